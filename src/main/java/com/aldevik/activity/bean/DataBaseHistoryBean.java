@@ -1,0 +1,19 @@
+package com.aldevik.activity.bean;
+
+import io.realm.RealmObject;
+
+/**
+ * Stored by Realm, so keep the implicit no-argument constructor that Realm needs.
+ */
+public class DataBaseHistoryBean extends RealmObject {
+
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}
