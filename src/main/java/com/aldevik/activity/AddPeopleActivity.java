@@ -683,7 +683,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
 								SharedPreferenceUtil.remove(AddPeopleActivity.this, "sp_add_people_cache");
 								Intent intent = new Intent(AddPeopleActivity.this, AddPeopleSuccessActivity.class);
 								intent.putExtra("area", area);
-								intent.putExtra("recruit", recruitList);
+								intent.putParcelableArrayListExtra("recruit", recruitList);
 								startActivity(intent);
 								finish();
 							}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.aldevik.activity.activity.H5Activity;
 import com.aldevik.activity.dialog.LoadingDialog;
-import com.aldevik.activity.units.EmptyUtil;
+import com.alnonor.libirary.utils.EmptyUtil;
 import com.aldevik.activity.units.LogUtil;
 import com.aldevik.activity.units.SpUtil;
 import com.aldevik.activity.units.SpUtils;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aldevik.BaseActivity;
+import com.aldevik.bean.WithdrawList;
 import com.aldevik.util.Util;
 import com.alnonor.libirary.utils.EmptyUtil;
 

@@ -14,8 +14,8 @@ import com.aldevik.activity.R;
 import com.aldevik.bean.Area;
 import com.aldevik.fragment.tab.AreaFragment;
 import com.aldevik.manager.DataManager;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.Arrays;
 import java.util.List;

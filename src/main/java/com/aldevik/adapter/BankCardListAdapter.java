@@ -13,8 +13,8 @@ import com.aldevik.activity.AddBankCardActivity;
 import com.aldevik.activity.BankcardManageActivity;
 import com.aldevik.activity.R;
 import com.aldevik.bean.BankCard;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.List;
 

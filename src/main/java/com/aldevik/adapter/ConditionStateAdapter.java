@@ -9,8 +9,8 @@ import com.aldevik.activity.DealRecordListActivity;
 import com.aldevik.activity.FinanceReportActivity;
 import com.aldevik.activity.R;
 import com.aldevik.fragment.finance.DealRecordListFragment;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 /**
  * Each item has the form "key:label". The key is compared with select and the label is displayed.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.aldevik.activity.DealDetailActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.WithdrawDetailActivity;
-import com.aldevik.activity.WithdrawList;
+import com.aldevik.bean.WithdrawList;
 import com.aldevik.activity.WithdrawResultActivity;
 import com.aldevik.bean.DealList;
 import com.aldevik.bean.RevenueList;
 import com.aldevik.finance.adapter.BaseFinanceListAdapter;
 import com.aldevik.util.Util;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.ArrayList;
 import java.util.List;

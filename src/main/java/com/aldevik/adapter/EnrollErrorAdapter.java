@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.aldevik.activity.EnrollErrorActivity;
 import com.aldevik.activity.R;
 import com.aldevik.bean.EnrollError;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 import com.alnonor.libirary.utils.EmptyUtil;
 
 import java.util.HashMap;

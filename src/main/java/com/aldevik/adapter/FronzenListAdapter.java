@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.aldevik.activity.R;
 import com.aldevik.bean.FrozenList;
 import com.aldevik.util.Util;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.List;
 

@@ -23,8 +23,8 @@ import com.aldevik.fragment.grab.GrabFragment;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
 import com.aldevik.util.Util;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 import com.alnonor.libirary.http.request.RequestCallBack;
 import com.alnonor.libirary.utils.EmptyUtil;
 

@@ -14,8 +14,8 @@ import com.aldevik.activity.PeopleDetailActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.SearchPeopleActivity;
 import com.aldevik.bean.People;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 import com.alnonor.libirary.utils.EmptyUtil;
 
 import java.util.HashMap;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevik.activity.R;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 /**
  * Single-choice list. Each entry is "id,name", e.g. "3,Name" has id 3 and label "Name".

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.aldevik.activity.R;
 import com.aldevik.activity.RecruitDetailWebActivity;
 import com.aldevik.bean.Recruit;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 import com.alnonor.libirary.utils.EmptyUtil;
 
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.aldevik.activity.R;
 import com.aldevik.activity.ReleaseRecruitCompanyActivity;
 import com.aldevik.manager.ImageManager;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.List;
 

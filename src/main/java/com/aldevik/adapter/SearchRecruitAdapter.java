@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.aldevik.activity.R;
 import com.aldevik.fragment.recruit.SearchRecruitFragment;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.util.List;
 

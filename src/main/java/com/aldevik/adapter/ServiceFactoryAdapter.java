@@ -15,8 +15,8 @@ import com.aldevik.dialog.CustomDialog;
 import com.aldevik.dialog.LoadingDialog;
 import com.aldevik.manager.RequestManager;
 import com.aldevik.util.ReLogin;
-import com.alnonor.libirary.adapter.BaseListAdapter;
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.BaseListAdapter;
+import com.aldevik.activity.adatper.annotation.Id;
 import com.alnonor.libirary.http.request.RequestCallBack;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.aldevik.activity.R;
 import com.aldevik.activity.activity.SarlayActivity;
 import com.aldevik.activity.adatper.annotation.Id;
 import com.aldevik.activity.bean.Salary;
-import com.aldevik.activity.units.EmptyUtil;
+import com.alnonor.libirary.utils.EmptyUtil;
 
 import java.util.List;
 

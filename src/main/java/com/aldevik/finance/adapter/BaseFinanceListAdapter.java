@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.alnonor.libirary.adapter.annotation.Id;
+import com.aldevik.activity.adatper.annotation.Id;
 
 import java.lang.reflect.Field;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.LoginActivity;
 import com.aldevik.activity.R;
 import com.aldevik.dialog.LoadingDialog;

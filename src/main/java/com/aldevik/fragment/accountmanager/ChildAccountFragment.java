@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.adapter.ChildAccountAdapter;
 import com.aldevik.bean.SonAccountUserInfo;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.DealRecordListActivity;
 import com.aldevik.activity.FinanceReportActivity;
 import com.aldevik.activity.R;

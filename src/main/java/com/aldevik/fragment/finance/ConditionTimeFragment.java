@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.DealRecordListActivity;
 import com.aldevik.activity.FinanceReportActivity;
 import com.aldevik.activity.R;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
-import com.aldevik.activity.WithdrawList;
+import com.aldevik.bean.WithdrawList;
 import com.aldevik.adapter.DealRecordListAdapter;
 import com.aldevik.bean.DealList;
 import com.aldevik.bean.RevenueList;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.ActivityFundActivity;
 import com.aldevik.activity.DealRecordActivity;
 import com.aldevik.activity.DealRecordListActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.adapter.GrabAdapter;
 import com.aldevik.bean.Grab;

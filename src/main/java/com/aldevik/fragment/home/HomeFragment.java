@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.AdActivity;
 import com.aldevik.activity.AddPeopleActivity;
 import com.aldevik.activity.DealRecordListActivity;

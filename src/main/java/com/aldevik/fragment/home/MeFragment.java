@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.AboutActivity;
 import com.aldevik.activity.AccountManagerActivity;
 import com.aldevik.activity.AppraiseActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.fragment.people.EnrollManagerFragment;
 import com.aldevik.fragment.people.MyPeopleFragment;

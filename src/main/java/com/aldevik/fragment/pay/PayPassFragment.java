@@ -3,7 +3,7 @@ package com.aldevik.fragment.pay;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.manager.ImageManager;
 import com.aldevik.view.CircularImageView;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.AddPeopleActivity;
 import com.aldevik.activity.MyPeopleActivity;
 import com.aldevik.activity.MyRecruitPeopleActivity;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.MyPeopleActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.SearchPeopleActivity;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.PersonalActivity;
 import com.aldevik.activity.R;
 import com.aldevik.constants.Constants;

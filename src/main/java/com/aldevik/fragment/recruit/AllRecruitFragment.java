@@ -2,7 +2,7 @@ package com.aldevik.fragment.recruit;
 
 import android.support.v4.app.FragmentTransaction;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.activity.SearchRecruitActivity;
 import com.aldevik.adapter.RecruitAdapter;

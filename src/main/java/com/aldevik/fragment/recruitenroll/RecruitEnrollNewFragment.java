@@ -3,7 +3,7 @@ package com.aldevik.fragment.recruitenroll;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.aldevik.BaseFragment;
+import com.alnonor.libirary.fragment.BaseFragment;
 import com.aldevik.activity.R;
 import com.aldevik.bean.Recruit;
 import com.aldevik.dialog.LoadingDialog;

@@ -1,0 +1,37 @@
+package com.aldevik.activity;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.allen.library.RxHttpUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * App B 的 Application：全局 Context、微信 API、友盟渠道，并初始化网络请求（基地址取环境变量 APPB_URL）。
+ */
+public class app extends Application {
+    private static app mInstance;
+    public static Context mContext;
+    public static IWXAPI mWxApi;
+    public static String UMengChannel;
+
+    public static app instance() {
+        return mInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        mContext = getApplicationContext();
+
+        mWxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
+        mWxApi.registerApp(getString(R.string.wx_app_id));
+
+        UMengChannel = getString(R.string.umeng_channel);
+
+        String url = System.getenv("APPB_URL");
+        RxHttpUtils.init(this, url == null || url.isEmpty() ? "http://127.0.0.1:18082/" : url);
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldevik.constants;
+
+import android.os.Environment;
+
+/**
+ * 常量
+ */
+public class Constants {
+
+	/** 应用在SD卡上的根目录 */
+	private static final String EXTERNAL_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zhiduoduo/";
+
+	/** 拍照、裁剪图片的保存目录(以/结尾) */
+	public static final String EXTERNAL_PHOTO_PATH = EXTERNAL_PATH + "photo/";
+
+	/** 更新包apk的下载目录(以/结尾) */
+	public static final String DOWNLOAD_APK_PATH = EXTERNAL_PATH + "download/";
+}
