@@ -27,10 +27,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -640,7 +639,7 @@ public class AppAServer {
         if (today.equals(str(owner, "lastsign"))) {
             return reply(-1, "今天已经签到过了");
         }
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        String yesterday = LocalDate.now().minusDays(1).toString();
         int days = yesterday.equals(str(owner, "lastsign")) ? num(owner, "signdays") + 1 : 1;
         int got = days % 7 == 0 ? 25 : 5;
         owner.addProperty("lastsign", today);
@@ -853,6 +852,6 @@ public class AppAServer {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return LocalDate.now().toString();
     }
 }

@@ -1,10 +1,11 @@
-// Stands in for App B's server API (the paths of RequestInterface): sign-in, picture and SMS codes, register,
+// Stands in for App B's server API (the paths of RequestInterface): sign-in, picture and SMS codes, register, regions,
 // WeChat/Alipay bindings, store info, close account, membership order, home and message count. JDK HTTP server on
 // 127.0.0.1:$APPB_PORT (default 18082), state in memory, loaded from seed-b.json. Replies {status,code,info,param}.
 package com.aldevik.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +46,7 @@ public class AppBServer {
     private String mYearFee;
     private List<Store> mStores;
     private JsonObject mHome;
+    private JsonArray mCities;                                           // 省-市-区 (id, name, sons)
     private final Map<String, Store> mTokens = new HashMap<>();
     private final Map<String, String> mCaptchas = new HashMap<>();     // mobile -> picture code
     private final Map<String, String> mSmsCodes = new HashMap<>();     // phone|type -> SMS code
@@ -64,6 +66,7 @@ public class AppBServer {
         String yearfee;
         List<Store> accounts;
         JsonObject home;
+        JsonArray cities;
     }
 
     private AppBServer(int port) throws IOException {
@@ -110,6 +113,7 @@ public class AppBServer {
         mYearFee = seed.yearfee;
         mStores = new ArrayList<>(seed.accounts);
         mHome = seed.home;
+        mCities = seed.cities;
         mTokens.clear();
         mCaptchas.clear();
         mSmsCodes.clear();
@@ -190,6 +194,7 @@ public class AppBServer {
         switch (path) {
             case "api/common/captcha": return captcha(q.getOrDefault("mobile", ""));
             case "api/common/sendcode": return sendCode(q);
+            case "api/common/getcity": return mCities;
             case "api/mendiannologin/loginnew": return login(q);
             case "api/mendiannologin/mobilelogin": return mobileLogin(q);
             case "api/mendiannologin/wxlogin":

@@ -22,12 +22,13 @@ import retrofit2.http.Url;
 public class RxHttpUtils {
     private static Context sContext;
     private static Retrofit sRetrofit;
+    private static OkHttpClient sClient;
 
     /** Called once by the Application with the server base URL. */
     public static void init(Application context, String baseUrl) {
         sContext = context;
         final HttpUrl base = HttpUrl.get(baseUrl);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        sClient = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
             HttpUrl url = request.url();
             if (url.host().endsWith(".example")) { // placeholder hosts: same path on the configured server
@@ -36,7 +37,7 @@ public class RxHttpUtils {
             }
             return chain.proceed(request);
         }).build();
-        sRetrofit = new Retrofit.Builder().baseUrl(base).client(client)
+        sRetrofit = new Retrofit.Builder().baseUrl(base).client(sClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -45,6 +46,11 @@ public class RxHttpUtils {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /** The shared client (placeholder hosts rewritten), for the app's plain OkHttp calls. */
+    public static OkHttpClient getOkHttpClient() {
+        return sClient;
     }
 
     public static <K> K createApi(Class<K> cls) {

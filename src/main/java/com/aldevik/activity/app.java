@@ -15,6 +15,8 @@ public class app extends Application {
     public static Context mContext;
     public static IWXAPI mWxApi;
     public static String UMengChannel;
+    /** App B 服务端基地址（设置 APPB_URL） */
+    public static String BASE_URL;
 
     public static app instance() {
         return mInstance;
@@ -32,6 +34,7 @@ public class app extends Application {
         UMengChannel = getString(R.string.umeng_channel);
 
         String url = System.getenv("APPB_URL");
-        RxHttpUtils.init(this, url == null || url.isEmpty() ? "http://127.0.0.1:18082/" : url);
+        BASE_URL = url == null || url.isEmpty() ? "http://127.0.0.1:18082/" : url;
+        RxHttpUtils.init(this, BASE_URL);
     }
 }

@@ -1308,12 +1308,12 @@ public class RequestManager {
     }
 
     /**
-     * The only request that does not start from getUrl(). It fetches a fixed absolute address with
-     * no token, and the response is still handed over as a JSON object.
+     * Fetches the version file (path down/client/yun/ver.txt on the base URL) with no token, and
+     * the response is still handed over as a JSON object.
      */
     public void getVersion(RequestCallBack<JSONObject> callBack) {
         RequestParam param = new RequestParam();
-        param.setUrl("http://www.jobportal.example/down/client/yun/ver.txt");
+        param.setUrl(getUrl() + "down/client/yun/ver.txt");
         mHttpManager.getJsonObjectResponse(param, callBack);
     }
 

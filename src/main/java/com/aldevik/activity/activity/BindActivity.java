@@ -98,7 +98,7 @@ public class BindActivity extends BaseOtherActivity implements View.OnClickListe
             case R.id.tv_normal_forget_bind:
 
                 intent.setClass(context, InfoActivity.class);
-                intent.putExtra("url","/android_asset/getPassword.html ");
+                intent.putExtra("url","/android_asset/getPassword.html");
                 startActivity(intent);
                 break;
 

@@ -97,7 +97,7 @@ public class BindWXActivity extends BaseOtherActivity implements View.OnClickLis
             case R.id.tv_normal_forget_bind:
 
                 intent.setClass(context, InfoActivity.class);
-                intent.putExtra("url","/android_asset/getPassword.html ");
+                intent.putExtra("url","/android_asset/getPassword.html");
                 startActivity(intent);
                 break;
 

@@ -9,10 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldevik.activity.R;
 import com.aldevik.activity.adatper.City2Adapter;
-import com.aldevik.activity.bean.City;
+import com.aldevik.bean.City;
 import com.aldevik.activity.dialog.LoadingDialog;
 import com.aldevik.activity.units.LogUtil;
 import com.aldevik.activity.units.Util;
+import com.allen.library.RxHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,9 +34,8 @@ import org.json.JSONObject;
  */
 public class City2Activity extends AppCompatActivity {
     /**
-     * The first tap stores the top-level city in mSonCity. The second tap stores the second-level
-     * city in mParentCity. So the result's parent_id/fname carry the second-level pick and
-     * son_id/sname carry the top-level pick.
+     * The first tap stores the top-level city in mParentCity, the second tap the second-level
+     * city in mSonCity: parent_id/fname carry the top-level pick, son_id/sname the second.
      */
     private City mParentCity;
     private City mSonCity;
@@ -93,13 +93,13 @@ public class City2Activity extends AppCompatActivity {
      */
     public void showSons(City city, boolean n) {
         if (n) {
-            mParentCity = city;
+            mSonCity = city;
             mListArea.setAdapter(new City2Adapter(this, city.getSons()));
             mLvParent.setVisibility(View.GONE);
             mLvSon.setVisibility(View.GONE);
             mListArea.setVisibility(View.VISIBLE);
         } else {
-            mSonCity = city;
+            mParentCity = city;
             mLvSon.setAdapter(new City2Adapter(this, city.getSons()));
             mLvParent.setVisibility(View.GONE);
             mLvSon.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class City2Activity extends AppCompatActivity {
     private void getCity() {
         mLoadingDialog=new LoadingDialog(this);
         mLoadingDialog.show();
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = RxHttpUtils.getOkHttpClient();
         final Request request = new Request.Builder()
                 .url("http://appv4.example/api/common/getcity")
                 .build();

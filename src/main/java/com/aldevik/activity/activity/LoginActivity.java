@@ -23,6 +23,7 @@ import com.aldevik.activity.units.SpUtils;
 import com.aldevik.activity.units.Util;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,6 +55,7 @@ public class LoginActivity extends BaseOtherActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -226,6 +228,7 @@ public class LoginActivity extends BaseOtherActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         Util.loginal_destor();
         Log.e("TAG", "onDestroy: login");
     }

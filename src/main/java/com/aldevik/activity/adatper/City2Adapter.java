@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.City2Activity;
 import com.aldevik.activity.adatper.annotation.Id;
-import com.aldevik.activity.bean.City;
+import com.aldevik.bean.City;
 import com.alnonor.libirary.utils.EmptyUtil;
 
 import java.util.List;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.aldevik.activity.R;
+import com.aldevik.activity.app;
 import com.aldevik.activity.bean.LoginBean;
 import com.aldevik.activity.contract.LoginContract;
 import com.aldevik.activity.presenter.LoginPresenter;
@@ -81,7 +82,7 @@ public class ImageyzDialog extends Dialog implements View.OnClickListener, ICont
         send_code_false.setOnClickListener(this);
         dialog_dimiss_yzm.setOnClickListener(this);
         image_yz.setOnClickListener(this);
-        String captcha ="https://appv4.labor-app.example/api/common/captcha?mobile="+mobile+"&r="+currentTimeMillis;
+        String captcha =app.BASE_URL + "api/common/captcha?mobile="+mobile+"&r="+currentTimeMillis;
         Glide.with(context).load(captcha).into(image_yz);
     }
 
@@ -101,7 +102,7 @@ public class ImageyzDialog extends Dialog implements View.OnClickListener, ICont
             case R.id.image_yz:
                 //刷新图形验证码图片
                 currentTimeMillis = System.currentTimeMillis();
-                String captcha ="https://appv4.labor-app.example/api/common/captcha?mobile="+mobile+"&r="+currentTimeMillis;
+                String captcha =app.BASE_URL + "api/common/captcha?mobile="+mobile+"&r="+currentTimeMillis;
                 Glide.with(context).load(captcha).into(image_yz);
                 break;
             case R.id.send_code_false:

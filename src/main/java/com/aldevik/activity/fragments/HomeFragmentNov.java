@@ -357,6 +357,8 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
             String vip_type = paramResult.getParam().getUsertype();
             SpUtils.getInstance( getActivity() ).setString( "usertype",vip_type );
             String  viptimess=paramResult.getParam().getValidtime();
+            mendianid = paramResult.getParam().getMendianid();
+            mendianuserid = paramResult.getParam().getMendianuserid();
 
             // "长期有效" marks a membership with no expiry, so no date check is made.
             if(viptimess.equals("长期有效")){
@@ -377,9 +379,6 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
                 final String datatimes=  sdf.format( times );
                 viptimes=Integer.parseInt(datatimes);
                 if(dayvip<viptimes) {
-                    // mendianid and mendianuserid are assigned further down, so this check sees
-                    // the previous response's values. On the first response both are still 0 and
-                    // the Membership screen does not open.
                     if(mendianid!=0&&mendianuserid!=0){
                         Intent intent = new Intent( activity, Membership.class );
                         intent.putExtra( "mendian_id", mendianid );
@@ -418,8 +417,6 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
                 home_other_lanfushe.setText( "语音课程" );
                 home_image_lanfushe.setBackgroundResource( R.drawable.yuyin_icon_home );
             }
-            mendianid = paramResult.getParam().getMendianid();
-            mendianuserid = paramResult.getParam().getMendianuserid();
             truename  = paramResult.getParam().getTruename();
             SpUtils.getInstance( getActivity() ).setInt( "mendianid_setword" , mendianid);
             SpUtils.getInstance( getActivity() ).setInt( "mendianuserid_setword", mendianuserid);

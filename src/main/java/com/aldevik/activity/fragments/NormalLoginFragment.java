@@ -174,7 +174,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.tv_normal_forget:
                 intent.setClass(activity, InfoActivity.class);
-                intent.putExtra("url", "/android_asset/getPassword.html ");
+                intent.putExtra("url", "/android_asset/getPassword.html");
                 startActivity(intent);
                 break;
             case R.id.tv_normal_pause:

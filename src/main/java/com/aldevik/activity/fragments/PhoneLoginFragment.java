@@ -24,6 +24,7 @@ import com.aldevik.activity.CheckApp;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.WelInfoActivity;
+import com.aldevik.activity.app;
 import com.aldevik.activity.activity.RegisterActivity;
 import com.aldevik.activity.bean.LoginBean;
 import com.aldevik.activity.contract.LoginContract;
@@ -240,7 +241,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 String phones = mEtPhone.getText().toString().trim();
                 // The random rnd value makes each URL unique, so Glide fetches a fresh captcha
                 // instead of reusing its cached image.
-                String url = "https://appv4.service-host.example/api/common/captcha" + "?mobile=" + phones + "&rnd=" + String.valueOf(Math.random());
+                String url = app.BASE_URL + "api/common/captcha" + "?mobile=" + phones + "&rnd=" + String.valueOf(Math.random());
                 Glide.with(activity).load(url).into(mPopupImg);
                 break;
         }
@@ -278,7 +279,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     @Override
     public void isregister() {
         String phone = mEtPhone.getText().toString();
-        String url = "https://appv4.service-host.example/api/common/captcha" + "?mobile=" + phone + "&rnd=" + String.valueOf(Math.random());
+        String url = app.BASE_URL + "api/common/captcha" + "?mobile=" + phone + "&rnd=" + String.valueOf(Math.random());
         Glide.with(activity).load(url).into(mPopupImg);
         popupWindow.showAtLocation(inflateView, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
