@@ -346,13 +346,13 @@ public class AppAServer {
                 JsonArray items = new JsonArray();
                 for (JsonObject a : select("accounts", a -> num(a, "parent") == num(me, "id"))) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("id", String.valueOf(num(a, "id")));
+                    o.addProperty("userid", String.valueOf(num(a, "id")));
                     o.addProperty("username", str(a, "uname"));
                     items.add(o);
                 }
-                JsonObject data = new JsonObject();
-                data.add("items", items);
-                return reply(1, "", data);
+                JsonObject r = reply(1, "");
+                r.add("items", items);
+                return r;
             }
             case "scommon/addchilduser":
             case "scommon/childModifyPass": {

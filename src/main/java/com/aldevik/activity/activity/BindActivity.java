@@ -137,6 +137,7 @@ public class BindActivity extends BaseOtherActivity implements View.OnClickListe
             finish();
         }else {
             Toast.makeText(this,info,Toast.LENGTH_SHORT).show();
+            btn_bind.setEnabled(true);
         }
 
     }

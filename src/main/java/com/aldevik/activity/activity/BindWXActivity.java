@@ -136,6 +136,7 @@ public class BindWXActivity extends BaseOtherActivity implements View.OnClickLis
             finish();
         }else {
             Toast.makeText(this,info,Toast.LENGTH_SHORT).show();
+            btn_bind.setEnabled(true);
         }
 
     }

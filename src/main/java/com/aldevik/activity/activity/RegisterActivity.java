@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.aldevik.activity.BaseActivity;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.R;
+import com.aldevik.activity.app;
 import com.aldevik.activity.bean.OrderBean;
 import com.aldevik.activity.bean.RegistBean;
 import com.aldevik.activity.bean.RegisterFirstBean;
@@ -223,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // distinct, so Glide does not reuse a cached image.
             case R.id.img_popup:
                 String posttel = mEtTel.getText().toString().trim();
-                Glide.with(this).load("https://api.hiring.example/api/common/captcha?mobile=" + posttel + "&rnd=" + String.valueOf(Math.random())).into(mPopupImg);
+                Glide.with(this).load(app.BASE_URL + "api/common/captcha?mobile=" + posttel + "&rnd=" + String.valueOf(Math.random())).into(mPopupImg);
                 break;
         }
     }
@@ -290,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         countDownTimer.start();
         mTextSend.setBackgroundResource(R.drawable.no_send_regist_bk);
         // 利用Glide加载网络图片
-        Glide.with(this).load("https://api.hiring.example/api/common/captcha?mobile=" + posttel + "&rnd=" + String.valueOf(Math.random())).into(mPopupImg);
+        Glide.with(this).load(app.BASE_URL + "api/common/captcha?mobile=" + posttel + "&rnd=" + String.valueOf(Math.random())).into(mPopupImg);
         popupWindow.showAtLocation(mLlRoot, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;

@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
                     };
                     final Timer timer = new Timer();
                     timer.schedule(task, 3000);
-                    String ShareWebUrl = Util.getApi(getActivity().getApplicationContext());
+                    IWXAPI ShareWebUrl = Util.getApi(getActivity().getApplicationContext());
                     Util.ShareWeiChatZhiduoduo(mendianid,mendianuserid, truename+"招工网店", getActivity(),ShareWebUrl);
                 }else{
                     Util.Alilogig(activity);

@@ -1,0 +1,79 @@
+package com.aldevik.appb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.aldevik.Screens;
+import com.aldevik.activity.MainActivity;
+import com.aldevik.activity.R;
+import com.aldevik.activity.activity.FeeActivity;
+import com.aldevik.activity.activity.GetLongTimeActivity;
+import com.aldevik.activity.activity.PayResultActivity;
+import com.aldevik.activity.app;
+import com.aldevik.stub.AppBServer;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Membership (issue 4, job 9): the seed store's validtime is past; ordering the fee pays nothing, so it stays expired. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @Before
+    public void signIn() throws Exception {
+        AppBServer.start().reset();
+        // 通过服务端替身的登录接口取 token，写到 App 读取的位置
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
+                .execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
+                .edit().putString("token", token).commit();
+    }
+
+    @Test
+    public void feeOrderPaysNothingAndStoreStaysExpired() {
+        String before = AppBServer.get().validtimeOf("mendian01");
+        assertTrue(LocalDate.parse(before).isBefore(LocalDate.now()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeeActivity.class)
+                .putExtra("mendian_id", 101).putExtra("user_id", 1001);
+        FeeActivity fee = Robolectric.buildActivity(FeeActivity.class, intent).setup().get();
+        fee.findViewById(R.id.btn_fee_pay).performClick();
+        Screens.await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.texts(fee).contains("￥1980.00/年"));
+        assertTrue(fee.findViewById(R.id.btn_fee_pay).isEnabled());
+        assertEquals(1, AppBServer.get().orderCount("mendian01"));
+        assertEquals(before, AppBServer.get().validtimeOf("mendian01"));
+    }
+
+    @Test
+    public void getLongTimeShowsValidityRenewalAndDays() {
+        GetLongTimeActivity longTime = Robolectric.buildActivity(GetLongTimeActivity.class).setup().get();
+        Screens.await(() -> Screens.texts(longTime).contains("2024-06-30"));
+        assertTrue(Screens.texts(longTime).contains("正常续费时长至:   " + LocalDate.now().plusYears(1)));
+        // days 为 "0" 时不显示主动聊天时长
+        assertTrue(Screens.texts(longTime).stream().noneMatch(t -> t.startsWith("主动聊天增加时长")));
+    }
+
+    @Test
+    public void payResultLeadsToMain() {
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class).setup().get();
+        result.findViewById(R.id.btn_result_into).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+}
