@@ -433,6 +433,9 @@ public class AppAServer {
                     data.addProperty(k, str(owner, k));
                 }
                 addRegion(data, num(owner, "areaid"));
+                // BaseInfoFragment shows cityname and sends cityid back: the picked area, as CityActivity gives it
+                data.addProperty("cityid", num(owner, "areaid"));
+                data.addProperty("cityname", str(data, "provincename") + "-" + str(data, "cityname") + "-" + str(data, "areaname"));
                 return reply(1, "", data);
             }
             case "scommon/upmendianInfo": {
