@@ -460,7 +460,8 @@ public class AppAServer {
                 }
                 int auth = num(owner, "isidcard");
                 data.addProperty("msg", auth == 1 ? "已认证" : auth == 0 ? "认证审核中" : auth == 2 ? "认证失败" : "未认证");
-                data.addProperty("times", str(owner, "regtime"));
+                int hour = java.time.LocalTime.now().getHour();
+                data.addProperty("times", hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上"); // MeFragment shows times + "好"
                 data.addProperty("iszhiying", num(owner, "iszhiying"));
                 JsonArray cards = owner.has("cards") ? owner.getAsJsonArray("cards") : new JsonArray();
                 int isDefault = 0;

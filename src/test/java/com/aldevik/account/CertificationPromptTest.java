@@ -27,7 +27,7 @@ public class CertificationPromptTest {
     @Test
     public void promptOpensAuthAndShowsPendingReview() {
         AppAServer.start().reset();
-        LoginPromptActivity prompt = Screens.next(SignInTest.signIn("broker03", "abc123"), LoginPromptActivity.class);
+        LoginPromptActivity prompt = Screens.next(SignInTest.signIn(SignInTest.start(), "broker03", "abc123"), LoginPromptActivity.class);
         assertTrue(Screens.texts(prompt).contains("什么是劳务经纪人?"));
 
         prompt.findViewById(R.id.loginprompt_btn_auth).performClick();

@@ -17,7 +17,6 @@ import com.aldevik.stub.AppAServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,11 +31,10 @@ public class FindPasswordTest {
     public void resetPasswordThenSignInWithIt() {
         AppAServer server = AppAServer.start();
         server.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = SignInTest.start();
         login.findViewById(R.id.login_tv_forget).performClick();
         FindPswActivity find = Screens.next(login, FindPswActivity.class);
         String device = ReflectionHelpers.getField(find, "mImei");
-        Screens.await(() -> server.captchaFor(device) != null);
 
         SignInTest.type(find, R.id.findpsw_et_username, "broker01");
         SignInTest.type(find, R.id.findpsw_et_picyzm, "XXXX");
@@ -44,7 +42,7 @@ public class FindPasswordTest {
         Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
 
-        SignInTest.type(find, R.id.findpsw_et_picyzm, server.captchaFor(device));
+        SignInTest.type(find, R.id.findpsw_et_picyzm, SignInTest.captcha(find.findViewById(R.id.findpsw_iv_picyzm), device));
         find.findViewById(R.id.findpsw_btn_next).performClick();
         Screens.await(() -> find.findViewById(R.id.findpsw_layout_next).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) find.findViewById(R.id.findpsw_tv_hint)).getText().toString().contains("138****0001"));

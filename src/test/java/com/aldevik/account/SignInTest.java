@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
@@ -18,7 +20,9 @@ import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.LoginActivity;
 import com.aldevik.activity.LoginPromptActivity;
 import com.aldevik.activity.R;
+import com.aldevik.activity.SplashActivity;
 import com.aldevik.stub.AppAServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 1: signing in on LoginActivity against the stand-in; the reply's isidcard/state picks the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +43,37 @@ public class SignInTest {
         AppAServer.start().reset();
     }
 
+    /** App A's start without a session: the launcher leads to the login form. */
+    static LoginActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return Screens.next(splash, LoginActivity.class);
+    }
+
     /** Types the account and password on a fresh login form, taps 登录 and waits until the reply is handled. */
     static LoginActivity signIn(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, password);
+    }
+
+    static LoginActivity signIn(LoginActivity login, String account, String password) {
         type(login, R.id.login_et_account, account);
         type(login, R.id.login_et_password, password);
         ShadowToast.reset();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // forget screens earlier steps opened
+        }
         Dialog before = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.login_btn_login).performClick();
         Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null
                 || ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof com.aldevik.dialog.LoadingDialog));
         return login;
+    }
+
+    /** The code on the captcha picture once the picture is shown in this view (what the user reads off it). */
+    static String captcha(ImageView picture, String device) {
+        Screens.await(() -> AppAServer.get().captchaFor(device) != null
+                && ImageLoader.getInstance().getLoadingUriForView(picture) == null);
+        return AppAServer.get().captchaFor(device);
     }
 
     static void type(Activity a, int id, String text) {
@@ -75,9 +101,9 @@ public class SignInTest {
 
     @Test
     public void certifiedBrokerReachesHomeAndIsRemembered() {
-        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        first.findViewById(R.id.login_layout_remeber).performClick();
-        LoginActivity login = signIn("broker01", "abc123");
+        LoginActivity login = start();
+        login.findViewById(R.id.login_layout_remeber).performClick();
+        signIn(login, "broker01", "abc123");
         HomeActivity home = Screens.next(login, HomeActivity.class);
         assertEquals(2, home.getIntent().getIntExtra("action", 0));
         assertTrue(login.isFinishing());
@@ -88,7 +114,7 @@ public class SignInTest {
 
     @Test
     public void certificationStateRoutes() {
-        Intent prompt = shadowOf(signIn("broker03", "abc123")).getNextStartedActivity();
+        Intent prompt = shadowOf(signIn(start(), "broker03", "abc123")).getNextStartedActivity();
         assertEquals(LoginPromptActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(-1, prompt.getIntExtra("isAuth", 0));
 
@@ -101,7 +127,7 @@ public class SignInTest {
 
     @Test
     public void emptyAccountOrWrongPasswordStaysOnForm() {
-        signIn("", "abc123");
+        signIn(start(), "", "abc123");
         assertEquals("小主,您还未输入账号", ShadowToast.getTextOfLatestToast());
         LoginActivity login = signIn("broker01", "wrong1");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
