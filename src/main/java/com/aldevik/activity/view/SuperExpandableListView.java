@@ -1,0 +1,19 @@
+package com.aldevik.activity.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * 放在滚动布局里的 ExpandableListView：按全部内容的高度测量，不自己滚动
+ */
+public class SuperExpandableListView extends ExpandableListView {
+    public SuperExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
