@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.aldevik.activity.fragments.HomeFragmentNov;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +25,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** 底部标签：info 值、文字、Fragment 类。标签的 Fragment 进入构建时在此加一行，如
      *  new Tab("home", R.string.main_tab_home, HomeFragmentNov.class) */
-    private static final List<Tab> TABS = Arrays.<Tab>asList();
+    private static final List<Tab> TABS = Arrays.<Tab>asList(
+            new Tab("home", R.string.main_tab_home, HomeFragmentNov.class));
 
     private final List<TextView> mTabViews = new ArrayList<>();
 

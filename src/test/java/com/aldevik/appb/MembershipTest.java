@@ -11,6 +11,7 @@ import com.aldevik.Screens;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.FeeActivity;
+import com.aldevik.activity.activity.Membership;
 import com.aldevik.activity.activity.GetLongTimeActivity;
 import com.aldevik.activity.activity.PayResultActivity;
 import com.aldevik.activity.app;
@@ -44,6 +45,18 @@ public class MembershipTest {
         String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
                 .edit().putString("token", token).commit();
+    }
+
+    @Test
+    public void expiredStoreOnHomeOpensMembershipThenFee() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Membership membership = Screens.next(main, Membership.class);
+        assertTrue(Screens.texts(membership).stream().anyMatch(t -> t.contains("2024年06月30日过期")));
+        membership.findViewById(R.id.Immediately_renewal).performClick();
+        Intent fee = shadowOf(membership).getNextStartedActivity();
+        assertEquals(FeeActivity.class.getName(), fee.getComponent().getClassName());
+        assertEquals(101, fee.getIntExtra("mendian_id", 0));
     }
 
     @Test

@@ -368,10 +368,7 @@ public class HomeActivity extends BaseOtherActivity implements View.OnClickListe
                  }else if (clicktype == 5){
                     intent.setClass(this, OtherTaskDetailActivity.class);
                     this.buttonlink = aditems.get(position).getButtonlink();
-                    Integer.parseInt(buttonlink);
-                    // The id sent is buttonnet, not the parsed buttonlink. Nothing in this class
-                    // assigns buttonnet after its initial value.
-                    intent.putExtra("id", buttonnet);
+                    intent.putExtra("id", Integer.parseInt(buttonlink));
 
                  }else if (clicktype == 6){
                      //跳转到邓记报名界面

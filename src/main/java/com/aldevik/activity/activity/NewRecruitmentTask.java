@@ -166,15 +166,15 @@ public class NewRecruitmentTask extends BaseOtherActivity implements View.OnClic
             // tab bar and the shown fragment drift apart.
             case R.id.tv_recruitment_pond:
                 changeTextBk(0);
-                switchFragment(NewRecruitmentAll.class, NewRecruitmentAll.TAG);
+                switchFragment(NewRecruitmentPond.class, NewRecruitmentPond.TAG);
                 break;
             case R.id.tv_recruitment_city:
                 changeTextBk(1);
-                switchFragment(NewRecruitmentPond.class, NewRecruitmentPond.TAG);
+                switchFragment(NewRecruitmentCity.class, NewRecruitmentCity.TAG);
                 break;
             case R.id.tv_recruitment_mine:
                 changeTextBk(2);
-                switchFragment(NewRecruitmentCity.class, NewRecruitmentCity.TAG);
+                switchFragment(NewRecruitmentMine.class, NewRecruitmentMine.TAG);
                 break;
             // The floating button opens a separate activity instead of switching tabs.
             case R.id.tv_search_history_work:
@@ -184,7 +184,7 @@ public class NewRecruitmentTask extends BaseOtherActivity implements View.OnClic
 
             case R.id.tv_recruitment_all:
                 changeTextBk(3);
-                switchFragment(NewRecruitmentMine.class, NewRecruitmentMine.TAG);
+                switchFragment(NewRecruitmentAll.class, NewRecruitmentAll.TAG);
                 break;
             case R.id.ll_recruitment_back:
                 finish();

@@ -55,9 +55,24 @@ public class ClassDetailBean {
 
             private int id;
             private String show_img_all;
+            private String classname;
+            private int read_num;
+            private int zan_num;
 
             public int getId() {
                 return id;
+            }
+
+            public String getClassname() {
+                return classname;
+            }
+
+            public int getRead_num() {
+                return read_num;
+            }
+
+            public int getZan_num() {
+                return zan_num;
             }
 
             public String getShow_img_all() {

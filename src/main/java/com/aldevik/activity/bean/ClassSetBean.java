@@ -34,9 +34,24 @@ public class ClassSetBean {
         public static class DataBean {
 
             private int id;
+            private String name;
+            private String desc;
+            private String show_img_all;
 
             public int getId() {
                 return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public String getShow_img_all() {
+                return show_img_all;
             }
         }
     }

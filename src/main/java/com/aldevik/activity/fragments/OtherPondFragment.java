@@ -366,11 +366,9 @@ public class OtherPondFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void optionOrderSuccess(ResultBean bean, int position) {
 //        刷新UI
-//        1.正常刷新 数据移除 这个数据
-//        2.只改变数据状态
+//        只改变数据状态
 //        获取数据集合
         List<OtherPondBean.ParamBean.DataBean> data = adapterPond.getData();
-        data.remove(position);
         adapterPond.notifyDataSetChanged();
         loadingDialog.dismiss();
 //        切换接单状态
