@@ -72,6 +72,27 @@ public final class Screens {
         }
     }
 
+    /** The first view of the given type on the screen. */
+    public static View find(Activity activity, Class<? extends View> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** One line for the start commands: the activity reached and its texts. */
     public static String describe(Activity activity) {
         return "Screen: " + activity.getClass().getName() + "\nTexts: " + texts(activity);

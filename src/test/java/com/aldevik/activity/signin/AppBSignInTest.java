@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.BindActivity;
@@ -193,5 +194,15 @@ public class AppBSignInTest {
         BindsActivity again = Screens.next(binds, BindsActivity.class);
         TextView wx2 = again.findViewById(R.id.btn_weixin_bind);
         Screens.await(() -> "未绑定".equals(wx2.getText().toString()));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheNamedPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_normal_forget).performClick();
+        InfoActivity page = Screens.next(login, InfoActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) Screens.find(page, android.webkit.WebView.class);
+        assertEquals("file:///android_asset/getPassword.html", shadowOf(web).getLastLoadedUrl());
+        login.getAssets().open("getPassword.html").close();
     }
 }
