@@ -54,7 +54,7 @@ public class LoginActivity extends BaseOtherActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_b);
         EventBus.getDefault().register(this);
     }
 
