@@ -1,5 +1,5 @@
 // Stands in for App B's server API (the paths of RequestInterface): sign-in, picture and SMS codes, register, regions,
-// WeChat/Alipay bindings, store info, close account, membership order, home and message count. JDK HTTP server on
+// WeChat/Alipay bindings, store info, close account, membership order, home and message count, job seekers and sign-ups, bills and wallet, ambassador income. JDK HTTP server on
 // 127.0.0.1:$APPB_PORT (default 18082), state in memory, loaded from seed-b.json. Replies {status,code,info,param}.
 package com.aldevik.stub;
 
@@ -46,7 +46,10 @@ public class AppBServer {
     private String mYearFee;
     private List<Store> mStores;
     private JsonObject mHome;
-    private JsonArray mCities;                                           // 省-市-区 (id, name, sons)
+    private List<JsonObject> mSeekers, mBaomings;                      // 求职者库与报名记录（各带 mendianid）
+    private JsonArray mCities;
+    private Map<String, JsonObject> mAmbassadors;                                // 推广大使（按 username）：等级与收入记录
+    private Map<String, Money> mMoney;                                           // 省-市-区 (id, name, sons)
     private final Map<String, Store> mTokens = new HashMap<>();
     private final Map<String, String> mCaptchas = new HashMap<>();     // mobile -> picture code
     private final Map<String, String> mSmsCodes = new HashMap<>();     // phone|type -> SMS code
@@ -67,6 +70,18 @@ public class AppBServer {
         List<Store> accounts;
         JsonObject home;
         JsonArray cities;
+        List<JsonObject> seekers, baomings;
+        Map<String, Money> money;
+        Map<String, JsonObject> ambassadors;
+    }
+
+    // 门店的账单与钱包（按 username）：账单/差价任务/推荐三类列表、弹幕、余额、银行卡、收支与提现记录
+    private static class Money {
+        String balance, tjprice;
+        int iscommendfirend;
+        boolean realname;
+        JsonObject bank;
+        JsonArray bills, tasks, recommends, barrage, transactions, withdrawals;
     }
 
     private AppBServer(int port) throws IOException {
@@ -114,6 +129,19 @@ public class AppBServer {
         mStores = new ArrayList<>(seed.accounts);
         mHome = seed.home;
         mCities = seed.cities;
+        mSeekers = new ArrayList<>(seed.seekers);
+        mBaomings = new ArrayList<>(seed.baomings);
+        mMoney = seed.money == null ? new HashMap<>() : seed.money;
+        mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
+        for (JsonObject a : mAmbassadors.values()) {
+            a.getAsJsonArray("records").forEach(r -> r.getAsJsonObject().addProperty("addtime",
+                    LocalDate.now().minusDays(r.getAsJsonObject().remove("daysAgo").getAsInt()) + " 10:00:00"));
+        }
+        for (Money m : mMoney.values()) {
+            for (JsonArray rows : new JsonArray[]{m.transactions, m.withdrawals}) {
+                rows.forEach(r -> dated(r.getAsJsonObject()));
+            }
+        }
         mTokens.clear();
         mCaptchas.clear();
         mSmsCodes.clear();
@@ -153,6 +181,10 @@ public class AppBServer {
 
     public synchronized boolean hasApplication(String mobile) {
         return mApplications.stream().anyMatch(a -> mobile.equals(a.get("mobile")));
+    }
+
+    public synchronized boolean hasSeeker(String truename) {
+        return mSeekers.stream().anyMatch(w -> truename.equals(w.get("truename").getAsString()));
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -208,6 +240,21 @@ public class AppBServer {
             case "api/order/index": return accept.contains("v5") ? home(mTokens.get(q.get("token"))) : null;
         }
         Store s = mTokens.get(q.get("token"));
+        if (path.startsWith("api/gongyou/")) {
+            return s == null ? env(false, "token错误", null) : gongyou(path, s, q);
+        }
+        if (path.equals("api/common/getworkerfilter") || path.equals("api/common/getbaomingfilter")) {
+            return gongyouFilter(path, s);
+        }
+        if (path.equals("api/msg/index")) {
+            return s == null ? env(false, q.getOrDefault("token", "").isEmpty() ? "token不能为空" : "token错误", null) : messages(s);
+        }
+        if (path.startsWith("api/ambassador/")) {
+            return s == null ? env(false, "token错误", null) : ambassador(path, s, q);
+        }
+        if (path.startsWith("api/bill/") || path.startsWith("api/wallet/")) {
+            return s == null ? env(false, "token错误", null) : money(path, s, q);
+        }
         switch (path) {
             case "api/gas/isjiesuanuser":
             case "api/mendian/accountbindinginfo":
@@ -215,6 +262,8 @@ public class AppBServer {
             case "api/mendian/myuserinfo":
             case "api/mendian/logoff":
             case "api/member/getmoretime":
+            case "api/member/index":
+            case "api/member/wangdianmanage":
             case "api/msg/msgnumber":
                 return s == null ? env(false, "token错误", null) : authed(path, s, q);
             default: return null;
@@ -224,6 +273,13 @@ public class AppBServer {
     private Object authed(String path, Store s, Map<String, String> q) {
         switch (path) {
             case "api/gas/isjiesuanuser": return env(true, "成功", s.isjiesuan);
+            // 门店主页：资料来自门店，地区按 cityid 在地区树里取名；门店没有接单的招聘，列表为空
+            case "api/member/index":
+                return env(true, "成功", map("mendian_info", map("name", s.name, "mobile", s.phone, "region", region(mCities, s.cityid),
+                        "logo_url", s.piclogo_url, "pichead_url", s.piclogo_url, "usertype", s.usertype),
+                        "share_info", map("mendianid", s.mendianid, "truename", s.truename, "userid", s.mendianuserid), "zhaopin_items", new JsonArray()));
+            // 网店管理：check 1 为资料审核中；这里资料修改没有待审（与 myuserinfo 的 set_num 0 一致）
+            case "api/member/wangdianmanage": return env(true, "成功", map("check", 0));
             case "api/mendian/accountbindinginfo":
                 return env(true, "成功", map("weixin", map("nickname", s.wxOpenid == null ? "" : s.wxNick, "status", s.wxOpenid == null ? 0 : 1),
                         "alipay", map("nickname", s.aliOpenid == null ? "" : s.aliNick, "status", s.aliOpenid == null ? 0 : 1)));
@@ -260,6 +316,346 @@ public class AppBServer {
                 return env(true, "成功", map("noread", s.unreadChat + s.unreadWallet, "numUnreadMsg", s.unreadChat,
                         "num", s.unreadChat + s.unreadWallet, "walletUnreadMsg", s.unreadWallet));
         }
+    }
+
+    // 账单与钱包；分页每页 10 条，page/pageNo 从 1 起
+    private Object money(String path, Store s, Map<String, String> q) {
+        Money m = mMoney.computeIfAbsent(s.username, k -> mGson.fromJson("{balance:'0.00',tjprice:'0',bills:[],tasks:[],recommends:[],"
+                + "barrage:[],transactions:[],withdrawals:[]}", Money.class));
+        int page = Math.max(1, q.getOrDefault("pageNo", q.getOrDefault("page", "1")).matches("\\d+")
+                ? Integer.parseInt(q.getOrDefault("pageNo", q.getOrDefault("page", "1"))) : 1);
+        switch (path) {
+            case "api/bill/getbillheader": {
+                double zp = sum(m.bills, "total_money"), diff = sum(m.tasks, "profit"), tj = sum(m.recommends, "price");
+                return env(true, "成功", map("iscommendfirend", m.iscommendfirend, "hideheader", false, "mendianuserid", s.mendianuserid,
+                        "tjprice", m.tjprice, "zddtotal", money2(zp + diff + tj), "totalincome", money2(zp + diff + tj),
+                        "zhaopinincome", money2(zp), "diffincome", money2(diff), "tjincome", money2(tj),
+                        "zhaopinnum", count(m.bills, 1), "diffnum", count(m.tasks, 1), "tjnum", count(m.recommends, 1), "barrage", m.barrage));
+            }
+            case "api/bill/pagesindex": return env(true, "成功", map("data", page(m.bills, page, null)));
+            case "api/bill/diffindex": return env(true, "成功", map("data", page(m.tasks, page, null)));
+            case "api/bill/tjindex": return env(true, "成功", map("data", page(m.recommends, page, null)));
+            case "api/wallet/transactiondetails":
+                return env(true, "成功", map("totalBalance", m.balance, "data", page(m.transactions, page, month(q.get("month")))));
+            case "api/wallet/getPayBank":
+                return env(true, "成功", map("totalBalance", m.balance, "isrealrenzheng", m.realname, "bankinfo", m.bank));
+            case "api/wallet/withdraw": {
+                double amount = Double.parseDouble(m.balance);
+                if (m.bank == null) {
+                    return env(false, "请先添加银行卡", 0);
+                }
+                if (!m.realname) {
+                    return env(false, "请先完成实名认证", 0);
+                }
+                if (!m.bank.get("cardNumber").getAsString().equals(q.get("bank_card")) || !m.bank.get("name").getAsString().equals(q.get("bank_truename"))) {
+                    return env(false, "银行卡信息有误", 0);
+                }
+                if (amount <= 0) {
+                    return env(false, "没有可提现的余额", 0);
+                }
+                String card = m.bank.get("cardNumber").getAsString(), now = LocalDate.now() + " " + java.time.LocalTime.now().withNano(0);
+                JsonObject w = mGson.toJsonTree(map("id", m.withdrawals.size() + 1, "createTime", now, "finishTime", "", "money", m.balance,
+                        "status", 1, "bankTruename", m.bank.get("name").getAsString(),
+                        "bankCardSort", m.bank.get("bank").getAsString() + "(尾号" + card.substring(Math.max(0, card.length() - 4)) + ")",
+                        "expectTime", LocalDate.now().plusDays(2).toString())).getAsJsonObject();
+                m.withdrawals.add(w);
+                m.transactions.add(mGson.toJsonTree(map("type", 1, "money", m.balance, "bankName", m.bank.get("bank").getAsString(),
+                        "hideBankCard", "**** " + card.substring(Math.max(0, card.length() - 4)), "createTime", now)));
+                m.balance = "0.00";
+                return env(true, "提现申请已提交", w.get("id").getAsInt());
+            }
+            case "api/wallet/getwithdrawinfo":
+                for (int i = 0; i < m.withdrawals.size(); i++) {
+                    JsonObject w = m.withdrawals.get(i).getAsJsonObject();
+                    if (w.has("id") && String.valueOf(w.get("id").getAsInt()).equals(q.get("id"))) {
+                        return env(true, "成功", w);
+                    }
+                }
+                return env(false, "提现记录不存在", null);
+            case "api/wallet/getwithdrawrecord": {
+                String month = month(q.get("month"));
+                double total = 0;
+                for (int i = 0; i < m.withdrawals.size(); i++) {
+                    JsonObject w = m.withdrawals.get(i).getAsJsonObject();
+                    total += w.get("createTime").getAsString().startsWith(month) ? w.get("money").getAsDouble() : 0;
+                }
+                return env(true, "成功", map("totalmoney", money2(total), "data", page(m.withdrawals, page, month)));
+            }
+            default: return null;
+        }
+    }
+
+    // 推广大使：信息与各类收入合计（status 1 已到账，0 待到账）、收入明细（类型/关键字/时间段筛选，按时间排序，每页 10 条）、邀请海报
+    private Object ambassador(String path, Store s, Map<String, String> q) {
+        JsonObject a = mAmbassadors.get(s.username);
+        if (a == null) {
+            return env(false, "您还不是推广大使", null);
+        }
+        JsonArray records = a.getAsJsonArray("records");
+        switch (path) {
+            case "api/ambassador/ambassador": {
+                String[] keys = {"directmoney", "indirectmoney", "levelmoney", "developmoney", "profitmoney"};
+                Map<String, Object> money = new LinkedHashMap<>();
+                double got = 0, wait = 0;
+                for (int t = 1; t <= keys.length; t++) {
+                    double y = 0, w = 0;
+                    for (int i = 0; i < records.size(); i++) {
+                        JsonObject r = records.get(i).getAsJsonObject();
+                        if (r.get("type").getAsInt() == t) {
+                            double v = r.get("money").getAsDouble();
+                            y += r.get("status").getAsInt() == 1 ? v : 0;
+                            w += r.get("status").getAsInt() == 1 ? 0 : v;
+                        }
+                    }
+                    money.put(keys[t - 1] + "_y", (int) y);
+                    money.put(keys[t - 1] + "_w", money2(w));
+                    got += y;
+                    wait += w;
+                }
+                money.put("alreadymoney", (int) got);
+                money.put("waitmoney", money2(wait));
+                money.put("allmoney", got + wait);
+                LocalDate joined = LocalDate.parse(a.get("addtime").getAsString());
+                return env(true, "成功", map("mendianid", s.mendianid, "mendianuserid", s.mendianuserid, "truename", s.truename,
+                        "mobile", s.phone, "level", a.get("level").getAsInt(), "leveldes", a.get("leveldes").getAsString(), "status", 1,
+                        "addtime", a.get("addtime").getAsString(), "daynum", ChronoUnit.DAYS.between(joined, LocalDate.now()), "money", money));
+            }
+            case "api/ambassador/moneydetail": {
+                String type = q.getOrDefault("type", ""), key = q.getOrDefault("keyword", "").trim(), slot = q.getOrDefault("timeslot", "");
+                int days = "1".equals(slot) ? 7 : "2".equals(slot) ? 30 : "3".equals(slot) ? 90 : -1;
+                String from = days < 0 ? "" : LocalDate.now().minusDays(days).toString();
+                List<JsonObject> rows = new ArrayList<>();
+                records.forEach(r -> {
+                    JsonObject o = r.getAsJsonObject();
+                    boolean typeOk = type.isEmpty() || "0".equals(type) || type.equals(o.get("type").getAsString());
+                    boolean keyOk = key.isEmpty() || (o.get("truename").getAsString() + o.get("tj1_truename").getAsString()
+                            + o.get("tj1_mobile").getAsString()).contains(key);
+                    if (typeOk && keyOk && o.get("addtime").getAsString().compareTo(from) >= 0) {
+                        rows.add(o);
+                    }
+                });
+                rows.sort((x, y) -> x.get("addtime").getAsString().compareTo(y.get("addtime").getAsString()) * ("1".equals(q.get("order")) ? -1 : 1));
+                int page = Math.max(1, q.getOrDefault("pageNo", "1").matches("\\d+") ? Integer.parseInt(q.get("pageNo")) : 1);
+                JsonArray data = new JsonArray();
+                rows.stream().skip((page - 1) * 10L).limit(10).forEach(data::add);
+                return env(true, "成功", map("truename", s.truename, "level", a.get("level").getAsInt(), "leveldes", a.get("leveldes").getAsString(),
+                        "page_next", rows.size() > page * 10 ? page + 1 : page, "data", data));
+            }
+            case "api/ambassador/getinvitation": return env(true, "成功", map("images", a.getAsJsonArray("images")));
+            default: return null;
+        }
+    }
+
+    // 地区树里 id 的路径名，如 "北京市北京市朝阳区"；找不到时为空
+    private static String region(JsonArray nodes, int id) {
+        for (int i = 0; i < nodes.size(); i++) {
+            JsonObject n = nodes.get(i).getAsJsonObject();
+            String name = n.get("name").getAsString();
+            if (n.get("id").getAsInt() == id) {
+                return name;
+            }
+            String sub = n.has("sons") ? region(n.getAsJsonArray("sons"), id) : "";
+            if (!sub.isEmpty()) {
+                return name + sub;
+            }
+        }
+        return "";
+    }
+
+    // 种子里的 monthsAgo/day 换成相对今天的 createTime
+    private static void dated(JsonObject r) {
+        if (r.has("monthsAgo")) {
+            LocalDate d = LocalDate.now().withDayOfMonth(1).minusMonths(r.remove("monthsAgo").getAsInt());
+            r.addProperty("createTime", d.withDayOfMonth(Math.min(r.remove("day").getAsInt(), d.lengthOfMonth())) + " 10:00:00");
+        }
+    }
+
+    // "2024-3" / "2024-03" -> "2024-03"；无效时为空（不过滤）
+    private static String month(String m) {
+        String[] p = m == null ? new String[0] : m.trim().split("-");
+        return p.length == 2 && p[0].matches("\\d{4}") && p[1].matches("\\d{1,2}") ? p[0] + "-" + String.format("%02d", Integer.parseInt(p[1])) : "";
+    }
+
+    // 按月过滤（createTime 前缀），新的在前，取第 page 页
+    private static JsonArray page(JsonArray rows, int page, String month) {
+        List<JsonObject> all = new ArrayList<>();
+        rows.forEach(r -> all.add(r.getAsJsonObject()));
+        all.removeIf(r -> month != null && !r.has("createTime") || month != null && !r.get("createTime").getAsString().startsWith(month));
+        all.sort((a, b) -> (b.has("createTime") ? b.get("createTime") : b.get("add_time")).getAsString()
+                .compareTo((a.has("createTime") ? a.get("createTime") : a.get("add_time")).getAsString()));
+        JsonArray out = new JsonArray();
+        all.stream().skip((page - 1) * 10L).limit(10).forEach(out::add);
+        return out;
+    }
+
+    private static double sum(JsonArray rows, String key) {
+        double t = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            t += rows.get(i).getAsJsonObject().get(key).getAsDouble();
+        }
+        return t;
+    }
+
+    private static int count(JsonArray rows, int status) {
+        int n = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            n += rows.get(i).getAsJsonObject().get("status").getAsInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String money2(double v) {
+        return String.format("%.2f", v);
+    }
+
+    // 求职者（工友）库与报名记录：按门店分开；列表每页 10 条，pageNo 从 1 起
+    private static final String[] SEEKER_SOURCES = {"", "登记", "分享", "接单", "推荐好友", "抢工友", "我发布的", "招聘方领取"};
+    private static final Map<Integer, String> SEEKER_STATES = new LinkedHashMap<>();
+    private static final Map<Integer, String> BAOMING_STATES = new LinkedHashMap<>();
+    private static final String[] AGES = {"不限", "18-25岁", "26-35岁", "36-45岁", "46岁以上"};
+    private static final int[][] AGE_RANGES = {{0, 200}, {18, 25}, {26, 35}, {36, 45}, {46, 200}};
+
+    static {
+        String[] s = {"1登记", "2报名", "4入职", "5离职", "7面试通过", "8面试未通过", "9面试未参加"};
+        for (String x : s) {
+            SEEKER_STATES.put(Integer.parseInt(x.substring(0, 1)), x.substring(1));
+        }
+        String[] b = {"1报名", "2在职", "3面试失败", "4入职失败", "5已离职"};
+        for (String x : b) {
+            BAOMING_STATES.put(Integer.parseInt(x.substring(0, 1)), x.substring(1));
+        }
+    }
+
+    private Object gongyou(String path, Store s, Map<String, String> q) {
+        List<JsonObject> mine = new ArrayList<>(), signups = new ArrayList<>();
+        mSeekers.stream().filter(w -> w.get("mendianid").getAsInt() == s.mendianid).forEach(mine::add);
+        mBaomings.stream().filter(b -> b.get("mendianid").getAsInt() == s.mendianid).forEach(signups::add);
+        int page = Math.max(1, index(q.get("pageNo")));
+        boolean asc = "asc".equals(q.get("updatetimeorder")) || "1".equals(q.get("updatetimeorder"));
+        switch (path) {
+            case "api/gongyou/getheader":
+                return env(true, "成功", map("qiang", countSource(mine, 5), "share", countSource(mine, 2), "selfbaoming", countSource(mine, 1),
+                        "forcompany", countSource(mine, 3), "waitbill", signups.stream().filter(b -> b.get("ischufa").getAsInt() == 0).count(),
+                        "hidebelong", s.rolesid != 1, "ext_status", s.ext_status));
+            case "api/gongyou/gongyouyxk": {
+                String key = q.getOrDefault("keywords", "").trim();
+                int sex = index(q.get("sex")), age = index(q.get("age")), days = new int[]{0, 3, 7, 30}[Math.min(index(q.get("updatetime")), 3)];
+                boolean birthday = index(q.get("vipBirthday")) == 1;
+                List<String> sources = ids(q.get("source_type")), states = ids(q.get("state")), owners = ids(q.get("ascription"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject w : mine) {
+                    int a = w.get("age").getAsInt();
+                    if ((key.isEmpty() || (w.get("truename").getAsString() + w.get("mobile").getAsString()).contains(key))
+                            && (sex == 0 || w.get("sex").getAsString().equals(sex == 1 ? "男" : "女"))
+                            && a >= AGE_RANGES[Math.min(age, 4)][0] && a <= AGE_RANGES[Math.min(age, 4)][1]
+                            && (days == 0 || !LocalDate.parse(w.get("updatetime").getAsString()).isBefore(LocalDate.now().minusDays(days)))
+                            && (!birthday || birthdayMonth(w))
+                            && (sources.isEmpty() || sources.contains(w.get("source_type").getAsString()))
+                            && (states.isEmpty() || states.contains(w.get("state").getAsString()))
+                            && (owners.isEmpty() || owners.contains(w.get("mendianuserid").getAsString()))) {
+                        rows.add(w);
+                    }
+                }
+                rows.sort((x, y) -> x.get("updatetime").getAsString().compareTo(y.get("updatetime").getAsString()) * (asc ? 1 : -1));
+                List<Map<String, Object>> data = new ArrayList<>();
+                rows.stream().skip((page - 1) * 10L).limit(10).forEach(w -> data.add(map("id", w.get("id").getAsInt(),
+                        "userid", w.get("userid").getAsInt(), "mendianid", s.mendianid, "mobile", w.get("mobile").getAsString(),
+                        "truename", w.get("truename").getAsString(), "age_sex", w.get("sex").getAsString() + "," + w.get("age").getAsInt() + "岁",
+                        "state", SEEKER_STATES.get(w.get("state").getAsInt()), "updatetime", w.get("updatetime").getAsString(),
+                        "birthdayState", birthdayMonth(w) ? 1 : 0, "description", w.get("description").getAsString(),
+                        "mendianusername", ownerName(w.get("mendianuserid").getAsInt()), "source_type", SEEKER_SOURCES[w.get("source_type").getAsInt()])));
+                return env(true, "成功", map("data", data));
+            }
+            case "api/gongyou/mybaominglist": {
+                String key = q.getOrDefault("keywords", "").trim(), company = q.getOrDefault("companyname", "");
+                List<String> status = ids(q.get("status")), fanfei = ids(q.get("fanfei"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject b : signups) {
+                    JsonObject w = seeker(b.get("gongyouid").getAsInt());
+                    if ((key.isEmpty() || w != null && (w.get("truename").getAsString() + w.get("mobile").getAsString()).contains(key))
+                            && (company.isEmpty() || "0".equals(company) || b.get("companyname").getAsString().equals(company))
+                            && (status.isEmpty() || status.contains(b.get("status").getAsString()))
+                            && (fanfei.isEmpty() || fanfei.contains(b.get("fanfei").getAsString()))) {
+                        JsonObject row = b.deepCopy();
+                        row.addProperty("truename", w == null ? "" : w.get("truename").getAsString());
+                        row.addProperty("statusname", BAOMING_STATES.get(b.get("status").getAsInt()));
+                        rows.add(row);
+                    }
+                }
+                rows.sort((x, y) -> x.get("baomingtime").getAsString().compareTo(y.get("baomingtime").getAsString()) * (asc ? 1 : -1));
+                JsonArray data = new JsonArray();
+                rows.stream().skip((page - 1) * 10L).limit(10).forEach(data::add);
+                return env(true, "成功", map("data", data));
+            }
+            case "api/gongyou/delgongyou": {
+                JsonObject w = mine.stream().filter(x -> String.valueOf(x.get("id").getAsInt()).equals(q.get("id"))).findFirst().orElse(null);
+                if (w == null) {
+                    return env(false, "求职者不存在", null);
+                }
+                mSeekers.remove(w);
+                return env(true, "删除成功", null);
+            }
+            default: return null;
+        }
+    }
+
+    // 筛选项（裸对象，无外层状态）：门店员工作为归属人
+    private Object gongyouFilter(String path, Store s) {
+        if (path.endsWith("getworkerfilter")) {
+            List<Map<String, Object>> sources = new ArrayList<>(), states = new ArrayList<>(), owners = new ArrayList<>();
+            for (int i = 1; i < SEEKER_SOURCES.length; i++) {
+                sources.add(map("id", i, "name", SEEKER_SOURCES[i]));
+            }
+            SEEKER_STATES.forEach((id, name) -> states.add(map("id", id, "name", name)));
+            mStores.stream().filter(x -> s != null && x.mendianid == s.mendianid).forEach(x -> owners.add(map("userid", x.mendianuserid, "truename", x.truename)));
+            return map("source_type_android", sources, "state_android", states, "ascription", owners, "sex", new String[]{"不限", "男", "女"},
+                    "update_time", new String[]{"不限", "三天内", "一周内", "一月内"}, "age", AGES, "vip_birthday", new String[]{"不限", "本月生日"});
+        }
+        List<Map<String, Object>> status = new ArrayList<>();
+        BAOMING_STATES.forEach((id, name) -> status.add(map("id", id, "name", name)));
+        List<String> companies = new ArrayList<>();
+        mBaomings.stream().filter(b -> s != null && b.get("mendianid").getAsInt() == s.mendianid)
+                .map(b -> b.get("companyname").getAsString()).distinct().forEach(companies::add);
+        return map("status", status, "fanfei", new String[]{"所有模式", "一次性返费", "连续性返费", "小时工"}, "companyname", companies,
+                "updatetime", new String[]{"不限", "三天内", "一周内", "一月内"}, "baomingtime", new String[]{"不限", "三天内", "一周内", "一月内"});
+    }
+
+    // 系统消息与聊天摘要
+    private Object messages(Store s) {
+        return env(true, "成功", map("system_msg", map("lastmsg", "欢迎使用门店版", "noticetype", 1, "number", s.unreadChat,
+                "updatetime", LocalDate.now().toString()), "chat_msg", new ArrayList<>()));
+    }
+
+    private static long countSource(List<JsonObject> rows, int source) {
+        return rows.stream().filter(w -> w.get("source_type").getAsInt() == source).count();
+    }
+
+    // 多选为 "3,7,"，单选为一个 id；空或 "0" 表示全部
+    private static List<String> ids(String v) {
+        List<String> out = new ArrayList<>();
+        for (String p : (v == null ? "" : v).split(",")) {
+            if (!p.trim().isEmpty() && !"0".equals(p.trim())) {
+                out.add(p.trim());
+            }
+        }
+        return out;
+    }
+
+    private static int index(String v) {
+        return v != null && v.matches("\\d+") ? Integer.parseInt(v) : 0;
+    }
+
+    private static boolean birthdayMonth(JsonObject w) {
+        return LocalDate.parse(w.get("birthday").getAsString()).getMonth() == LocalDate.now().getMonth();
+    }
+
+    private JsonObject seeker(int id) {
+        return mSeekers.stream().filter(w -> w.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    private String ownerName(int mendianuserid) {
+        Store o = find(x -> x.mendianuserid == mendianuserid);
+        return o == null ? "" : o.truename;
     }
 
     // 图形验证码：每次请求生成新码，按手机号保存

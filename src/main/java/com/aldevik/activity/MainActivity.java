@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldevik.activity.fragments.HomeFragmentNov;
+import com.aldevik.activity.fragments.MineFragment;
+import com.aldevik.activity.fragments.WalletFragment;
+import com.aldevik.activity.fragments.WorkerFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +29,10 @@ public class MainActivity extends AppCompatActivity {
     /** 底部标签：info 值、文字、Fragment 类。标签的 Fragment 进入构建时在此加一行，如
      *  new Tab("home", R.string.main_tab_home, HomeFragmentNov.class) */
     private static final List<Tab> TABS = Arrays.<Tab>asList(
-            new Tab("home", R.string.main_tab_home, HomeFragmentNov.class));
+            new Tab("home", R.string.main_tab_home, HomeFragmentNov.class),
+            new Tab("worker", R.string.main_tab_worker, WorkerFragment.class),
+            new Tab("bill", R.string.main_tab_bill, WalletFragment.class),
+            new Tab("mine", R.string.main_tab_mine, MineFragment.class));
 
     private final List<TextView> mTabViews = new ArrayList<>();
 

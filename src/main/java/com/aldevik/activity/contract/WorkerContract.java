@@ -35,7 +35,7 @@ public interface WorkerContract {
          */
         void getRecyclerData(String token, String start_time, String end_time,
                              String if_private, String if_appoint, String q_type,
-                             String q_text, String sort_field, String sort_type, String page, boolean isAll);
+                             String q_text, String sort_field, String sort_type, String page, String ascription, boolean isAll);
 
         /**
          * The success callbacks for these requests report an int position, not the id sent here,
@@ -132,7 +132,7 @@ public interface WorkerContract {
 
         void getRecyclerData(String token, String start_time, String end_time,
                              String if_private, String if_appoint, String q_type,
-                             String q_text, String sort_field, String sort_type, String page, boolean isAll);
+                             String q_text, String sort_field, String sort_type, String page, String ascription, boolean isAll);
 
         void getRecyclerDataSuccess(WorkerRecyclerBean bean, boolean isAll);
 

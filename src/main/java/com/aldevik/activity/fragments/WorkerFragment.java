@@ -561,9 +561,9 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                     // its button. The dialog shown after the request is dismissed by the success
                     // callback.
                     pageNo = 1;
-                    updatatime = data.get(position).getKey();
+                    updatetimeorder = data.get(position).getKey();
                     mTextReverse.setText(data.get(position).getName());
-                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, birthday, birthday, ascription, false);
+                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, updatatime, birthday, ascription, false);
                     popupTime.dismiss();
                     progressDialog.show();
                 }
@@ -583,7 +583,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                     pageNo = 1;
                     source_type = data.get(position).getKey();
                     mTextModel.setText(data.get(position).getName());
-                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, birthday, birthday, ascription, false);
+                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, updatatime, birthday, ascription, false);
                     popupFrom.dismiss();
                     progressDialog.show();
                 }
@@ -603,7 +603,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                     pageNo = 1;
                     state = data.get(position).getKey();
                     mTextStatus.setText(data.get(position).getName());
-                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, birthday, birthday, ascription, false);
+                    presenter.getRecyclerData(token, pageNo + "", "", sex, age, source_type, state, updatetimeorder, updatatime, birthday, ascription, false);
                     popupStatus.dismiss();
                     progressDialog.show();
                 }
@@ -966,7 +966,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
         if (mRecycler.getAdapter() == adapter) {
             // A successful info call also requests the list for the attached tab. This way the
             // rows are built with the hidebelong and isCertification values that were just read.
-            presenter.getRecyclerData(token, pageNo + "", keyword, sex, age, source_type, state, updatetimeorder, birthday, birthday, ascription, false);
+            presenter.getRecyclerData(token, pageNo + "", keyword, sex, age, source_type, state, updatetimeorder, updatatime, birthday, ascription, false);
         } else {
             presenter.getRecordData(token, pageNoRecord + "", updatetimeorderRecord, companynameRecord,
                     statusRecord, fanfeiRecord, updatetimeRecord + "", update_stimeRecord, update_etimeRecodr,
@@ -1372,7 +1372,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
             // The page number is pre-incremented, so with page 1 showing, a pull-up asks for page
             // 2. The other tab's page counter is left untouched.
             presenter.getRecyclerData(token, (++pageNo) + "", keyword, sex, age, source_type,
-                    state, updatetimeorder, birthday, birthday, ascription, true);
+                    state, updatetimeorder, updatatime, birthday, ascription, true);
         } else {
             presenter.getRecordData(token, (++pageNoRecord) + "", updatetimeorderRecord, companynameRecord,
                     statusRecord, fanfeiRecord, updatetimeRecord + "", update_stimeRecord, update_etimeRecodr,
@@ -1393,7 +1393,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
             pageNo = 1;
             presenter.getInfoData(Util.getToken(activity));
             presenter.getRecyclerData(token, pageNo + "", keyword, sex, age, source_type,
-                    state, updatetimeorder, birthday, birthday, ascription, false);
+                    state, updatetimeorder, updatatime, birthday, ascription, false);
         } else {
             pageNoRecord = 1;
             presenter.getInfoData(Util.getToken(activity));
@@ -1544,7 +1544,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
             if (mRecycler.getAdapter() == adapter) {
                 pageNo = 1;
                 progressDialog.show();
-                presenter.getRecyclerData(token, pageNo + "", keyword, sex, age, source_type, state, updatetimeorder, birthday, birthday, ascription, false);
+                presenter.getRecyclerData(token, pageNo + "", keyword, sex, age, source_type, state, updatetimeorder, updatatime, birthday, ascription, false);
 
             } else if (mRecycler.getAdapter() == adapterRecord) {
                 pageNoRecord = 1;

@@ -1,0 +1,106 @@
+package com.aldevik.appb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.aldevik.Screens;
+import com.aldevik.activity.MainActivity;
+import com.aldevik.activity.R;
+import com.aldevik.activity.activity.MoneysucceeActivity;
+import com.aldevik.activity.activity.MoreMoneySlActivity;
+import com.aldevik.activity.activity.WithdrawalActivity;
+import com.aldevik.activity.app;
+import com.aldevik.stub.AppBServer;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Bills and wallet (jobs 22-23): the "bill" tab is the wallet; the bill page opens from it; withdrawal goes to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BillWalletTest {
+
+    private MainActivity walletTab(String username, String password) throws Exception {
+        AppBServer.start().reset();
+        // 通过服务端替身的登录接口取 token，写到 App 读取的位置
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + username + "&password=" + password).build())
+                .execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
+                .edit().putString("token", token).commit();
+        return walletTab();
+    }
+
+    private MainActivity walletTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "bill");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void walletShowsBalanceAndThisMonthsTransactions() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        Screens.await(() -> Screens.texts(main).contains("集字卡，抢红包"));
+        assertTrue(Screens.texts(main).contains("¥350.00"));
+        assertTrue(Screens.texts(main).contains("+300.00元"));
+        assertTrue(Screens.texts(main).contains("上海速达物流有限公司"));
+        // 上个月的差价任务收入不在本月列表里
+        assertTrue(Screens.texts(main).stream().noneMatch(t -> t.equals("其他任务")));
+    }
+
+    @Test
+    public void billPageFromWalletShowsHeaderAndBills() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        main.findViewById(R.id.more_money_select).performClick();
+        MoreMoneySlActivity bill = Screens.next(main, MoreMoneySlActivity.class);
+        Screens.await(() -> Screens.texts(bill).contains("苏州精密电子有限公司"));
+        assertTrue(Screens.texts(bill).contains("￥2200.00"));
+        assertTrue(Screens.texts(bill).contains("￥2000.00"));
+        assertTrue(Screens.texts(bill).contains("￥1200.00"));
+        assertTrue(Screens.texts(bill).contains("未确认"));
+        assertTrue(Screens.texts(bill).contains("已付款"));
+    }
+
+    @Test
+    public void withdrawalGoesThroughThenNothingLeftToWithdraw() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        Screens.await(() -> Screens.texts(main).contains("¥350.00"));
+        main.findViewById(R.id.btn_first_money).performClick();
+        WithdrawalActivity withdrawal = Screens.next(main, WithdrawalActivity.class);
+        Screens.await(() -> Screens.texts(withdrawal).contains("6225880112345678"));
+        withdrawal.findViewById(R.id.btn_withdrawal_sure).performClick();
+        Screens.await(() -> withdrawal.isFinishing());
+        MoneysucceeActivity success = Screens.next(withdrawal, MoneysucceeActivity.class);
+        Screens.await(() -> Screens.texts(success).contains("350.00"));
+        assertTrue(Screens.texts(success).contains("王立招商银行(尾号5678)"));
+
+        MainActivity again = walletTab();
+        Screens.await(() -> Screens.texts(again).contains("¥0.00"));
+        assertTrue(Screens.texts(again).contains("-350.00元"));
+        again.findViewById(R.id.btn_first_money).performClick();
+        assertEquals("对不起，没有可提现的余额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawalWithoutBankCardAsksForOne() throws Exception {
+        MainActivity main = walletTab("mendian02", "qwe789012");
+        Screens.await(() -> Screens.texts(main).contains("¥80.00"));
+        main.findViewById(R.id.btn_first_money).performClick();
+        WithdrawalActivity withdrawal = Screens.next(main, WithdrawalActivity.class);
+        Screens.await(() -> Screens.texts(withdrawal).contains("您尚未添加银行卡"));
+        withdrawal.findViewById(R.id.btn_withdrawal_sure).performClick();
+        assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdrawal.isFinishing());
+    }
+}

@@ -1,0 +1,120 @@
+package com.aldevik.appb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldevik.Screens;
+import com.aldevik.activity.MainActivity;
+import com.aldevik.activity.R;
+import com.aldevik.activity.activity.WorkerSearchActivity;
+import com.aldevik.activity.app;
+import com.aldevik.stub.AppBServer;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkerTest {
+
+    @Before
+    public void signIn() throws Exception {
+        AppBServer.start().reset();
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
+                .execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
+                .edit().putString("token", token).commit();
+    }
+
+    @Test
+    public void workerTabShowsStoreSeekersAndDeletesOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
+        Screens.await(() -> Screens.texts(main).contains("张伟"));
+        // 抢工友/分享/登记各 1 人；另一门店的接单求职者不计入
+        assertEquals("1人", ((TextView) main.findViewById(R.id.tv_worker_grab)).getText().toString());
+        assertEquals("0人", ((TextView) main.findViewById(R.id.tv_worker_business)).getText().toString());
+        View row = rowOf(main, "张伟");
+        row.findViewById(R.id.tv_worker_item_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> !Screens.texts(main).contains("张伟") && Screens.texts(main).contains("刘芳"));
+        assertFalse(AppBServer.get().hasSeeker("张伟"));
+    }
+
+    @Test
+    public void searchFindsByKeywordAndKeepsItInHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerSearchActivity.class).putExtra("isDatabase", true);
+        WorkerSearchActivity search = Robolectric.buildActivity(WorkerSearchActivity.class, intent).setup().get();
+        EditText keyword = search.findViewById(R.id.et_worker_search_keyword);
+        keyword.setText("陈");
+        search.findViewById(R.id.tv_worker_search_search).performClick();
+        Screens.await(() -> Screens.texts(search).contains("陈强"));
+        keyword.setText("刘");
+        search.findViewById(R.id.tv_worker_search_search).performClick();
+        Screens.await(() -> !Screens.texts(search).contains("陈强"));
+        assertTrue(Screens.texts(search).contains("刘芳"));
+        assertFalse(Screens.texts(search).contains("张伟"));
+        // 再次打开搜索页：最近的关键字在历史里
+        WorkerSearchActivity again = Robolectric.buildActivity(WorkerSearchActivity.class, intent).setup().get();
+        List<String> texts = Screens.texts(again);
+        assertTrue(texts.contains("刘") && texts.contains("陈") && texts.contains("清空历史"));
+        rowOf(again, "刘").findViewById(R.id.tv_history_item_keyword).performClick();
+        Screens.await(() -> Screens.texts(again).contains("刘芳"));
+    }
+
+    // 列表中显示该文字的那一行
+    private static View rowOf(android.app.Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && contains(view, text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
