@@ -1,5 +1,5 @@
 // Stands in for App B's server API (the paths of RequestInterface): sign-in, picture and SMS codes, register, regions,
-// WeChat/Alipay bindings, store info, close account, membership order, home and message count, job seekers and sign-ups, bills and wallet, ambassador income. JDK HTTP server on
+// WeChat/Alipay bindings, store info, close account, membership order, home and message count, job seekers and sign-ups, bills and wallet, ambassador income, robot answers and common words, picture uploads, positions. JDK HTTP server on
 // 127.0.0.1:$APPB_PORT (default 18082), state in memory, loaded from seed-b.json. Replies {status,code,info,param}.
 package com.aldevik.stub;
 
@@ -46,10 +46,13 @@ public class AppBServer {
     private String mYearFee;
     private List<Store> mStores;
     private JsonObject mHome;
+    private List<JsonObject> mWangdianZhaopin;                          // 门店发布的招聘任务（聊天里发给求职者）
     private List<JsonObject> mSeekers, mBaomings;                      // 求职者库与报名记录（各带 mendianid）
-    private JsonArray mCities;
+    private JsonArray mCities, mGangwei;                                         // 地区树、岗位树 (id, name, sons)
     private Map<String, JsonObject> mAmbassadors;                                // 推广大使（按 username）：等级与收入记录
-    private Map<String, Money> mMoney;                                           // 省-市-区 (id, name, sons)
+    private Map<String, Money> mMoney;
+    private Map<String, Robot> mRobots;
+    private final Map<String, byte[]> mUploads = new HashMap<>();      // 上传的图片：文件名 -> 内容                                           // 省-市-区 (id, name, sons)
     private final Map<String, Store> mTokens = new HashMap<>();
     private final Map<String, String> mCaptchas = new HashMap<>();     // mobile -> picture code
     private final Map<String, String> mSmsCodes = new HashMap<>();     // phone|type -> SMS code
@@ -69,10 +72,19 @@ public class AppBServer {
         String yearfee;
         List<Store> accounts;
         JsonObject home;
-        JsonArray cities;
-        List<JsonObject> seekers, baomings;
+        JsonArray cities, gangwei;
+        List<JsonObject> seekers, baomings, wangdianzhaopin;
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
+        Map<String, Robot> robots;
+    }
+
+    // 门店的智能客服（按 username）：首次自动回复（文字或图片）、关键词自动回复规则、常用语与"求电话"回复
+    private static class Robot {
+        String firstanswer = "", firstanswertype = "MSG_TEXT", needphone = "";
+        int isfistanswer, autoanswer, activechat, nextId = 1;
+        List<String> firstimgs = new ArrayList<>();
+        List<JsonObject> rules = new ArrayList<>(), words = new ArrayList<>();
     }
 
     // 门店的账单与钱包（按 username）：账单/差价任务/推荐三类列表、弹幕、余额、银行卡、收支与提现记录
@@ -129,10 +141,14 @@ public class AppBServer {
         mStores = new ArrayList<>(seed.accounts);
         mHome = seed.home;
         mCities = seed.cities;
+        mGangwei = seed.gangwei == null ? new JsonArray() : seed.gangwei;
         mSeekers = new ArrayList<>(seed.seekers);
         mBaomings = new ArrayList<>(seed.baomings);
+        mWangdianZhaopin = new ArrayList<>(seed.wangdianzhaopin);
         mMoney = seed.money == null ? new HashMap<>() : seed.money;
         mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
+        mRobots = seed.robots == null ? new HashMap<>() : seed.robots;
+        mUploads.clear();
         for (JsonObject a : mAmbassadors.values()) {
             a.getAsJsonArray("records").forEach(r -> r.getAsJsonObject().addProperty("addtime",
                     LocalDate.now().minusDays(r.getAsJsonObject().remove("daysAgo").getAsInt()) + " 10:00:00"));
@@ -227,6 +243,7 @@ public class AppBServer {
             case "api/common/captcha": return captcha(q.getOrDefault("mobile", ""));
             case "api/common/sendcode": return sendCode(q);
             case "api/common/getcity": return mCities;
+            case "api/common/getgangwei": return mGangwei;
             case "api/mendiannologin/loginnew": return login(q);
             case "api/mendiannologin/mobilelogin": return mobileLogin(q);
             case "api/mendiannologin/wxlogin":
@@ -238,6 +255,10 @@ public class AppBServer {
             case "api/mendiannologin/savejiameng2021": return apply(q);
             case "api/mendiannologin/recharge": return recharge(q);
             case "api/order/index": return accept.contains("v5") ? home(mTokens.get(q.get("token"))) : null;
+            case "api/common/uploadfile_base64": return upload(q);
+        }
+        if (path.startsWith("uploads/")) {
+            return mUploads.get(path.substring("uploads/".length()));
         }
         Store s = mTokens.get(q.get("token"));
         if (path.startsWith("api/gongyou/")) {
@@ -246,8 +267,14 @@ public class AppBServer {
         if (path.equals("api/common/getworkerfilter") || path.equals("api/common/getbaomingfilter")) {
             return gongyouFilter(path, s);
         }
+        if (path.equals("api/msg/getchatinfo") || path.equals("api/member/getwangdianzhaopin")) {
+            return s == null ? env(false, "token错误", null) : chat(path, s, q);
+        }
         if (path.equals("api/msg/index")) {
             return s == null ? env(false, q.getOrDefault("token", "").isEmpty() ? "token不能为空" : "token错误", null) : messages(s);
+        }
+        if (path.startsWith("api/robot/")) {
+            return s == null ? env(false, "token错误", null) : robot(path, s, q);
         }
         if (path.startsWith("api/ambassador/")) {
             return s == null ? env(false, "token错误", null) : ambassador(path, s, q);
@@ -266,6 +293,163 @@ public class AppBServer {
             case "api/member/wangdianmanage":
             case "api/msg/msgnumber":
                 return s == null ? env(false, "token错误", null) : authed(path, s, q);
+            default: return null;
+        }
+    }
+
+    // 图片上传：img 为 Base64，存下后回 param.filename；解不出图片时 filename 为空
+    private Object upload(Map<String, String> q) {
+        byte[] img;
+        try {
+            img = java.util.Base64.getMimeDecoder().decode(q.getOrDefault("img", ""));
+        } catch (IllegalArgumentException e) {
+            img = new byte[0];
+        }
+        if (img.length == 0) {
+            return env(false, "图片为空", map("filename", ""));
+        }
+        String name = q.getOrDefault("category", "file") + "_" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        mUploads.put(name, img);
+        return env(true, "上传成功", map("filename", name));
+    }
+
+    // 测试看服务端存的智能客服状态
+    public synchronized String firstAnswerOf(String username) {
+        Robot r = mRobots.get(username);
+        return r == null ? null : r.firstanswertype + ":" + ("MSG_TEXT".equals(r.firstanswertype) ? r.firstanswer : r.firstimgs.toString());
+    }
+
+    public synchronized byte[] uploaded(String filename) {
+        return mUploads.get(filename);
+    }
+
+    public synchronized List<String> wordsOf(String username) {
+        List<String> out = new ArrayList<>();
+        Robot r = mRobots.get(username);
+        if (r != null) r.words.forEach(w -> out.add(w.get("title").getAsString() + "=" + w.get("content").getAsString()));
+        return out;
+    }
+
+    public synchronized List<String> rulesOf(String username) {
+        List<String> out = new ArrayList<>();
+        Robot r = mRobots.get(username);
+        if (r != null) r.rules.forEach(x -> out.add(x.get("question").getAsString() + "=" + x.get("answer").getAsString()
+                + (x.has("imgs") ? x.get("imgs").toString() : "") + ",fuzzy=" + x.get("fuzzyquery").getAsInt() + ",status=" + x.get("status").getAsInt()));
+        return out;
+    }
+
+    // 图片文件名列表 -> 客户端按 ", " 拆开的 ["url", "url"] 文字
+    private String imgUrls(List<String> names) {
+        List<String> urls = new ArrayList<>();
+        names.forEach(n -> urls.add("\"http://127.0.0.1:" + mServer.getAddress().getPort() + "/uploads/" + n + "\""));
+        return urls.toString();
+    }
+
+    // storeimgurl 形如 ["a.jpg", "b.jpg"]：只收本服务上传过的文件
+    private List<String> storedImgs(String storeimgurl) {
+        List<String> names = new ArrayList<>();
+        for (String n : storeimgurl == null ? new String[0] : storeimgurl.replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (mUploads.containsKey(n.trim())) names.add(n.trim());
+        }
+        return names;
+    }
+
+    private JsonObject rule(Robot r, String id) {
+        return r.rules.stream().filter(x -> String.valueOf(x.get("id").getAsInt()).equals(id)).findFirst().orElse(null);
+    }
+
+    private Object robot(String path, Store s, Map<String, String> q) {
+        Robot r = mRobots.computeIfAbsent(s.username, k -> new Robot());
+        switch (path) {
+            case "api/robot/robotconfig":
+                if (q.containsKey("field")) {
+                    int v = "1".equals(q.get("value")) ? 1 : 0;
+                    switch (q.get("field")) {
+                        case "autoanswer": r.autoanswer = v; break;
+                        case "activechat": r.activechat = v; break;
+                        case "isfistanswer": r.isfistanswer = v; break;
+                        default: return env(false, "参数错误", null);
+                    }
+                    return env(true, "设置成功", null);
+                }
+                return env(true, "成功", map("autoanswer", r.autoanswer, "activechat", r.activechat, "isfistanswer", r.isfistanswer));
+            case "api/robot/showfirstautoanswer":
+                return env(true, "成功", map("firstanswer", r.firstanswer, "showimgurl", imgUrls(r.firstimgs)));
+            case "api/robot/storefirstautoanswer":
+                if ("MSG_IMAGE".equals(q.get("firstanswertype"))) {
+                    List<String> imgs = storedImgs(q.get("storeimgurl"));
+                    if (imgs.isEmpty()) return env(false, "请上传图片", null);
+                    r.firstimgs = imgs;
+                } else if (q.getOrDefault("firstanswer", "").trim().isEmpty()) {
+                    return env(false, "回复内容不能为空", null);
+                } else {
+                    r.firstanswer = q.get("firstanswer").trim();
+                }
+                r.firstanswertype = "MSG_IMAGE".equals(q.get("firstanswertype")) ? "MSG_IMAGE" : "MSG_TEXT";
+                return env(true, "保存成功", null);
+            case "api/robot/showautoanswerconfig":
+                return env(true, "成功", map("autoanswer", r.rules, "firstautoanswer", map("firstanswer", r.firstanswer,
+                        "firstanswertype", r.firstanswertype, "isfistanswer", r.isfistanswer)));
+            case "api/robot/storeautoanswerconfig": {
+                JsonObject x = rule(r, q.get("id"));
+                String f = q.getOrDefault("field", "");
+                if (x == null || !(f.equals("status") || f.equals("fuzzyquery"))) return env(false, "参数错误", null);
+                x.addProperty(f, "1".equals(q.get("value")) ? 1 : 0);
+                return env(true, "设置成功", null);
+            }
+            case "api/robot/showautoanswer": {
+                JsonObject x = rule(r, q.get("id"));
+                List<String> imgs = new ArrayList<>();
+                if (x != null && x.has("imgs")) x.getAsJsonArray("imgs").forEach(e -> imgs.add(e.getAsString()));
+                return env(true, "成功", map("answer", x == null ? "" : x.get("answer").getAsString(), "showimgurl", imgUrls(imgs)));
+            }
+            case "api/robot/storeautoanswer": {
+                String question = q.getOrDefault("question", "").trim();
+                boolean image = "MSG_IMAGE".equals(q.get("answertype"));
+                List<String> imgs = image ? storedImgs(q.get("storeimgurl")) : null;
+                if (question.isEmpty()) return env(false, "问题不能为空", null);
+                if (image ? imgs.isEmpty() : q.getOrDefault("answer", "").trim().isEmpty()) return env(false, "回复内容不能为空", null);
+                JsonObject x = "0".equals(q.getOrDefault("id", "0")) ? null : rule(r, q.get("id"));
+                if (x == null) {
+                    if (!"0".equals(q.getOrDefault("id", "0"))) return env(false, "规则不存在", null);
+                    x = new JsonObject();
+                    x.addProperty("id", r.nextId++);
+                    x.addProperty("status", 1);
+                    r.rules.add(x);
+                }
+                x.addProperty("question", question);
+                x.addProperty("answer", image ? "" : q.get("answer").trim());
+                x.addProperty("answertype", image ? "MSG_IMAGE" : "MSG_TEXT");
+                x.addProperty("fuzzyquery", "1".equals(q.get("fuzzyquery")) ? 1 : 0);
+                if (image) x.add("imgs", mGson.toJsonTree(imgs)); else x.remove("imgs");
+                return env(true, "保存成功", null);
+            }
+            case "api/robot/showuserfulwords": {
+                String kw = q.getOrDefault("keywords", "");
+                List<JsonObject> list = new ArrayList<>();
+                r.words.stream().filter(w -> w.get("title").getAsString().contains(kw) || w.get("content").getAsString().contains(kw)).forEach(list::add);
+                return env(true, "成功", map("needphone", r.needphone, "list", list));
+            }
+            case "api/robot/storeuserfulwords": {
+                String title = q.getOrDefault("title", "").trim(), answer = q.getOrDefault("answer", "").trim();
+                if (answer.isEmpty()) return env(false, "常用语内容不能为空", null);
+                JsonObject w = q.containsKey("id") ? r.words.stream().filter(x -> q.get("id").equals(x.get("id").getAsString())).findFirst().orElse(null) : null;
+                if (w == null) {
+                    if (q.containsKey("id")) return env(false, "常用语不存在", null);
+                    w = new JsonObject();
+                    w.addProperty("id", r.nextId++);
+                    r.words.add(w);
+                }
+                w.addProperty("title", title);
+                w.addProperty("content", answer);
+                return env(true, "保存成功", null);
+            }
+            case "api/robot/deluserfulwords":
+                return r.words.removeIf(x -> x.get("id").getAsString().equals(q.get("id"))) ? env(true, "删除成功", null) : env(false, "常用语不存在", null);
+            case "api/robot/storeneedphone":
+                if (q.getOrDefault("needphone", "").trim().isEmpty()) return env(false, "回复内容不能为空", null);
+                r.needphone = q.get("needphone").trim();
+                return env(true, "保存成功", null);
             default: return null;
         }
     }
@@ -621,6 +805,24 @@ public class AppBServer {
     }
 
     // 系统消息与聊天摘要
+    // 聊天页：对方（求职者 id）的资料；发给对方的本门店招聘任务（每页 10 条，keyword 匹配标题）
+    private Object chat(String path, Store s, Map<String, String> q) {
+        if (path.equals("api/msg/getchatinfo")) {
+            JsonObject w = seeker(index(q.get("id")));
+            if (w == null || w.get("mendianid").getAsInt() != s.mendianid) {
+                return env(false, "用户不存在", null);
+            }
+            return env(true, "成功", map("c_userinfo", map("id", w.get("id").getAsInt(), "openid", "", "avatarurl", "",
+                    "nickname", w.get("truename").getAsString(), "mobile", w.get("mobile").getAsString(), "tags", ""),
+                    "s_userinfo", map("face_img", s.piclogo_url), "usertags", new ArrayList<>()));
+        }
+        String kw = q.getOrDefault("keyword", "");
+        List<JsonObject> mine = new ArrayList<>();
+        mWangdianZhaopin.stream().filter(z -> z.get("mendianid").getAsInt() == s.mendianid && z.get("title").getAsString().contains(kw)).forEach(mine::add);
+        int page = Math.max(1, index(q.get("pageNo")));
+        return env(true, "成功", map("data", mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))));
+    }
+
     private Object messages(Store s) {
         return env(true, "成功", map("system_msg", map("lastmsg", "欢迎使用门店版", "noticetype", 1, "number", s.unreadChat,
                 "updatetime", LocalDate.now().toString()), "chat_msg", new ArrayList<>()));

@@ -9,10 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldevik.activity.R;
 import com.aldevik.activity.adatper.CityAdapter;
-import com.aldevik.activity.bean.City;
+import com.aldevik.bean.City;
 import com.aldevik.activity.dialog.LoadingDialog;
 import com.aldevik.activity.units.LogUtil;
 import com.aldevik.activity.units.Util;
+import com.allen.library.RxHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class CityActivity extends AppCompatActivity {
     private void getCity() {
         mLoadingDialog=new LoadingDialog(this);
         mLoadingDialog.show();
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = RxHttpUtils.getOkHttpClient();
         final Request request = new Request.Builder()
                 .url("http://appv4.example/api/common/getcity")
                 .build();

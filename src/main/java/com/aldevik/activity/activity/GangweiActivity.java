@@ -13,6 +13,7 @@ import com.aldevik.activity.bean.GangWei;
 import com.aldevik.activity.dialog.LoadingDialog;
 import com.aldevik.activity.units.LogUtil;
 import com.aldevik.activity.units.Util;
+import com.allen.library.RxHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class GangweiActivity extends AppCompatActivity {
     private void getGangWei() {
         mLoadingDialog = new LoadingDialog(GangweiActivity.this);
         Request request = new Request.Builder().url("http://appv4.jobs.example/api/common/getgangwei").build();
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = RxHttpUtils.getOkHttpClient();
         Call call = client.newCall(request);
         // OkHttp runs these callbacks on a worker thread, so the adapter is set through post().
         call.enqueue(new Callback() {

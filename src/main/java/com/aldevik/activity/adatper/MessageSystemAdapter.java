@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.aldevik.activity.R;
 import com.aldevik.activity.bean.MessageSystem;
-import com.aldevik.activity.component.CircleImageView;
+import com.aldevik.activity.view.CircleImageView;
 import com.aldevik.activity.units.SpUtils;
 
 import java.util.List;
