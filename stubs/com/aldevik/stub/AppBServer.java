@@ -48,6 +48,7 @@ public class AppBServer {
     private JsonObject mHome;
     private List<JsonObject> mWangdianZhaopin;                          // 门店发布的招聘任务（聊天里发给求职者）
     private List<JsonObject> mSeekers, mBaomings;                      // 求职者库与报名记录（各带 mendianid）
+    private List<JsonObject> mZhaopins;                                // 招聘池（jiedan: 接了此单的门店 mendianid）
     private JsonArray mCities, mGangwei;                                         // 地区树、岗位树 (id, name, sons)
     private Map<String, JsonObject> mAmbassadors;                                // 推广大使（按 username）：等级与收入记录
     private Map<String, Money> mMoney;
@@ -73,7 +74,7 @@ public class AppBServer {
         List<Store> accounts;
         JsonObject home;
         JsonArray cities, gangwei;
-        List<JsonObject> seekers, baomings, wangdianzhaopin;
+        List<JsonObject> seekers, baomings, wangdianzhaopin, zhaopins;
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
         Map<String, Robot> robots;
@@ -144,6 +145,7 @@ public class AppBServer {
         mGangwei = seed.gangwei == null ? new JsonArray() : seed.gangwei;
         mSeekers = new ArrayList<>(seed.seekers);
         mBaomings = new ArrayList<>(seed.baomings);
+        mZhaopins = seed.zhaopins == null ? new ArrayList<>() : seed.zhaopins;
         mWangdianZhaopin = new ArrayList<>(seed.wangdianzhaopin);
         mMoney = seed.money == null ? new HashMap<>() : seed.money;
         mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
@@ -197,6 +199,10 @@ public class AppBServer {
 
     public synchronized boolean hasApplication(String mobile) {
         return mApplications.stream().anyMatch(a -> mobile.equals(a.get("mobile")));
+    }
+
+    public synchronized boolean hasBaoming(int id) {
+        return mBaomings.stream().anyMatch(b -> b.get("id").getAsInt() == id);
     }
 
     public synchronized boolean hasSeeker(String truename) {
@@ -263,6 +269,10 @@ public class AppBServer {
         Store s = mTokens.get(q.get("token"));
         if (path.startsWith("api/gongyou/")) {
             return s == null ? env(false, "token错误", null) : gongyou(path, s, q);
+        }
+        if (path.equals("api/order/orderlist") || path.equals("api/order/myjiedanqiye")
+                || path.equals("api/common/getorderfilter") || path.equals("api/common/getmyorderfilter")) {
+            return s == null ? env(false, "token错误", null) : orders(path, s, q);
         }
         if (path.equals("api/common/getworkerfilter") || path.equals("api/common/getbaomingfilter")) {
             return gongyouFilter(path, s);
@@ -771,6 +781,31 @@ public class AppBServer {
                 rows.stream().skip((page - 1) * 10L).limit(10).forEach(data::add);
                 return env(true, "成功", map("data", data));
             }
+            case "api/gongyou/updatecf":
+            case "api/gongyou/editv1baoming":
+            case "api/gongyou/cancelbaoming":
+            case "api/gongyou/delbaoming": {
+                boolean remove = path.endsWith("cancelbaoming") || path.endsWith("delbaoming");
+                String id = q.getOrDefault(remove ? "id" : "baomingid", "");
+                JsonObject b = signups.stream().filter(x -> String.valueOf(x.get("id").getAsInt()).equals(id)).findFirst().orElse(null);
+                if (b == null) {
+                    return env(false, "报名记录不存在", null);
+                }
+                if (path.endsWith("cancelbaoming") && b.get("status").getAsInt() != 1) {
+                    return env(false, "该报名已不能取消", null);
+                }
+                if (remove) {
+                    mBaomings.remove(b);
+                    return env(true, "操作成功", null);
+                }
+                b.addProperty("arrval_time", q.getOrDefault("arrval_time", ""));
+                b.addProperty("description", q.getOrDefault("desc", ""));
+                b.addProperty("updatetime", LocalDate.now().toString());
+                if (path.endsWith("updatecf")) {
+                    b.addProperty("ischufa", 1);
+                }
+                return env(true, "修改成功", null);
+            }
             case "api/gongyou/delgongyou": {
                 JsonObject w = mine.stream().filter(x -> String.valueOf(x.get("id").getAsInt()).equals(q.get("id"))).findFirst().orElse(null);
                 if (w == null) {
@@ -781,6 +816,38 @@ public class AppBServer {
             }
             default: return null;
         }
+    }
+
+    // 招聘池（全部）与本门店接的单：关键字查标题/企业、area 为城市 id，每页 10 条；筛选项为列表中出现的城市（裸对象）
+    private Object orders(String path, Store s, Map<String, String> q) {
+        boolean mine = path.contains("my");
+        String key = q.getOrDefault("keyword", "").trim(), area = q.getOrDefault("area", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject z : mZhaopins) {
+            boolean taken = z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid));
+            if ((!mine || taken) && (key.isEmpty() || (z.get("title").getAsString() + z.get("companyname").getAsString()).contains(key))
+                    && (area.isEmpty() || path.contains("filter") || area.equals(z.get("cityid").getAsString()))) {
+                JsonObject row = z.deepCopy();
+                row.remove("jiedan");
+                row.addProperty("isjiedan", taken ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        if (path.contains("filter")) {
+            Map<String, List<Map<String, Object>>> areas = new LinkedHashMap<>();
+            for (JsonObject z : rows) {
+                List<Map<String, Object>> citys = areas.computeIfAbsent(z.get("province").getAsString(), k -> new ArrayList<>());
+                if (citys.stream().noneMatch(c -> c.get("id").equals(z.get("cityid").getAsString()))) {
+                    citys.add(map("id", z.get("cityid").getAsString(), "name", z.get("city").getAsString()));
+                }
+            }
+            List<Map<String, Object>> area2 = new ArrayList<>();
+            areas.forEach((name, citys) -> area2.add(map("name", name, "citys", citys)));
+            return map("area", area2);
+        }
+        JsonArray data = new JsonArray();
+        rows.stream().skip((Math.max(1, index(q.get("pageNo"))) - 1) * 10L).limit(10).forEach(data::add);
+        return env(true, "成功", map("ext_isfanfei", s.ext_status != 0 ? 1 : 0, "mendianid", s.mendianid, "mendianuserid", s.mendianuserid, "data", data));
     }
 
     // 筛选项（裸对象，无外层状态）：门店员工作为归属人

@@ -2,7 +2,9 @@ package com.aldevik.appb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,12 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
+import com.aldevik.activity.activity.ChooseCompanyActivity;
 import com.aldevik.activity.activity.WorkerSearchActivity;
 import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
 import com.google.gson.JsonParser;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +39,8 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history. */
+/** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history,
+ *  signing a seeker up for a job (ChooseCompanyActivity, job 10) and cancelling a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTest {
 
@@ -82,6 +89,46 @@ public class WorkerTest {
         assertTrue(texts.contains("刘") && texts.contains("陈") && texts.contains("清空历史"));
         rowOf(again, "刘").findViewById(R.id.tv_history_item_keyword).performClick();
         Screens.await(() -> Screens.texts(again).contains("刘芳"));
+    }
+
+    @Test
+    public void applyOpensJobChooserAndItsSignUpPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
+        Screens.await(() -> Screens.texts(main).contains("张伟"));
+        rowOf(main, "张伟").findViewById(R.id.tv_worker_item_apply).performClick();
+        ChooseCompanyActivity choose = Screens.next(main, ChooseCompanyActivity.class);
+        // 我的接单：本门店接的两单；全部招聘多出未接的一单
+        try { Screens.await(() -> Screens.texts(choose).contains("物流分拣员")); } catch (AssertionError e) { System.out.println("DBG " + Screens.texts(choose) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        assertTrue(Screens.texts(choose).contains("电子厂普工"));
+        assertFalse(Screens.texts(choose).contains("食品包装工"));
+        choose.findViewById(R.id.tv_choose_company_all).performClick();
+        Screens.await(() -> Screens.texts(choose).contains("食品包装工"));
+        // 返费方式二选一：不选不能报名，选第二种后打开报名页
+        rowOf(choose, "电子厂普工").findViewById(R.id.tv_choose_item_apply).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_home_popup_sure).performClick();
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        RecyclerView options = popup.findViewById(R.id.rv_home_popup);
+        options.measure(0, 0);
+        options.layout(0, 0, 720, 400);
+        options.getChildAt(1).findViewById(R.id.cb_home_popup_item_choose).performClick();
+        popup.findViewById(R.id.tv_home_popup_sure).performClick();
+        assertEquals("/android_asset/gongyou/Compal_a.html?userid=5101&zhaopinid=5001&fanfeicate=2&fanfeinum=2&companyname=苏州精密电子有限公司",
+                Screens.next(choose, InfoActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void cancelSignUpFromRecordList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
+        Screens.await(() -> Screens.texts(main).contains("张伟"));
+        main.findViewById(R.id.rl_worker_record).performClick();
+        try { Screens.await(() -> Screens.texts(main).contains("陈强")); } catch (AssertionError e) { System.out.println("DBG " + Screens.texts(main)+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        rowOf(main, "刘芳").findViewById(R.id.tv_worker_record_item_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> Screens.texts(main).contains("陈强") && !Screens.texts(main).contains("刘芳"));
+        assertFalse(AppBServer.get().hasBaoming(1));
     }
 
     // 列表中显示该文字的那一行

@@ -33,9 +33,39 @@ public class WorkerRecordBean {
 
         public static class DataBean {
 
+            private int id;                 //报名 id（baomingid）
+            private int status;             //1 报名 2 在职 3 面试失败 4 入职失败 5 已离职
+            private String truename;
+            private String companyname;
+            private String statusname;
+            private String baomingtime;
             private int ischufa;
             private String arrval_time;
             private String description;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public String getTruename() {
+                return truename;
+            }
+
+            public String getCompanyname() {
+                return companyname;
+            }
+
+            public String getStatusname() {
+                return statusname;
+            }
+
+            public String getBaomingtime() {
+                return baomingtime;
+            }
 
             public int getIschufa() {
                 return ischufa;
