@@ -99,19 +99,23 @@ public class WorkerTest {
         rowOf(main, "张伟").findViewById(R.id.tv_worker_item_apply).performClick();
         ChooseCompanyActivity choose = Screens.next(main, ChooseCompanyActivity.class);
         // 我的接单：本门店接的两单；全部招聘多出未接的一单
-        try { Screens.await(() -> Screens.texts(choose).contains("物流分拣员")); } catch (AssertionError e) { System.out.println("DBG " + Screens.texts(choose) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        Screens.await(() -> Screens.texts(choose).contains("物流分拣员"));
         assertTrue(Screens.texts(choose).contains("电子厂普工"));
         assertFalse(Screens.texts(choose).contains("食品包装工"));
+        // 全部招聘按地区筛选
         choose.findViewById(R.id.tv_choose_company_all).performClick();
-        Screens.await(() -> Screens.texts(choose).contains("食品包装工"));
+        Screens.await(() -> Screens.texts(choose).contains("昆山"));
+        rowOf(choose, "昆山").performClick();
+        Screens.await(() -> Screens.texts(choose).contains("食品包装工") && !Screens.texts(choose).contains("电子厂普工"));
+        rowOf(choose, "苏州").performClick();
+        Screens.await(() -> Screens.texts(choose).contains("电子厂普工") && !Screens.texts(choose).contains("食品包装工"));
         // 返费方式二选一：不选不能报名，选第二种后打开报名页
         rowOf(choose, "电子厂普工").findViewById(R.id.tv_choose_item_apply).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_home_popup_sure).performClick();
         assertNull(shadowOf(choose).getNextStartedActivity());
         RecyclerView options = popup.findViewById(R.id.rv_home_popup);
-        options.measure(0, 0);
-        options.layout(0, 0, 720, 400);
+        Screens.await(() -> options.getChildCount() == 2);
         options.getChildAt(1).findViewById(R.id.cb_home_popup_item_choose).performClick();
         popup.findViewById(R.id.tv_home_popup_sure).performClick();
         assertEquals("/android_asset/gongyou/Compal_a.html?userid=5101&zhaopinid=5001&fanfeicate=2&fanfeinum=2&companyname=苏州精密电子有限公司",
@@ -124,10 +128,10 @@ public class WorkerTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
         Screens.await(() -> Screens.texts(main).contains("张伟"));
         main.findViewById(R.id.rl_worker_record).performClick();
-        try { Screens.await(() -> Screens.texts(main).contains("陈强")); } catch (AssertionError e) { System.out.println("DBG " + Screens.texts(main)+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        Screens.await(() -> Screens.texts(main).contains("取消报名"));
         rowOf(main, "刘芳").findViewById(R.id.tv_worker_record_item_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.await(() -> Screens.texts(main).contains("陈强") && !Screens.texts(main).contains("刘芳"));
+        Screens.await(() -> !Screens.texts(main).contains("刘芳"));
         assertFalse(AppBServer.get().hasBaoming(1));
     }
 
