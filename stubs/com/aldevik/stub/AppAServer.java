@@ -51,7 +51,7 @@ public class AppAServer {
     /** paths answered without a token */
     private static final List<String> OPEN = Arrays.asList("scommon/login", "scommon/getImgYzm", "scommon/sendCode",
             "scommon/verifyCode", "scommon/reg", "scommon/getpasswd1", "scommon/getpasswd2", "scommon/getpasswd3",
-            "scommon/getcitysong", "down/client/yun/ver.txt");
+            "scommon/getcitysong", "down/client/yun/ver.txt", "szhaopin/show");
 
     private static AppAServer sServer;
 
@@ -127,6 +127,24 @@ public class AppAServer {
     /** the last SMS code sent to this mobile (what a user reads off the phone) */
     public synchronized String smsCodeFor(String mobile) {
         return mSmsCodes.get(mobile);
+    }
+
+    /** a copy of an account's store record (its owner's for a child account): what the server holds for it */
+    public synchronized JsonObject store(String uname) {
+        return owner(byName(uname)).deepCopy();
+    }
+
+    /** a copy of a job post as the server holds it */
+    public synchronized JsonObject post(int id) {
+        return recruit(id).deepCopy();
+    }
+
+    /** puts a new release in the version file (what the maker does when it ships one) */
+    public synchronized void publishVersion(String versionName, String content) {
+        JsonObject v = mData.getAsJsonObject("version");
+        v.addProperty("versionname", versionName);
+        v.addProperty("versioncode", num(v, "versioncode") + 1);
+        v.addProperty("content", content);
     }
 
     // ---------------------------------------------------------------- transport
@@ -484,8 +502,16 @@ public class AppAServer {
                 return home(owner);
             case "sindex/signin":
                 return signin(owner);
-            case "sindex/message":
-                return pageA(select("messages", o -> num(o, "owner") == num(owner, "id")), p.get("p"));
+            case "sindex/message": {
+                // the page served is read now
+                List<JsonObject> mine = select("messages", o -> num(o, "owner") == num(owner, "id"));
+                JsonObject r = pageA(mine, p.get("p"));
+                int from = (Math.max(1, toInt(p.get("p"))) - 1) * PAGE_SIZE;
+                for (int i = from; i < Math.min(mine.size(), from + PAGE_SIZE); i++) {
+                    mine.get(i).addProperty("isread", 1);
+                }
+                return r;
+            }
             case "sindex/delmessage": {
                 List<String> ids = Arrays.asList(p.getOrDefault("msgids", "").split(","));
                 for (Iterator<JsonElement> it = mData.getAsJsonArray("messages").iterator(); it.hasNext(); ) {
@@ -501,23 +527,254 @@ public class AppAServer {
                 List<String> cities = Arrays.asList(p.getOrDefault("seconid", "").split(","));
                 String sex = p.getOrDefault("sex", "");
                 String key = p.getOrDefault("keywords", "");
-                return pageA(select("recruits", r -> (type == -1 || num(r, "isfanfei") == type)
+                return pageA(recruitsOut(select("recruits", r -> (type == -1 || num(r, "isfanfei") == type)
                         && (cities.get(0).isEmpty() || cities.contains(String.valueOf(num(r, "cityid"))))
                         && (sex.isEmpty() || str(r, "sex").equals("不限") || str(r, "sex").equals(sex))
-                        && (str(r, "title") + str(r, "company")).contains(key)), p.get("p"));
+                        && num(r, "passed") == 1 && num(r, "state") == 1
+                        && (str(r, "title") + str(r, "company")).contains(key))), p.get("p"));
             }
             case "szhaopin/getmycollect":
-                return pageA(recruitsIn(owner, "collects", p.getOrDefault("keywords", "")), p.get("p"));
+                return pageA(recruitsOut(recruitsIn(owner, "collects", p.getOrDefault("keywords", ""))), p.get("p"));
             case "szhaopin/getJiedanList":
-                return pageA(recruitsIn(owner, "orders", ""), p.get("p"));
+                return pageA(recruitsOut(recruitsIn(owner, "orders", "")), p.get("p"));
+            // ---- recruit detail, saved posts, orders, my posts (J18-J21)
+            case "szhaopin/show": {
+                JsonObject r = recruit(toInt(p.get("id")));
+                return r == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + str(r, "title") + "</title></head><body><h3>"
+                        + str(r, "title") + "</h3><p>" + str(r, "company") + "</p></body></html>";
+            }
+            case "szhaopin/isfavorite":
+            case "szhaopin/isjiedan": {
+                JsonObject data = new JsonObject();
+                data.addProperty("result", ids(owner, path.endsWith("favorite") ? "collects" : "orders").contains(new com.google.gson.JsonPrimitive(toInt(p.get("zhaopinid")))) ? 1 : 0);
+                return reply(1, "", data);
+            }
+            case "szhaopin/addfavorite":
+            case "szhaopin/addjiedan":
+                return mark(owner, path.endsWith("favorite") ? "collects" : "orders", toInt(p.get("zhaopinid")));
+            case "szhaopin/delfavorite":
+            case "szhaopin/delJiedan": {
+                JsonArray ids = ids(owner, path.endsWith("favorite") ? "collects" : "orders");
+                for (String id : csv(p.getOrDefault("zhaopinid", ""))) {
+                    ids.remove(new com.google.gson.JsonPrimitive(toInt(id)));
+                }
+                return reply(1, path.endsWith("favorite") ? "已取消收藏" : "已取消接单");
+            }
+            case "szhaopin/jiedanRemark": {
+                if (!ids(owner, "orders").contains(new com.google.gson.JsonPrimitive(toInt(p.get("zhaopinid"))))) {
+                    return reply(-1, "您还没有接这个单");
+                }
+                if (!owner.has("orderremarks")) {
+                    owner.add("orderremarks", new JsonObject());
+                }
+                owner.getAsJsonObject("orderremarks").addProperty(p.get("zhaopinid"), p.getOrDefault("content", ""));
+                return reply(1, "保存成功");
+            }
+            case "szhaopin/viewZhaopin": {
+                JsonObject r = recruit(toInt(p.get("zhaopinid")));
+                if (r != null) {
+                    r.addProperty("views", num(r, "views") + 1);
+                }
+                return reply(1, "");
+            }
+            case "szhaopin/myZhaopinList":
+                return pageB(myRecruits(owner, p.getOrDefault("keyword", "")), p.get("page"));
+            case "szhaopin/restartZhaopin":
+            case "szhaopin/stopZhaopin": {
+                JsonObject r = recruit(toInt(p.get("zhaopinid")));
+                if (r == null || num(r, "owner") != num(owner, "id")) {
+                    return reply(-1, "招聘不存在");
+                }
+                if (num(r, "passed") != 1) {
+                    return reply(-1, "招聘未通过审核");
+                }
+                r.addProperty("state", path.startsWith("szhaopin/restart") ? 1 : 0);
+                return reply(1, num(r, "state") == 1 ? "已开始招聘" : "已停止招聘");
+            }
+            case "szhaopin/getOneZhaopin": {
+                JsonObject r = recruit(toInt(p.get("zhaopinid")));
+                return r == null || num(r, "owner") != num(owner, "id") ? reply(-1, "招聘不存在") : reply(1, "", r.deepCopy());
+            }
+            case "szhaopin/editJob":
+            case "szhaopin/addJob":
+                return saveJob(owner, path.equals("szhaopin/addJob"), p);
+            case "sworker/receiveBaoming": {
+                int state = toInt(p.getOrDefault("state", "-1"));
+                String key = p.getOrDefault("keyword", "");
+                String company = p.getOrDefault("company", "");
+                List<JsonObject> got = select("recruitenrolls", e -> num(e, "owner") == num(owner, "id")
+                        && (state == -1 || num(e, "state") == state) && str(e, "companyname").contains(company)
+                        && (str(e, "name") + str(e, "mobile") + str(e, "post")).contains(key));
+                got.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+                return pageB(got, p.get("page"));
+            }
+            // ---- grab workers (J18): the hall, grabbing one, my grabbed list, calling, giving up
+            case "sgrab/gongyouList": {
+                JsonObject data = new JsonObject();
+                JsonArray hall = new JsonArray();
+                for (JsonObject g : select("grabs", g -> num(g, "grabber") == 0)) {
+                    hall.add(grabOut(g));
+                }
+                data.add("dating_items", hall);
+                data.add("paidan_items", new JsonArray());
+                data.add("receive_items", new JsonArray());
+                return reply(1, "", data);
+            }
+            case "sgrab/getqianggongyou": {
+                JsonObject g = grab(toInt(p.get("id")));
+                if (g == null) {
+                    return reply(-2, "该工友已不存在");
+                }
+                if (num(g, "grabber") != 0) {
+                    return reply(-1, "手慢了,该工友已被抢");
+                }
+                List<JsonObject> mine = select("workers", w -> num(w, "owner") == num(owner, "id") && str(w, "idcard").equals(str(g, "idcard")));
+                if (!mine.isEmpty()) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("userid", num(mine.get(0), "id"));
+                    data.addProperty("name", str(mine.get(0), "name"));
+                    return reply(-5, "该工友已在您的工友库", data);
+                }
+                g.addProperty("grabber", num(owner, "id"));
+                g.addProperty("state", 1);
+                g.addProperty("grabtime", System.currentTimeMillis() / 1000);
+                return reply(1, "抢单成功");
+            }
+            case "sgrab/myqianglist":
+                return pageA(grabsOf(owner), p.get("p"));
+            case "sgrab/getqianggongyouinfo": {
+                JsonObject g = grab(toInt(p.get("id")));
+                return g == null || num(g, "grabber") != num(owner, "id") ? reply(-1, "该工友不在您的抢单中") : reply(1, "", grabOut(g));
+            }
+            case "sgrab/qianggongyoucall":
+            case "sgrab/giveupqianggongyou": {
+                JsonObject g = grab(toInt(p.get("id")));
+                if (g == null || num(g, "grabber") != num(owner, "id")) {
+                    return reply(-1, "该工友不在您的抢单中");
+                }
+                if (path.endsWith("call")) {
+                    g.addProperty("state", 2);
+                    return reply(1, "");
+                }
+                g.addProperty("grabber", 0);
+                g.addProperty("state", 0);
+                g.addProperty("giveup", toInt(p.get("remarks")));
+                return reply(1, "放弃成功");
+            }
+            case "sworker/handleGongyou":
+            case "sworker/addCgongyou": {
+                List<String> ids = csv(p.getOrDefault("baomingid", ""));
+                List<JsonObject> got = select("recruitenrolls", e -> num(e, "owner") == num(owner, "id") && ids.contains(String.valueOf(num(e, "id"))));
+                if (got.isEmpty()) {
+                    return reply(-1, "请选择工友");
+                }
+                int state = toInt(p.get("state"));
+                for (JsonObject e : got) {
+                    if (path.endsWith("addCgongyou")) {
+                        addApplicantAsWorker(owner, e);
+                    } else if (state == 2) {
+                        mData.getAsJsonArray("recruitenrolls").remove(e);
+                    } else {
+                        e.addProperty("state", 1);
+                        e.addProperty("remark", p.getOrDefault("remark", ""));
+                    }
+                }
+                return reply(1, "操作成功");
+            }
+            // ---- workers (register, edit, list, delete, detail, notes, head photo)
+            case "scommon/upimg": {
+                String name = p.getOrDefault("name", "");
+                if (!files.containsKey(name)) {
+                    return reply(-1, "请选择要上传的图片");
+                }
+                JsonObject r = reply(1, "上传成功");
+                r.addProperty("imgpath", store(files.get(name), p.get(name + ".filename")));
+                return r;
+            }
+            case "sworker/addworker":
+                return addWorker(owner, p);
+            case "sworker/getgongyoulist":
+                return workerList(owner, p);
+            case "sworker/delWorker": {
+                int suc = 0;
+                int fail = 0;
+                for (String id : csv(p.get("userid"))) {
+                    // a worker in an enrolment (enrolled, interviewed, entered) stays
+                    JsonObject w = worker(owner, toInt(id));
+                    if (w == null || Arrays.asList(2, 7, 4).contains(num(w, "status"))) {
+                        fail++;
+                    } else {
+                        mData.getAsJsonArray("workers").remove(w);
+                        suc++;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("suc", suc);
+                data.addProperty("fail", fail);
+                return reply(1, "", data);
+            }
+            case "sworker/workerinfo":
+                return workerInfo(owner, toInt(p.get("userid")));
+            case "sworker/addusersrecord": {
+                JsonObject w = worker(owner, toInt(p.get("userid")));
+                String content = p.getOrDefault("content", "").trim();
+                if (w == null || content.isEmpty()) {
+                    return reply(-1, w == null ? "工友不存在" : "请填写备注内容");
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("companyname", str(owner, "mendianname"));
+                r.addProperty("name", str(me, "truename").isEmpty() ? str(owner, "truename") : str(me, "truename"));
+                r.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                r.addProperty("content", content);
+                JsonArray records = new JsonArray();
+                records.add(r);
+                if (w.has("records")) {
+                    records.addAll(w.getAsJsonArray("records"));
+                }
+                w.add("records", records);
+                return reply(1, "添加成功");
+            }
             case "sworker/index": {
                 List<JsonObject> workers = select("workers", w -> num(w, "owner") == num(owner, "id"));
                 JsonObject data = countStates(workers, "addtime");
                 data.addProperty("registed", count(workers, 1));
                 return reply(1, "", data);
             }
-            case "sworker/baomingindex":
-                return reply(1, "", countStates(select("enrolls", e -> num(e, "owner") == num(owner, "id")), "updatetime"));
+            case "sworker/baomingindex": {
+                JsonObject data = countStates(select("enrolls", e -> num(e, "owner") == num(owner, "id")), "updatetime");
+                data.addProperty("list", select("checklists", c -> num(c, "owner") == num(owner, "id")
+                        && num(c, "songren_fanfei_status") == 0).size());
+                data.addProperty("reprice", select("reprices", r -> num(r, "owner") == num(owner, "id") && num(r, "status") == 0).size()); // AA5
+                return reply(1, "", data);
+            }
+            // enrolment management, name lists and ratings (J14-J17)
+            case "sworker/baominglist":
+                return enrollList(owner, p);
+            case "sworker/cancelbaoming":
+                return changeEnrolls(owner, p.get("baomingids"), e -> num(e, "status") == 2 || num(e, "status") == 7,
+                        e -> { e.addProperty("status", 10); e.addProperty("cause", toInt(p.get("cause"))); });
+            case "sworker/delbaoming":
+                return changeEnrolls(owner, p.get("baomingids"), e -> num(e, "status") == 5 || num(e, "status") == 10,
+                        e -> mData.getAsJsonArray("enrolls").remove(e));
+            case "sworker/selectbaoming":
+                return enroll(owner, p);
+            case "sworker/duimingdan":
+                return checkLists(owner, p);
+            case "sworker/songmingdaninfo":
+                return checkListInfo(owner, p);
+            case "sworker/duimingdanconfirm":
+                return confirmCheckList(owner, toInt(p.get("id")));
+            case "scommon/saveComment":
+                return saveComment(owner, p);
+            case "scommon/receive":
+                return pageC(select("comments", c -> num(c, "to") == num(owner, "id")), p);
+            case "scommon/give":
+                return pageC(select("comments", c -> num(c, "from") == num(owner, "id")), p);
+            case "scommon/commentFromworks":
+                return pageC(select("workercomments", c -> num(c, "owner") == num(owner, "id")), p);
+            case "scommon/waitSongren":
+                return pageC(select("checklists", c -> num(c, "owner") == num(owner, "id")
+                        && num(c, "songren_fanfei_status") != 0 && num(c, "sr_comment_status") == 1), p);
             case "sfinance/recordlist": {
                 String payType = p.getOrDefault("paytype", "-1");
                 String state = p.getOrDefault("state", "-1");
@@ -526,6 +783,172 @@ public class AppAServer {
                         && (payType.isEmpty() || payType.equals("-1") || payType.equals(String.valueOf(num(d, "paytype"))))
                         && (state.isEmpty() || state.equals("-1") || state.equals(String.valueOf(num(d, "state"))))
                         && str(d.getAsJsonObject("oppsite"), "mendianname").contains(oppsite)), p.get("p"));
+            }
+            // ---- finance (records, report, activity funds, frozen funds, bank cards, withdrawal)
+            case "sfinance/recordcount": {
+                List<JsonObject> deals = select("deals", d -> num(d, "owner") == num(owner, "id"));
+                JsonObject data = new JsonObject();
+                data.addProperty("total", deals.size());
+                data.addProperty("fanfei", deals.stream().filter(d -> num(d, "paytype") == 3).count());
+                data.addProperty("withdrawal", deals.stream().filter(d -> num(d, "paytype") == 2).count());
+                data.addProperty("undo", deals.stream().filter(d -> num(d, "paytype") == 5).count());
+                return reply(1, "", data);
+            }
+            case "sfinance/recordinfo": {
+                List<JsonObject> deal = select("deals", d -> num(d, "owner") == num(owner, "id")
+                        && num(d, "fanliid") == toInt(p.get("fanliid")) && str(d, "bianhao").equals(p.getOrDefault("bianhao", "")));
+                if (deal.isEmpty()) {
+                    return reply(-1, "记录不存在");
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : deal.get(0).has("details") ? deal.get(0).getAsJsonArray("details") : new JsonArray()) {
+                    rows.add(e.getAsJsonObject());
+                }
+                return pageA(rows, p.get("p"));
+            }
+            case "sfinance/fanliform": {
+                String company = p.getOrDefault("company", "");
+                String job = p.getOrDefault("zhaopinname", "");
+                List<JsonObject> rows = select("reports", r -> num(r, "owner") == num(owner, "id")
+                        && str(r, "companyname").contains(company) && str(r, "fabuname").contains(job));
+                JsonObject r = pageA(rows, p.get("p"));
+                r.getAsJsonObject("data").addProperty("paytotal", rows.stream().mapToDouble(o -> o.get("pay").getAsDouble()).sum());
+                return r;
+            }
+            case "sfinance/huodong": {
+                int status = toInt(p.get("status"));
+                return pageA(select("activities", a -> num(a, "owner") == num(owner, "id")
+                        && (status == 0 || (status == 1) == (num(a, "plusminus") == 1))), p.get("p"));
+            }
+            case "sfinance/dongjie":
+                return pageA(select("frozen", f -> num(f, "owner") == num(owner, "id")), p.get("p"));
+            case "sfinance/bankCardList": {
+                JsonObject r = reply(1, "");
+                r.add("items", cards(owner).deepCopy());
+                return r;
+            }
+            case "sfinance/sendCode":
+                if (!checkCaptcha(p)) {
+                    return reply(-1, "图片验证码错误");
+                }
+                sendSms(str(owner, "mobile"));
+                return reply(1, "验证码已发送");
+            case "sfinance/addBankCard":
+                return addBankCard(owner, p);
+            case "sfinance/setWithdrawPass":
+            case "sfinance/modifyWithdrawPass": {
+                String pass = p.getOrDefault("passwd", "");
+                if (pass.isEmpty() || path.endsWith("modifyWithdrawPass") && !pass.equals(p.get("repasswd"))) {
+                    return reply(-1, pass.isEmpty() ? "请输入提现密码" : "两次密码输入不一致");
+                }
+                if (!useSms(str(owner, "mobile"), p.get("code"))) {
+                    return reply(-1, "验证码错误");
+                }
+                owner.addProperty("withdrawpass", pass);
+                return reply(1, "设置成功");
+            }
+            case "sfinance/delBankCard":
+            case "sfinance/setDefaultBank": {
+                JsonObject card = card(owner, toInt(p.get("id")));
+                if (card == null) {
+                    return reply(-1, "银行卡不存在");
+                }
+                if (path.equals("sfinance/delBankCard")) {
+                    cards(owner).remove(card);
+                    return reply(1, "解绑成功");
+                }
+                for (JsonElement c : cards(owner)) {
+                    c.getAsJsonObject().addProperty("isdefault", c == card ? 1 : 0);
+                }
+                return reply(1, "设置成功");
+            }
+            // home tab, messages, ads, feedback, reprice, service factories (helper AA5)
+            case "scommon/jiamengLiuyan": {
+                String mobile = p.getOrDefault("mobile", "");
+                if (p.getOrDefault("linkman", "").isEmpty() || !mobile.matches("1\\d{10}")) {
+                    return reply(-1, "请填写姓名和正确的手机号码");
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("owner", num(owner, "id"));
+                for (String k : new String[]{"linkman", "mobile", "addr", "email", "content", "source"}) {
+                    e.addProperty(k, p.getOrDefault(k, ""));
+                }
+                mData.getAsJsonArray("enquiries").add(e);
+                return reply(1, "提交成功");
+            }
+            case "scommon/fankui": {
+                String text = p.getOrDefault("text", "").trim();
+                if (text.isEmpty()) {
+                    return reply(-1, "请输入反馈内容");
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("id", mNextId++);
+                f.addProperty("mendianname", str(owner, "mendianname"));
+                f.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                f.addProperty("text", text);
+                f.addProperty("answer", "");
+                f.addProperty("state", 0);
+                mData.getAsJsonArray("feedbacks").add(f);
+                return reply(1, "感谢您的反馈");
+            }
+            case "scommon/fankuiList": {
+                // s "" every feedback, newest first; s "1" the adopted ones. Paged as items + pagecount at the top
+                boolean adopted = "1".equals(p.get("s"));
+                List<JsonObject> list = select("feedbacks", f -> !adopted || num(f, "state") == 1);
+                java.util.Collections.reverse(list);
+                JsonObject r = pageA(list, p.get("p")).getAsJsonObject("data");
+                JsonObject out = reply(1, "");
+                out.addProperty("pagecount", num(r.getAsJsonObject("page"), "pagecount"));
+                out.add("items", r.get("items"));
+                return out;
+            }
+            case "sworker/reprice": {
+                int status = toInt(p.get("status"));
+                return pageA(select("reprices", r -> num(r, "owner") == num(owner, "id") && num(r, "status") == status), p.get("p"));
+            }
+            case "sworker/confirmreprice": {
+                // agreeing needs the recruiter's account to cover the new fees, else the request is refused (-5)
+                List<String> ids = Arrays.asList(p.getOrDefault("repriceid", "").split(","));
+                int agree = toInt(p.get("isagree"));
+                List<JsonObject> picked = select("reprices", r -> num(r, "owner") == num(owner, "id") && num(r, "status") == 0
+                        && ids.contains(String.valueOf(num(r, "id"))));
+                if (picked.isEmpty() || (agree != 1 && agree != 2)) {
+                    return reply(-1, "改价申请不存在或已处理");
+                }
+                boolean refused = false;
+                for (JsonObject r : picked) {
+                    boolean broke = agree == 1 && num(r, "balance") < num(r, "new_pay1") * r.getAsJsonArray("users").size();
+                    refused |= broke;
+                    r.addProperty("status", 1);
+                    r.addProperty("isagree", broke ? 2 : agree);
+                }
+                return refused ? reply(-5, "招聘方资金不足,改价申请已拒绝") : reply(1, agree == 1 ? "已同意改价" : "已拒绝改价");
+            }
+            case "scommon/addFuwuCompany": {
+                String company = p.getOrDefault("company", "").trim();
+                if (company.isEmpty()) {
+                    return reply(-1, "请输入服务工厂名称");
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("id", mNextId++);
+                f.addProperty("mendianid", num(owner, "mendianid"));
+                f.addProperty("mendianname", str(owner, "mendianname"));
+                f.addProperty("companyname", company);
+                f.addProperty("addtime", today());
+                mData.getAsJsonArray("factories").add(f);
+                JsonObject r = reply(1, "添加成功");
+                r.addProperty("id", num(f, "id"));
+                return r;
+            }
+            case "scommon/delFuwuCompany": {
+                for (Iterator<JsonElement> it = mData.getAsJsonArray("factories").iterator(); it.hasNext(); ) {
+                    JsonObject f = it.next().getAsJsonObject();
+                    if (num(f, "id") == toInt(p.get("id")) && num(f, "mendianid") == num(owner, "mendianid")) {
+                        it.remove();
+                        return reply(1, "删除成功");
+                    }
+                }
+                return reply(-1, "服务工厂不存在");
             }
             default:
                 return null;
@@ -657,6 +1080,533 @@ public class AppAServer {
         JsonObject data = new JsonObject();
         data.add("items", items);
         return reply(1, "签到成功", data);
+    }
+
+    // ---- finance
+    private JsonArray cards(JsonObject owner) {
+        if (!owner.has("cards")) {
+            owner.add("cards", new JsonArray());
+        }
+        return owner.getAsJsonArray("cards");
+    }
+
+    private JsonObject card(JsonObject owner, int id) {
+        for (JsonElement c : cards(owner)) {
+            if (num(c.getAsJsonObject(), "id") == id) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** adds (id 0) or edits a card with the SMS code sent to the owner's mobile; the first add may set the withdraw password */
+    private JsonObject addBankCard(JsonObject owner, Map<String, String> p) {
+        String number = p.getOrDefault("card_number", "");
+        if (!number.matches("\\d{12,19}")) {
+            return reply(-1, "请输入正确的卡号");
+        }
+        if (!useSms(str(owner, "mobile"), p.get("code"))) {
+            return reply(-1, "验证码错误");
+        }
+        int id = toInt(p.get("id"));
+        JsonObject card = id == 0 ? new JsonObject() : card(owner, id);
+        if (card == null) {
+            return reply(-1, "银行卡不存在");
+        }
+        if (p.containsKey("passwd")) {
+            owner.addProperty("withdrawpass", p.get("passwd"));
+        }
+        if (id == 0) {
+            card.addProperty("id", mNextId++);
+            card.addProperty("isdefault", cards(owner).size() == 0 ? 1 : 0);
+            cards(owner).add(card);
+        }
+        card.addProperty("card_number", number);
+        card.addProperty("name", p.getOrDefault("name", ""));
+        card.addProperty("bank", p.getOrDefault("bank", ""));
+        return reply(1, id == 0 ? "添加成功" : "修改成功");
+    }
+
+    // ---------------------------------------------------------------- enrolments, name lists, ratings (J14-J17)
+
+    private static final String[] ENROLL_STATES = {"2", "已报名", "7", "已面试通过", "4", "已入职", "5", "已离职", "10", "未成功入职"};
+
+    private JsonObject enrollList(JsonObject owner, Map<String, String> p) {
+        List<String> states = csv(p.get("status"));
+        List<String> money = csv(p.get("fanfeistate"));
+        String company = p.getOrDefault("company", "");
+        String recruit = p.getOrDefault("zhaopinname", "");
+        String key = p.getOrDefault("keywords", "");
+        List<JsonObject> list = select("enrolls", e -> num(e, "owner") == num(owner, "id")
+                && (states.isEmpty() || states.contains(str(e, "status")))
+                && (money.isEmpty() || money.contains(str(e, "fanfei")))
+                && str(e, "companyname").contains(company) && str(e, "fabuname").contains(recruit)
+                && (str(e, "truename") + str(e, "companyname") + str(e, "fabuname")).contains(key)
+                && inTime(str(e, "updatetime"), p.get("time")));
+        JsonObject r = pageA(list, p.get("p"));
+        for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("items")) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("state", num(o, "status"));
+            List<String> names = Arrays.asList(ENROLL_STATES);
+            int i = names.indexOf(str(o, "status"));
+            o.addProperty("state_str", i < 0 ? "" : names.get(i + 1));
+        }
+        return r;
+    }
+
+    /** applies the change to each of the caller's enrolments in the id list that the rule allows; counts both */
+    private JsonObject changeEnrolls(JsonObject owner, String ids, Predicate<JsonObject> allowed,
+            java.util.function.Consumer<JsonObject> change) {
+        int suc = 0;
+        List<String> list = csv(ids);
+        for (JsonObject e : select("enrolls", e -> num(e, "owner") == num(owner, "id") && list.contains(str(e, "id"))
+                && allowed.test(e))) {
+            change.accept(e);
+            suc++;
+        }
+        if (list.isEmpty()) {
+            return reply(-1, "请选择工友");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("suc", suc);
+        data.addProperty("fail", list.size() - suc);
+        return reply(1, "", data);
+    }
+
+    /** enrols the caller's workers into a recruitment; one already enrolled in it and not yet out fails with a reason */
+    private JsonObject enroll(JsonObject owner, Map<String, String> p) {
+        int zid = toInt(p.get("id"));
+        List<JsonObject> r = select("recruits", x -> num(x, "id") == zid);
+        if (r.isEmpty()) {
+            return reply(-1, "请选择岗位");
+        }
+        JsonArray items = new JsonArray();
+        int suc = 0;
+        for (String uid : csv(p.get("userid"))) {
+            List<JsonObject> w = select("workers", x -> num(x, "owner") == num(owner, "id") && str(x, "id").equals(uid));
+            boolean twice = !select("enrolls", e -> num(e, "owner") == num(owner, "id") && str(e, "userid").equals(uid)
+                    && num(e, "zhaopinid") == zid && (num(e, "status") == 2 || num(e, "status") == 7 || num(e, "status") == 4)).isEmpty();
+            if (w.isEmpty() || twice) {
+                JsonObject err = new JsonObject();
+                err.addProperty("id", toInt(uid));
+                for (String k : new String[]{"name", "sex", "age", "mobile", "idcard"}) {
+                    err.addProperty(k, w.isEmpty() ? "" : str(w.get(0), k));
+                }
+                err.addProperty("msg", w.isEmpty() ? "工友不存在" : "该工友已报名此岗位");
+                items.add(err);
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("id", mNextId++);
+            e.addProperty("owner", num(owner, "id"));
+            e.addProperty("userid", toInt(uid));
+            e.addProperty("truename", str(w.get(0), "name"));
+            e.addProperty("sex", str(w.get(0), "sex"));
+            e.addProperty("age", num(w.get(0), "age"));
+            e.addProperty("zhaopinid", zid);
+            e.addProperty("companyname", str(r.get(0), "company"));
+            e.addProperty("fabuname", str(r.get(0), "title"));
+            e.addProperty("fanfei", num(r.get(0), "isfanfei"));
+            e.addProperty("status", 2);
+            e.addProperty("updatetime", LocalDate.now() + " 00:00:00");
+            mData.getAsJsonArray("enrolls").add(e);
+            w.get(0).addProperty("status", 2); // the worker shows as enrolled (已报名) in my workers
+            suc++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("suc", suc);
+        data.addProperty("fail", items.size());
+        data.add("items", items);
+        return reply(1, "", data);
+    }
+
+    private JsonObject checkLists(JsonObject owner, Map<String, String> p) {
+        int state = p.containsKey("status") ? toInt(p.get("status")) : -1;
+        String company = p.getOrDefault("company", "");
+        String recruit = p.getOrDefault("zhaopinname", "");
+        JsonObject r = pageA(select("checklists", c -> num(c, "owner") == num(owner, "id")
+                && (state == -1 || num(c, "songren_fanfei_status") == state) && str(c, "company_name").contains(company)
+                && str(c, "zhaopin_mendianname").contains(recruit) && inTime(str(c, "addtime"), p.get("time"))), p.get("p"));
+        for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("items")) {
+            e.getAsJsonObject().remove("people");
+        }
+        return r;
+    }
+
+    private JsonObject checkList(JsonObject owner, int id) {
+        List<JsonObject> l = select("checklists", c -> num(c, "owner") == num(owner, "id") && num(c, "id") == id);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** the workers of a name list; fanfeistatus 3 all, 5 paid, 4 unpaid; usersstatus 0 all, 1 qualified, 2 not */
+    private JsonObject checkListInfo(JsonObject owner, Map<String, String> p) {
+        JsonObject c = checkList(owner, toInt(p.get("id")));
+        if (c == null) {
+            return reply(-1, "名单不存在");
+        }
+        int money = toInt(p.get("fanfeistatus"));
+        int users = toInt(p.get("usersstatus"));
+        List<JsonObject> people = new ArrayList<>();
+        int paid = 0;
+        for (JsonElement e : c.getAsJsonArray("people")) {
+            JsonObject w = e.getAsJsonObject();
+            paid += num(w, "fanfei");
+            if ((money != 5 && money != 4 || num(w, "fanfei") == (money == 5 ? 1 : 0))
+                    && (users == 0 || num(w, "hege") == users)) {
+                people.add(w);
+            }
+        }
+        JsonObject r = pageA(people, p.get("p"));
+        r.getAsJsonObject("data").addProperty("yifan", paid);
+        return r;
+    }
+
+    private JsonObject confirmCheckList(JsonObject owner, int id) {
+        JsonObject c = checkList(owner, id);
+        if (c == null || num(c, "songren_fanfei_status") != 0) {
+            return reply(-1, c == null ? "名单不存在" : "该名单已确认");
+        }
+        // a credit list is settled within 3 working days (返费中); another is paid at once (已返费)
+        c.addProperty("songren_fanfei_status", num(c, "isxinyong") == 1 ? 1 : 2);
+        c.addProperty("fanfeistatus", num(c, "isxinyong") == 1 ? "返费中" : "已返费");
+        return reply(1, "确认成功");
+    }
+
+    /** a rating of a confirmed name list's recruiter (sr_comment_status 1 pending, 2 rated); each earns the broker 5 points */
+    private JsonObject saveComment(JsonObject owner, Map<String, String> p) {
+        JsonObject c = checkList(owner, toInt(p.get("id")));
+        int[] points = {toInt(p.get("point1")), toInt(p.get("point2")), toInt(p.get("point3"))};
+        if (c == null || num(c, "songren_fanfei_status") == 0 || num(c, "sr_comment_status") != 1) {
+            return reply(-1, c == null ? "名单不存在" : "该名单暂不能评价");
+        }
+        if (Arrays.stream(points).anyMatch(x -> x < 1 || x > 5)) {
+            return reply(-1, "请评价1到5分");
+        }
+        c.addProperty("sr_comment_status", 2);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("from", num(owner, "id"));
+        comment.addProperty("to", num(c, "zhaopin_uid"));
+        comment.addProperty("fromname", str(owner, "mendianname"));
+        comment.addProperty("toname", str(c, "zhaopin_mendianname"));
+        comment.addProperty("level", str(owner, "level_name"));
+        comment.addProperty("iszhiying", num(owner, "iszhiying"));
+        comment.addProperty("average", (points[0] + points[1] + points[2]) / 3);
+        for (int i = 0; i < 3; i++) {
+            comment.addProperty("point" + (i + 1), points[i]);
+        }
+        comment.addProperty("addtime", LocalDate.now() + " 00:00:00");
+        mData.getAsJsonArray("comments").add(comment);
+        int total = num(owner, "points") + 5;
+        owner.addProperty("points", total);
+        JsonObject r = reply(1, "评价成功");
+        r.addProperty("point", 5);
+        for (JsonElement e : mData.getAsJsonArray("levels")) {
+            if (num(e.getAsJsonObject(), "points") > total) {
+                r.addProperty("diff", num(e.getAsJsonObject(), "points") - total);
+                r.addProperty("nextlevel", str(e.getAsJsonObject(), "name"));
+                break;
+            }
+        }
+        r.addProperty("left_comment_num", select("checklists", x -> num(x, "owner") == num(owner, "id")
+                && num(x, "songren_fanfei_status") != 0 && num(x, "sr_comment_status") == 1).size());
+        return r;
+    }
+
+    /** paging shape C: top-level recordcount, pagecount, items; keys "page" and "pagesize" */
+    private static JsonObject pageC(List<JsonObject> all, Map<String, String> p) {
+        int size = Math.max(1, toInt(p.getOrDefault("pagesize", "20")));
+        int page = Math.max(1, toInt(p.get("page")));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(all.get(i).deepCopy());
+        }
+        JsonObject r = reply(1, "");
+        r.addProperty("recordcount", all.size());
+        r.addProperty("pagecount", (all.size() + size - 1) / size);
+        r.add("items", items);
+        return r;
+    }
+
+    private static List<String> csv(String s) {
+        List<String> out = new ArrayList<>();
+        for (String v : (s == null ? "" : s).split(",")) {
+            if (!v.trim().isEmpty()) {
+                out.add(v.trim());
+            }
+        }
+        return out;
+    }
+
+    /** whether a "yyyy-MM-dd ..." time falls in a "y-M-d,y-M-d" range; an empty range takes all */
+    private static boolean inTime(String time, String range) {
+        String[] r = range == null ? new String[0] : range.split(",");
+        if (r.length != 2 || time.length() < 10) {
+            return true;
+        }
+        LocalDate t = LocalDate.parse(time.substring(0, 10));
+        return !t.isBefore(date(r[0])) && !t.isAfter(date(r[1]));
+    }
+
+    private static LocalDate date(String ymd) {
+        String[] a = ymd.trim().split("-");
+        return LocalDate.of(toInt(a[0]), toInt(a[1]), toInt(a[2]));
+    }
+
+    // ---- workers
+    private static final String[] WORKER_STATES = {"1", "已登记", "2", "已报名", "7", "已面试通过", "4", "已入职", "5", "已离职", "10", "未成功入职"};
+    private static final String[] WORKER_SOURCES = {"1", "我登记的", "2", "抢工友来的", "3", "推广来的", "5", "我接单的", "6", "我发布的"};
+
+    private static String label(String[] pairs, int code) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i].equals(String.valueOf(code))) {
+                return pairs[i + 1];
+            }
+        }
+        return "";
+    }
+
+    private JsonObject worker(JsonObject owner, int id) {
+        List<JsonObject> l = select("workers", w -> num(w, "owner") == num(owner, "id") && num(w, "id") == id);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** the same call adds and edits (ChangePeopleActivity sends no id): this owner's worker with the ID card (else mobile) is updated */
+    private JsonObject addWorker(JsonObject owner, Map<String, String> p) {
+        String idcard = p.getOrDefault("idcard", "").trim();
+        String mobile = p.getOrDefault("mobile", "").trim();
+        if (p.getOrDefault("name", "").trim().isEmpty() || !mobile.matches("1\\d{10}")) {
+            return reply(-1, "请填写工友姓名和正确的手机号码");
+        }
+        if (regionPath(toInt(p.get("s_area"))).size() != 3) {
+            return reply(-1, "请选择户籍所在地区");
+        }
+        List<JsonObject> same = select("workers", w -> num(w, "owner") == num(owner, "id")
+                && (idcard.isEmpty() ? str(w, "mobile").equals(mobile) : str(w, "idcard").equals(idcard)));
+        JsonObject w = same.isEmpty() ? new JsonObject() : same.get(0);
+        if (same.isEmpty()) {
+            w.addProperty("id", mNextId++);
+            w.addProperty("owner", num(owner, "id"));
+            w.addProperty("status", 1);
+            w.addProperty("source", 1);
+            w.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            mData.getAsJsonArray("workers").add(w);
+        }
+        for (String k : new String[]{"name", "mobile", "idcard", "sex", "birth", "listaddress", "note", "hopem", "hopework", "gongyou_face_img"}) {
+            w.addProperty(k, p.getOrDefault(k, "").trim());
+        }
+        for (String k : new String[]{"s_province", "s_city", "s_area", "qs_province", "qs_city", "qs_area", "hopeworkid"}) {
+            w.addProperty(k, toInt(p.get(k)));
+        }
+        String birth = str(w, "birth");
+        w.addProperty("age", birth.matches("\\d{4}-\\d{2}-\\d{2}") ? java.time.Period.between(LocalDate.parse(birth), LocalDate.now()).getYears() : 0);
+        // recommended posts: open recruitments in the worker's city (residence, else domicile)
+        int city = num(w, "qs_city") != 0 ? num(w, "qs_city") : num(w, "s_city");
+        List<JsonObject> path = regionPath(city);
+        JsonObject area = new JsonObject();
+        area.addProperty("id", city);
+        area.addProperty("name", path.isEmpty() ? "" : str(path.get(path.size() - 1), "name"));
+        JsonArray items = new JsonArray();
+        for (JsonObject r : select("recruits", r -> num(r, "cityid") == city && num(r, "state") == 1)) {
+            items.add(r.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("city", area);
+        data.add("item", items);
+        return reply(1, same.isEmpty() ? "添加成功" : "修改成功", data);
+    }
+
+    /** filters: time "from,to", age "a-b" (or "a": from a up), sex, source and status as csv, keywords in name/mobile/ID card */
+    private JsonObject workerList(JsonObject owner, Map<String, String> p) {
+        String[] age = p.getOrDefault("age", "").split("-");
+        String sex = p.getOrDefault("sex", "");
+        List<String> sources = csv(p.get("source"));
+        List<String> states = csv(p.get("status"));
+        String key = p.getOrDefault("keywords", "").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : select("workers", w -> num(w, "owner") == num(owner, "id") && inTime(str(w, "addtime"), p.get("time"))
+                && (age[0].isEmpty() || (num(w, "age") >= toInt(age[0]) && (age.length < 2 || num(w, "age") <= toInt(age[1]))))
+                && (sex.isEmpty() || str(w, "sex").equals(sex))
+                && (sources.isEmpty() || sources.contains(String.valueOf(num(w, "source"))))
+                && (states.isEmpty() || states.contains(String.valueOf(num(w, "status"))))
+                && (str(w, "name") + str(w, "mobile") + str(w, "idcard")).contains(key))) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"id", "name", "sex", "age", "mobile", "addtime"}) {
+                row.addProperty(k, str(w, k));
+            }
+            row.addProperty("state", num(w, "status"));
+            row.addProperty("state_str", label(WORKER_STATES, num(w, "status")));
+            row.addProperty("fromname", label(WORKER_SOURCES, num(w, "source")));
+            rows.add(row);
+        }
+        rows.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+        return pageA(rows, p.get("p"));
+    }
+
+    private JsonObject workerInfo(JsonObject owner, int id) {
+        JsonObject w = worker(owner, id);
+        if (w == null) {
+            return reply(-1, "工友不存在");
+        }
+        JsonObject d = w.deepCopy();
+        d.addProperty("state", num(w, "status"));
+        d.addProperty("state_str", label(WORKER_STATES, num(w, "status")));
+        d.addProperty("sourcetype", num(w, "source"));
+        d.addProperty("faceurl", str(w, "gongyou_face_img"));
+        String[] levels = {"province", "city", "area"};
+        for (String pre : new String[]{"s_", "qs_"}) {
+            List<JsonObject> path = regionPath(num(w, pre + "area"));
+            StringBuilder full = new StringBuilder();
+            for (int i = 0; i < 3; i++) {
+                String name = i < path.size() ? str(path.get(i), "name") : "";
+                d.addProperty(pre + levels[i] + "_name", name);
+                full.append(name);
+            }
+            d.addProperty(pre.equals("s_") ? "domicile" : "address", full + (pre.equals("s_") ? str(w, "listaddress") : ""));
+        }
+        // the post of the worker's latest enrolment
+        List<JsonObject> enrolls = select("enrolls", e -> num(e, "owner") == num(owner, "id") && num(e, "userid") == id);
+        if (!enrolls.isEmpty()) {
+            int rid = num(enrolls.get(enrolls.size() - 1), "zhaopinid");
+            for (JsonObject r : select("recruits", r -> num(r, "id") == rid)) {
+                d.addProperty("title", str(r, "title"));
+                d.addProperty("companyname", str(r, "company"));
+            }
+        }
+        return reply(1, "", d);
+    }
+
+    // ---------------------------------------------------------------- recruit detail, saved posts, orders, my posts (J18-J21)
+
+    private JsonObject recruit(int id) {
+        List<JsonObject> l = select("recruits", r -> num(r, "id") == id);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** what the app reads of a post: the company under "companyname", its page and its spread page */
+    private List<JsonObject> recruitsOut(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : list) {
+            JsonObject o = r.deepCopy();
+            o.addProperty("companyname", str(r, "company"));
+            o.addProperty("url", mBase + "szhaopin/show?id=" + num(r, "id"));
+            o.addProperty("spread_url", mBase + "szhaopin/show?id=" + num(r, "id") + "&spread=1");
+            o.addProperty("baoming", select("recruitenrolls", e -> num(e, "zhaopinid") == num(r, "id")).size());
+            o.addProperty("no_deal_baoming", select("recruitenrolls", e -> num(e, "zhaopinid") == num(r, "id") && num(e, "state") == 0).size());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonArray ids(JsonObject owner, String key) {
+        if (!owner.has(key)) {
+            owner.add(key, new JsonArray());
+        }
+        return owner.getAsJsonArray(key);
+    }
+
+    private JsonObject mark(JsonObject owner, String key, int id) {
+        JsonObject r = recruit(id);
+        if (r == null || num(r, "state") != 1 || num(r, "passed") != 1) {
+            return reply(-1, "该招聘已停止");
+        }
+        boolean collect = key.equals("collects");
+        if (ids(owner, key).contains(r.get("id"))) {
+            return reply(-1, collect ? "已经收藏过了" : "已经接过这个单了");
+        }
+        ids(owner, key).add(num(r, "id"));
+        return reply(1, collect ? "收藏成功" : "接单成功");
+    }
+
+    private List<JsonObject> myRecruits(JsonObject owner, String key) {
+        List<JsonObject> out = recruitsOut(select("recruits", r -> num(r, "owner") == num(owner, "id") && str(r, "title").contains(key)));
+        out.sort((a, b) -> str(b, "updatetime").compareTo(str(a, "updatetime")));
+        return out;
+    }
+
+    private JsonObject grab(int id) {
+        List<JsonObject> l = select("grabs", g -> num(g, "id") == id);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** a grabbed worker's time to call: an hour from the grab (the hall shows the time left to grab) */
+    private static JsonObject grabOut(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        long left = num(g, "grabber") == 0 ? num(g, "time") : 3600 - (System.currentTimeMillis() / 1000 - g.get("grabtime").getAsLong());
+        o.addProperty("time", Math.max(0, left));
+        o.addProperty("type", 1);
+        return o;
+    }
+
+    private List<JsonObject> grabsOf(JsonObject owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : select("grabs", g -> num(g, "grabber") == num(owner, "id"))) {
+            out.add(grabOut(g));
+        }
+        return out;
+    }
+
+    /** an applicant goes into the store's own workers once (by ID card) */
+    private void addApplicantAsWorker(JsonObject owner, JsonObject e) {
+        if (!select("workers", w -> num(w, "owner") == num(owner, "id") && str(w, "idcard").equals(str(e, "idcard"))).isEmpty()) {
+            return;
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("id", mNextId++);
+        w.addProperty("owner", num(owner, "id"));
+        for (String k : new String[]{"name", "sex", "age", "mobile", "idcard"}) {
+            w.add(k, e.get(k));
+        }
+        w.addProperty("status", 1);
+        w.addProperty("source", 6); // 我发布的
+        w.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        w.addProperty("hopework", str(e, "post"));
+        w.add("records", new JsonArray());
+        mData.getAsJsonArray("workers").add(w);
+    }
+
+    /** paging shape B: data.pagecount, data.recordcount, data.items; page key "page" */
+    private static JsonObject pageB(List<JsonObject> all, String page) {
+        JsonObject data = pageA(all, page).getAsJsonObject("data");
+        data.addProperty("pagecount", data.getAsJsonObject("page").get("pagecount").getAsInt());
+        data.addProperty("recordcount", all.size());
+        return reply(1, "", data);
+    }
+
+    /** a new post waits for review (passed 0); an edited one keeps its company and goes back to review */
+    private JsonObject saveJob(JsonObject owner, boolean add, Map<String, String> p) {
+        JsonObject r = add ? new JsonObject() : recruit(toInt(p.get("zhaopinid")));
+        if (r == null || (!add && num(r, "owner") != num(owner, "id"))) {
+            return reply(-1, "招聘不存在");
+        }
+        if (p.getOrDefault("title", "").isEmpty() || toInt(p.get("gongzi1")) > toInt(p.get("gongzi2"))) {
+            return reply(-1, "请填写职位名称和正确的工资范围");
+        }
+        if (add) {
+            if (p.getOrDefault("companyname", "").isEmpty()) {
+                return reply(-1, "请填写公司名称");
+            }
+            r.addProperty("id", mNextId++);
+            r.addProperty("owner", num(owner, "id"));
+            r.addProperty("company", p.get("companyname"));
+            r.addProperty("cityid", toInt(p.get("cityid")));
+            r.addProperty("isfanfei", 0);
+            r.addProperty("iszhiying", 1);
+            r.addProperty("state", 1);
+            for (String k : new String[]{"address", "content", "company_picture"}) {
+                r.addProperty(k, p.getOrDefault(k, ""));
+            }
+            r.addProperty("jobid", toInt(p.get("jobid")));
+            mData.getAsJsonArray("recruits").add(r);
+        }
+        for (String k : new String[]{"title", "tags", "renshu", "sex", "content2"}) {
+            r.addProperty(k, p.getOrDefault(k, ""));
+        }
+        for (String k : new String[]{"gongzi1", "gongzi2", "gongzi", "age1", "age2", "age1_woman", "age2_woman"}) {
+            r.addProperty(k, toInt(p.get(k)));
+        }
+        r.addProperty("passed", 0);
+        r.addProperty("updatetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return reply(1, add ? "发布成功,请等待审核" : "修改成功,请等待审核");
     }
 
     // ---------------------------------------------------------------- helpers

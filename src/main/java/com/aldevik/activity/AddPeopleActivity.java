@@ -593,7 +593,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
 		int domicile_area = mDomicileAreaId == -1 ? 0 : mDomicileAreaId;
 
 		if (domicile_area == 0) {
-			Toast.makeText(this, "小主,请您选择居住地三级区域", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "小主,请您选择户籍三级区域", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -564,7 +564,7 @@ public class ChangePeopleActivity extends BaseActivity implements OnClickListene
 		int domicile_area = mDomicileAreaId == -1 ? 0 : mDomicileAreaId;
 		// Only the third-level domicile id is required. The province and city ids may still be 0.
 		if (domicile_area == 0) {
-			Toast.makeText(this, "小主,请您选择居住地三级区域", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "小主,请您选择户籍三级区域", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// 籍贯：详细

@@ -339,6 +339,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 		case R.id.checklistdetail_btn_appraise:
 			intent = new Intent(this, CheckListAppraiseActivity.class);
 			intent.putExtra("id", mCheckList.getId());
+			intent.putExtra("isCredit", mCheckList.getIsCredit());
 			// The appraise screen replaces this one, so back does not return here.
 			startActivity(intent);
 			finish();

@@ -647,7 +647,7 @@ public class MyPeopleActivity extends BaseActivity implements
 										if ("1".equals(froms[0])) {
 											MyPeopleActivity.this.mTvFrom.setText("我登记的");
 										}
-										if ("2".equals(froms[0])) {
+										if ("6".equals(froms[0])) {
 											MyPeopleActivity.this.mTvFrom.setText("我发布的");
 										}
 										if ("3".equals(froms[0])) {

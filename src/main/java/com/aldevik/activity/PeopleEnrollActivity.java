@@ -395,7 +395,7 @@ public class PeopleEnrollActivity extends BaseActivity implements View.OnClickLi
 				Intent intent = new Intent(this, EnrollManagerActivity.class);
 				intent.putExtra("type", 1);
 				intent.putExtra("title", "已报名");
-				intent.putExtra("state", "2");
+				intent.putExtra("peopleState", "2");
 
 				startActivity(intent);
 				setResult(RESULT_OK);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AccountManagerActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.LoginActivity;

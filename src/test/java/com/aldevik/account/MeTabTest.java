@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AboutActivity;
 import com.aldevik.activity.AccountManagerActivity;
 import com.aldevik.activity.AppraiseActivity;

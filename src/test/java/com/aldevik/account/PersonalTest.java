@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.HeadActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.PersonalActivity;

@@ -98,9 +98,6 @@ public class ConditionOppsiteFragment extends BaseFragment implements View.OnCli
 			if (mContext instanceof FinanceReportActivity) {
 				((FinanceReportActivity)mContext).getDatasByCondition("oppsite",condition);;
 			}
-			if (mContext instanceof FinanceReportActivity) {
-				((FinanceReportActivity)mContext).getDatasByCondition("oppsite",condition);;
-			}
 			if (mDealRecordListFragment != null) {
 				mDealRecordListFragment.getDatasByCondition("oppsite",condition);
 			}

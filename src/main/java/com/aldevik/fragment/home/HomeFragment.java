@@ -672,9 +672,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						int newEnrollCount = data.optInt("baomingCount");
 						int newRecruitCount = data.optInt("newzhaopin");
 						int newPeopleCount = data.optInt("newgongyou");
-						// The integer is widened to float, so the %s in mFormat prints it with a
-						// decimal, e.g. 12 shows as "12.0".
-						float newMoney = data.optInt("newfanfei");
+						// Read as a decimal so the fraction is kept; the %s in mFormat prints the
+						// float, e.g. 12.5 shows as "12.5" and 12 as "12.0".
+						float newMoney = (float) data.optDouble("newfanfei", 0);
 						data.optInt("repricecount");
 						data.optInt("newcomment");
 						data.optInt("duimingdancount");

@@ -1,11 +1,10 @@
-package com.aldevik.account;
+package com.aldevik;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.aldevik.Screens;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.LoginActivity;
 import com.aldevik.activity.R;
@@ -17,11 +16,11 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** From App A's start (SplashActivity) to the tab host, signing in on the login form as a user does. */
-final class SignIn {
+public final class SignIn {
     private SignIn() {
     }
 
-    static LoginActivity loginForm() {
+    public static LoginActivity loginForm() {
         AppAServer.start().reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -29,7 +28,7 @@ final class SignIn {
     }
 
     /** Types the account and password, taps 登录 and follows the app to HomeActivity. */
-    static HomeActivity as(LoginActivity login, String account, String password) {
+    public static HomeActivity as(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_et_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.login_btn_login).performClick();
@@ -37,7 +36,7 @@ final class SignIn {
         return Screens.next(login, HomeActivity.class);
     }
 
-    static HomeActivity as(String account, String password) {
+    public static HomeActivity as(String account, String password) {
         return as(loginForm(), account, password);
     }
 }

@@ -1,0 +1,57 @@
+package com.aldevik.recruit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.aldevik.Screens;
+import com.aldevik.SignIn;
+import com.aldevik.activity.HomeActivity;
+import com.aldevik.activity.MyPeopleActivity;
+import com.aldevik.activity.MyRecruitPeopleActivity;
+import com.aldevik.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21: people who applied to the store's own posts (sworker/receiveBaoming): note one (handleGongyou), take one in (addCgongyou). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen shows every row of the short lists
+public class MyRecruitPeopleTest {
+
+    @Test
+    public void noteAndTakeInApplicants() {
+        HomeActivity home = SignIn.as("zhiying01", "abc123");
+        home.findViewById(R.id.home_layout_enroll).performClick();
+        MyRecruitPeopleActivity people = Screens.next(home, MyRecruitPeopleActivity.class);
+        ListView list = people.findViewById(R.id.my_recruit_people_lv_display);
+        Screens.await(() -> list.getChildCount() > 2 && Screens.texts(people).containsAll(java.util.Arrays.asList("钱力", "赵敏")));
+
+        people.findViewById(R.id.my_recruit_people_btn_handle).performClick();
+        assertEquals("小主,您还没有选择工友呢", ShadowToast.getTextOfLatestToast());
+        row(list, 1).performClick();
+        people.findViewById(R.id.my_recruit_people_btn_handle).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.dialog_my_recruit_people_record_et_content)).setText("已电话联系,周一面试");
+        note.findViewById(R.id.dialog_my_recruit_people_record_btn_ok).performClick();
+        Screens.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && Screens.texts(people).contains("已电话联系,周一面试"));
+
+        row(list, 2).performClick();
+        people.findViewById(R.id.my_recruit_people_btn_enroll).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_c_people_btn_look) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_c_people_btn_look).performClick();
+        MyPeopleActivity workers = Screens.next(people, MyPeopleActivity.class);
+        Screens.await(() -> Screens.texts(workers).contains("赵敏"));
+    }
+
+    private static android.view.View row(ListView list, int position) {
+        Screens.await(() -> list.getChildCount() > position);
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.listitem_my_recruit_people_layout_selected);
+    }
+}
