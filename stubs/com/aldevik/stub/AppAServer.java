@@ -598,6 +598,35 @@ public class AppAServer {
             case "szhaopin/editJob":
             case "szhaopin/addJob":
                 return saveJob(owner, path.equals("szhaopin/addJob"), p);
+            // ---- release a post: company search, post types, highlights (J18-J21)
+            case "szhaopin/fuzzyHuangye":
+                return companies(p.getOrDefault("companyname", ""));
+            case "szhaopin/getPosition": {
+                JsonObject data = new JsonObject();
+                data.add("items", mData.get("positions").deepCopy());
+                JsonArray mine = new JsonArray();
+                for (JsonObject r : select("recruits", r -> num(r, "owner") == num(owner, "id") && num(r, "jobid") != 0
+                        && str(r, "company").equals(p.getOrDefault("companyname", "")))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", num(r, "jobid"));
+                    mine.add(o);
+                }
+                data.add("myjobitems", mine);
+                return reply(1, "", data);
+            }
+            case "szhaopin/getHighlight": {
+                JsonArray items = new JsonArray();
+                for (JsonObject r : select("recruits", r -> true)) {
+                    for (String t : csv(str(r, "tags"))) {
+                        if (!items.contains(new com.google.gson.JsonPrimitive(t))) {
+                            items.add(t);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("items", items);
+                return reply(1, "", data);
+            }
             case "sworker/receiveBaoming": {
                 int state = toInt(p.getOrDefault("state", "-1"));
                 String key = p.getOrDefault("keyword", "");
@@ -862,6 +891,27 @@ public class AppAServer {
                 }
                 return reply(1, "设置成功");
             }
+            case "sfinance/index": { // FinanceFragment: flags and amounts; idcard state mapped to the withdraw screens' 3 = verified
+                JsonObject data = new JsonObject();
+                data.addProperty("isrenzheng", num(owner, "isidcard") == 1 ? 3 : num(owner, "isidcard"));
+                data.addProperty("isset", owner.has("withdrawpass") ? 1 : 0);
+                data.addProperty("isbank", cards(owner).size() > 0 ? 1 : 0);
+                for (String k : new String[]{"zhanghumoney", "transmoney", "balanceblocked", "huodongmoney_sr", "fanfeimoney"}) {
+                    data.addProperty(k, money(str(owner, k)));
+                }
+                return reply(1, "", data);
+            }
+            case "sfinance/savewithDraw":
+                return withdraw(owner, p);
+            case "sfinance/transferAccount": { // moves the transferable amount into the account balance
+                double money = money(p.get("money")), left = money(str(owner, "transmoney"));
+                if (money <= 0 || money > left) {
+                    return reply(-1, money <= 0 ? "转账金额必须大于零" : "余额不足");
+                }
+                owner.addProperty("transmoney", left - money);
+                owner.addProperty("zhanghumoney", money(str(owner, "zhanghumoney")) + money);
+                return reply(1, "转账成功");
+            }
             // home tab, messages, ads, feedback, reprice, service factories (helper AA5)
             case "scommon/jiamengLiuyan": {
                 String mobile = p.getOrDefault("mobile", "");
@@ -1125,6 +1175,55 @@ public class AppAServer {
         card.addProperty("name", p.getOrDefault("name", ""));
         card.addProperty("bank", p.getOrDefault("bank", ""));
         return reply(1, id == 0 ? "添加成功" : "修改成功");
+    }
+
+    /** withdraws to one of the owner's cards with the withdraw password; records a withdrawal deal (paytype 2) and lowers the balance */
+    private JsonObject withdraw(JsonObject owner, Map<String, String> p) {
+        double money = money(p.get("money")), balance = money(str(owner, "zhanghumoney"));
+        if (!owner.has("withdrawpass") || !str(owner, "withdrawpass").equals(p.get("passwd"))) {
+            return reply(-1, "提现密码错误");
+        }
+        if (money <= 0 || money > balance) {
+            return reply(-1, money <= 0 ? "提现金额必须大于零" : "余额不足");
+        }
+        String number = p.getOrDefault("card_number", "");
+        boolean mine = false;
+        for (JsonElement c : cards(owner)) {
+            mine |= str(c.getAsJsonObject(), "card_number").equals(number);
+        }
+        if (!mine) {
+            return reply(-1, "请选择银行卡");
+        }
+        owner.addProperty("zhanghumoney", balance - money);
+        JsonObject d = new JsonObject();
+        d.addProperty("owner", num(owner, "id"));
+        d.addProperty("fanliid", mNextId++);
+        d.addProperty("bianhao", "TX" + System.currentTimeMillis());
+        d.addProperty("paytype", 2);
+        d.addProperty("updatetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        d.addProperty("pay", money);
+        d.addProperty("pingtaipay", 0);
+        d.addProperty("faqiname", str(owner, "truename"));
+        d.addProperty("state", 0);
+        d.addProperty("description", p.getOrDefault("remark", "").isEmpty() ? "提现" : p.get("remark"));
+        d.addProperty("plusminus", 2);
+        d.addProperty("showpurse", 0);
+        for (String k : new String[]{"bank", "name", "card_number"}) {
+            d.addProperty(k, p.getOrDefault(k, ""));
+        }
+        JsonObject oppsite = new JsonObject();
+        oppsite.addProperty("mendianname", "");
+        d.add("oppsite", oppsite);
+        mData.getAsJsonArray("deals").add(d);
+        return reply(1, "提现申请已提交");
+    }
+
+    private static double money(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     // ---------------------------------------------------------------- enrolments, name lists, ratings (J14-J17)
@@ -1607,6 +1706,40 @@ public class AppAServer {
         r.addProperty("passed", 0);
         r.addProperty("updatetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         return reply(1, add ? "发布成功,请等待审核" : "修改成功,请等待审核");
+    }
+
+    /** companies of the posts whose company name holds the typed text, with their area and photos */
+    private JsonObject companies(String name) {
+        Map<String, JsonObject> found = new java.util.LinkedHashMap<>();
+        for (JsonObject r : select("recruits", r -> !name.isEmpty() && str(r, "company").contains(name))) {
+            JsonObject c = new JsonObject();
+            c.addProperty("huangyeid", String.valueOf(num(r, "id")));
+            c.addProperty("companyname", str(r, "company"));
+            List<JsonObject> path = regionPath(num(r, "cityid"));
+            String[] keys = {"first", "second", "third", "four"};
+            for (int i = 0; i < 4; i++) {
+                c.addProperty(keys[i] + "id", i < path.size() ? num(path.get(i), "id") : 0);
+                c.addProperty(keys[i] + "name", i < path.size() ? str(path.get(i), "name") : "");
+            }
+            c.addProperty("cityid", num(r, "cityid"));
+            c.addProperty("address", str(r, "address"));
+            c.addProperty("content", str(r, "content"));
+            JsonArray images = new JsonArray();
+            for (String url : csv(str(r, "company_picture"))) {
+                JsonObject img = new JsonObject();
+                img.addProperty("id", images.size() + 1);
+                img.addProperty("imgurl_str", url);
+                img.addProperty("imgurl", url);
+                images.add(img);
+            }
+            c.add("images", images);
+            found.put(str(r, "company"), c);
+        }
+        JsonObject data = new JsonObject();
+        JsonArray items = new JsonArray();
+        found.values().forEach(items::add);
+        data.add("items", items);
+        return reply(1, "", data);
     }
 
     // ---------------------------------------------------------------- helpers

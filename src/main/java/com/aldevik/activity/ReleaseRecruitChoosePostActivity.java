@@ -161,9 +161,8 @@ public class ReleaseRecruitChoosePostActivity extends BaseActivity implements Vi
 						}
 					}
 					
-					// Already-published posts are read from the top level of the result, not from
-					// "data".
-					JSONArray postsMy = result.optJSONArray("myjobitems");
+					// Already-published posts are read from "data" beside the parents.
+					JSONArray postsMy = result.optJSONObject("data").optJSONArray("myjobitems");
 					if(postsMy != null){
 						for(int i=0;i<postsMy.length();i++){
 							JSONObject postMy = postsMy.optJSONObject(i);
