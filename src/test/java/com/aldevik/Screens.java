@@ -21,10 +21,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on background threads. */
+    /**
+     * Runs the main looper until the condition holds; replies arrive on background threads. A condition
+     * that can't be read yet (a list whose adapter the reply has not set) does not hold yet.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -34,6 +37,14 @@ public final class Screens {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

@@ -104,7 +104,9 @@ public class WorkerTest {
         assertFalse(Screens.texts(choose).contains("食品包装工"));
         // 全部招聘按地区筛选
         choose.findViewById(R.id.tv_choose_company_all).performClick();
-        Screens.await(() -> Screens.texts(choose).contains("昆山"));
+        // 全部三单到了再筛选（否则全部列表的回复可能晚于筛选的回复）
+        RecyclerView jobs = choose.findViewById(R.id.rv_choose_company);
+        Screens.await(() -> Screens.texts(choose).contains("昆山") && jobs.getAdapter().getItemCount() == 3);
         rowOf(choose, "昆山").performClick();
         Screens.await(() -> Screens.texts(choose).contains("食品包装工") && !Screens.texts(choose).contains("电子厂普工"));
         rowOf(choose, "苏州").performClick();
