@@ -258,6 +258,7 @@ public class ReleaseRecruitCompanyActivity extends BaseActivity implements View.
 					// keeps "Add" as the last entry. Server images end up in reverse order, e.g.
 					// images A, B give [B, A, Add].
 					mPhotos.clear();	// 清空mPhotos，保证Add在最后
+					mPaths.clear();
 					mPhotos.add("Add");
 					List<CompanyImage> images = searchCompany.getImages();
 					for (CompanyImage image : images) {

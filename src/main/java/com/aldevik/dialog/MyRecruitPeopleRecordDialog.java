@@ -49,9 +49,11 @@ public class MyRecruitPeopleRecordDialog extends Dialog implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Cancel falls through to OK, so both buttons pass the current text to the listener;
-		// neither dismisses the dialog, which is left to the caller.
+		// Cancel only closes the dialog; OK passes the current text to the listener and leaves
+		// dismissing to the caller.
 		case R.id.dialog_my_recruit_people_record_btn_cancel:
+			dismiss();
+			break;
 		case R.id.dialog_my_recruit_people_record_btn_ok:
 			if (mOnMyRecruitPeopleRecordClickListener != null) {
 				// The listener always gets a non-null trimmed string, empty when nothing was
