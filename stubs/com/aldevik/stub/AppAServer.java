@@ -527,12 +527,23 @@ public class AppAServer {
                 List<String> cities = Arrays.asList(p.getOrDefault("seconid", "").split(","));
                 String sex = p.getOrDefault("sex", "");
                 String key = p.getOrDefault("keywords", "");
-                return pageA(recruitsOut(select("recruits", r -> (type == -1 || num(r, "isfanfei") == type)
-                        && (cities.get(0).isEmpty() || cities.contains(String.valueOf(num(r, "cityid"))))
+                String age = p.getOrDefault("age", "");
+                List<JsonObject> found = select("recruits", r -> (type == -1 || num(r, "isfanfei") == type)
+                        && (cities.get(0).isEmpty() || cities.contains(String.valueOf(cityOf(r))))
                         && (sex.isEmpty() || str(r, "sex").equals("不限") || str(r, "sex").equals(sex))
-                        && num(r, "passed") == 1 && num(r, "state") == 1
-                        && (str(r, "title") + str(r, "company")).contains(key))), p.get("p"));
+                        && num(r, "passed") == 1 && num(r, "state") == 1 && takesAge(r, age)
+                        && (str(r, "title") + str(r, "company")).contains(key));
+                // sort 1: newest first; 2: the highest return fee first; 0 keeps the posting order
+                int sort = toInt(p.get("sort"));
+                if (sort == 1) {
+                    found.sort((a, b) -> str(b, "updatetime").compareTo(str(a, "updatetime")));
+                } else if (sort == 2) {
+                    found.sort((a, b) -> num(b, "pay1") - num(a, "pay1"));
+                }
+                return pageA(recruitsOut(found), p.get("p"));
             }
+            case "szhaopin/getcitybyzhaopin":
+                return recruitCities();
             case "szhaopin/getmycollect":
                 return pageA(recruitsOut(recruitsIn(owner, "collects", p.getOrDefault("keywords", ""))), p.get("p"));
             case "szhaopin/getJiedanList":
@@ -631,7 +642,9 @@ public class AppAServer {
                 int state = toInt(p.getOrDefault("state", "-1"));
                 String key = p.getOrDefault("keyword", "");
                 String company = p.getOrDefault("company", "");
+                int companyId = toInt(p.get("huangyeid"));
                 List<JsonObject> got = select("recruitenrolls", e -> num(e, "owner") == num(owner, "id")
+                        && (companyId == 0 || recruit(num(e, "zhaopinid")) != null && companyId(recruit(num(e, "zhaopinid"))) == companyId)
                         && (state == -1 || num(e, "state") == state) && str(e, "companyname").contains(company)
                         && (str(e, "name") + str(e, "mobile") + str(e, "post")).contains(key));
                 got.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
@@ -767,6 +780,7 @@ public class AppAServer {
                 List<JsonObject> workers = select("workers", w -> num(w, "owner") == num(owner, "id"));
                 JsonObject data = countStates(workers, "addtime");
                 data.addProperty("registed", count(workers, 1));
+                data.addProperty("receive", select("recruitenrolls", e -> num(e, "owner") == num(owner, "id")).size());
                 return reply(1, "", data);
             }
             case "sworker/baomingindex": {
@@ -787,6 +801,10 @@ public class AppAServer {
                         e -> mData.getAsJsonArray("enrolls").remove(e));
             case "sworker/selectbaoming":
                 return enroll(owner, p);
+            case "sworker/adduserbaoming":
+                return enrollNewWorker(owner, p);
+            case "sworker/workerbyzhaopin":
+                return workersForPost(owner, p);
             case "sworker/duimingdan":
                 return checkLists(owner, p);
             case "sworker/songmingdaninfo":
@@ -1528,17 +1546,21 @@ public class AppAServer {
                 && (sources.isEmpty() || sources.contains(String.valueOf(num(w, "source"))))
                 && (states.isEmpty() || states.contains(String.valueOf(num(w, "status"))))
                 && (str(w, "name") + str(w, "mobile") + str(w, "idcard")).contains(key))) {
-            JsonObject row = new JsonObject();
-            for (String k : new String[]{"id", "name", "sex", "age", "mobile", "addtime"}) {
-                row.addProperty(k, str(w, k));
-            }
-            row.addProperty("state", num(w, "status"));
-            row.addProperty("state_str", label(WORKER_STATES, num(w, "status")));
-            row.addProperty("fromname", label(WORKER_SOURCES, num(w, "source")));
-            rows.add(row);
+            rows.add(workerRow(w));
         }
         rows.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
         return pageA(rows, p.get("p"));
+    }
+
+    private static JsonObject workerRow(JsonObject w) {
+        JsonObject row = new JsonObject();
+        for (String k : new String[]{"id", "name", "sex", "age", "mobile", "addtime"}) {
+            row.addProperty(k, str(w, k));
+        }
+        row.addProperty("state", num(w, "status"));
+        row.addProperty("state_str", label(WORKER_STATES, num(w, "status")));
+        row.addProperty("fromname", label(WORKER_SOURCES, num(w, "source")));
+        return row;
     }
 
     private JsonObject workerInfo(JsonObject owner, int id) {
@@ -1551,6 +1573,7 @@ public class AppAServer {
         d.addProperty("state_str", label(WORKER_STATES, num(w, "status")));
         d.addProperty("sourcetype", num(w, "source"));
         d.addProperty("faceurl", str(w, "gongyou_face_img"));
+        d.addProperty("salaryid", Arrays.asList(SALARIES).indexOf(str(w, "hopem")) + 1);
         String[] levels = {"province", "city", "area"};
         for (String pre : new String[]{"s_", "qs_"}) {
             List<JsonObject> path = regionPath(num(w, pre + "area"));
@@ -1569,8 +1592,18 @@ public class AppAServer {
             for (JsonObject r : select("recruits", r -> num(r, "id") == rid)) {
                 d.addProperty("title", str(r, "title"));
                 d.addProperty("companyname", str(r, "company"));
+                d.addProperty("contacter", str(r, "contacter").isEmpty() ? str(byId(num(r, "owner")), "truename") : str(r, "contacter"));
+                d.addProperty("phone", str(r, "mobile"));
             }
         }
+        // what happened to the worker, newest first: each enrolment's step (its status is the step's type), then the registration
+        JsonArray dynamics = new JsonArray();
+        enrolls.sort((a, b) -> str(b, "updatetime").compareTo(str(a, "updatetime")));
+        for (JsonObject e : enrolls) {
+            dynamics.add(dynamic(num(e, "status"), str(e, "updatetime"), owner, str(e, "companyname")));
+        }
+        dynamics.add(dynamic(num(w, "source") == 3 ? 13 : 1, str(w, "addtime"), owner, ""));
+        d.add("dynamics", dynamics);
         return reply(1, "", d);
     }
 
@@ -1591,6 +1624,9 @@ public class AppAServer {
             o.addProperty("spread_url", mBase + "szhaopin/show?id=" + num(r, "id") + "&spread=1");
             o.addProperty("baoming", select("recruitenrolls", e -> num(e, "zhaopinid") == num(r, "id")).size());
             o.addProperty("no_deal_baoming", select("recruitenrolls", e -> num(e, "zhaopinid") == num(r, "id") && num(e, "state") == 0).size());
+            // a post paying a return fee takes workers while the recruiter's funds cover one fee
+            o.addProperty("moneymeet", num(r, "isfanfei") != 1 || money(str(r, "balance")) >= num(r, "pay1") + num(r, "glmonth") ? 1 : 0);
+            o.addProperty("huangyeid", companyId(r));
             out.add(o);
         }
         return out;
@@ -1713,7 +1749,7 @@ public class AppAServer {
         Map<String, JsonObject> found = new java.util.LinkedHashMap<>();
         for (JsonObject r : select("recruits", r -> !name.isEmpty() && str(r, "company").contains(name))) {
             JsonObject c = new JsonObject();
-            c.addProperty("huangyeid", String.valueOf(num(r, "id")));
+            c.addProperty("huangyeid", String.valueOf(companyId(r)));
             c.addProperty("companyname", str(r, "company"));
             List<JsonObject> path = regionPath(num(r, "cityid"));
             String[] keys = {"first", "second", "third", "four"};
@@ -1728,7 +1764,7 @@ public class AppAServer {
             for (String url : csv(str(r, "company_picture"))) {
                 JsonObject img = new JsonObject();
                 img.addProperty("id", images.size() + 1);
-                img.addProperty("imgurl_str", url);
+                img.addProperty("imgurl_str", url.startsWith("http") ? url : mBase + url);
                 img.addProperty("imgurl", url);
                 images.add(img);
             }
@@ -1740,6 +1776,139 @@ public class AppAServer {
         found.values().forEach(items::add);
         data.add("items", items);
         return reply(1, "", data);
+    }
+
+    // ---------------------------------------------------------------- area filter, enrolling workers into one post
+
+    /** the names the app's salary picker offers, its ids counting from 1 */
+    private static final String[] SALARIES = {"2000元以下", "2000-3000元", "3000-4000元", "4000-5000元", "5000-6000元", "6000元以上"};
+
+    /** the city (second level) of a post's region, which may be a city or an area */
+    private int cityOf(JsonObject r) {
+        List<JsonObject> path = regionPath(num(r, "cityid"));
+        return path.size() < 2 ? num(r, "cityid") : num(path.get(1), "id");
+    }
+
+    /** whether a post takes the age "a", or some age of "a-b", in its men's or its women's range (0-0: none) */
+    private static boolean takesAge(JsonObject r, String age) {
+        String[] a = age.split("-");
+        if (a[0].trim().isEmpty()) {
+            return true;
+        }
+        int from = toInt(a[0]);
+        int to = a.length < 2 ? from : toInt(a[1]);
+        return num(r, "age2") > 0 && num(r, "age1") <= to && from <= num(r, "age2")
+                || num(r, "age2_woman") > 0 && num(r, "age1_woman") <= to && from <= num(r, "age2_woman");
+    }
+
+    /** a company's id: that of its first post */
+    private int companyId(JsonObject r) {
+        return num(select("recruits", x -> str(x, "company").equals(str(r, "company"))).get(0), "id");
+    }
+
+    /** the cities with open posts by first letter; the hot ones (letter "#") are the three with the most open posts */
+    private JsonObject recruitCities() {
+        Map<Integer, Integer> posts = new java.util.TreeMap<>();
+        for (JsonObject r : select("recruits", r -> num(r, "passed") == 1 && num(r, "state") == 1)) {
+            posts.merge(cityOf(r), 1, Integer::sum);
+        }
+        List<JsonObject> cities = new ArrayList<>();
+        for (int id : posts.keySet()) {
+            List<JsonObject> path = regionPath(id);
+            JsonObject c = new JsonObject();
+            c.addProperty("id", id);
+            c.addProperty("name", path.isEmpty() ? "" : str(path.get(path.size() - 1), "name"));
+            c.addProperty("firstletter", path.isEmpty() ? "" : str(path.get(path.size() - 1), "firstletter"));
+            cities.add(c);
+        }
+        cities.sort((a, b) -> str(a, "firstletter").compareTo(str(b, "firstletter")));
+        JsonArray city = new JsonArray();
+        cities.forEach(city::add);
+        JsonArray hot = new JsonArray();
+        cities.stream().sorted((a, b) -> posts.get(num(b, "id")) - posts.get(num(a, "id"))).limit(3).forEach(c -> {
+            JsonObject h = c.deepCopy();
+            h.addProperty("firstletter", "#");
+            hot.add(h);
+        });
+        JsonObject data = new JsonObject();
+        data.add("city", city);
+        data.add("hot", hot);
+        return reply(1, "", data);
+    }
+
+    /** a person typed in on a post's page: becomes the caller's worker (found again by ID card) and is enrolled into the post */
+    private JsonObject enrollNewWorker(JsonObject owner, Map<String, String> p) {
+        String idcard = p.getOrDefault("idcard", "").trim().toUpperCase();
+        String name = p.getOrDefault("name", "").trim();
+        String mobile = p.getOrDefault("mobile", "").trim();
+        boolean old = idcard.matches("\\d{15}"); // a first-generation card: 19yyMMdd, sex in the last digit
+        if (!old && !idcard.matches("\\d{17}[\\dX]") || name.isEmpty() || !mobile.matches("1\\d{10}")) {
+            return reply(-1, "请填写正确的身份证号、姓名和手机号码");
+        }
+        JsonObject r = recruit(toInt(p.get("zhaopinid")));
+        if (r == null || num(r, "state") != 1 || num(r, "passed") != 1) {
+            return reply(-1, "该招聘已停止");
+        }
+        List<JsonObject> same = select("workers", w -> num(w, "owner") == num(owner, "id") && str(w, "idcard").equals(idcard));
+        JsonObject w = same.isEmpty() ? new JsonObject() : same.get(0);
+        if (same.isEmpty()) {
+            String ymd = old ? "19" + idcard.substring(6, 12) : idcard.substring(6, 14);
+            LocalDate birth = LocalDate.parse(ymd.substring(0, 4) + "-" + ymd.substring(4, 6) + "-" + ymd.substring(6));
+            w.addProperty("id", mNextId++);
+            w.addProperty("owner", num(owner, "id"));
+            w.addProperty("name", name);
+            w.addProperty("sex", (idcard.charAt(old ? 14 : 16) - '0') % 2 == 1 ? "男" : "女");
+            w.addProperty("age", java.time.Period.between(birth, LocalDate.now()).getYears());
+            w.addProperty("birth", birth.toString());
+            w.addProperty("mobile", mobile);
+            w.addProperty("idcard", idcard);
+            w.addProperty("status", 1);
+            w.addProperty("source", 1);
+            w.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            mData.getAsJsonArray("workers").add(w);
+        }
+        Map<String, String> q = new HashMap<>();
+        q.put("id", String.valueOf(num(r, "id")));
+        q.put("userid", String.valueOf(num(w, "id")));
+        JsonObject data = enroll(owner, q).getAsJsonObject("data");
+        return num(data, "fail") == 0 ? reply(1, "报名成功")
+                : reply(-1, str(data.getAsJsonArray("items").get(0).getAsJsonObject(), "msg"));
+    }
+
+    /** the caller's workers for a post: those it takes (sex, age) and not yet in it come first, as recommended */
+    private JsonObject workersForPost(JsonObject owner, Map<String, String> p) {
+        JsonObject r = recruit(toInt(p.get("zhaopinid")));
+        if (r == null) {
+            return reply(-1, "招聘不存在");
+        }
+        String key = p.getOrDefault("keywords", "").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : select("workers", w -> num(w, "owner") == num(owner, "id")
+                && (str(w, "name") + str(w, "mobile") + str(w, "idcard")).contains(key))) {
+            boolean woman = str(w, "sex").equals("女") && num(r, "age2_woman") > 0;
+            int age = num(w, "age");
+            boolean fits = (str(r, "sex").equals("不限") || str(r, "sex").equals(str(w, "sex")))
+                    && age >= num(r, woman ? "age1_woman" : "age1") && age <= num(r, woman ? "age2_woman" : "age2")
+                    && select("enrolls", e -> num(e, "userid") == num(w, "id") && num(e, "zhaopinid") == num(r, "id")
+                    && Arrays.asList(2, 7, 4).contains(num(e, "status"))).isEmpty();
+            JsonObject row = workerRow(w);
+            row.addProperty("isrecommend", fits ? 1 : 0);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> num(b, "isrecommend") - num(a, "isrecommend"));
+        JsonObject out = pageA(rows, p.get("p"));
+        out.getAsJsonObject("data").addProperty("tuijiantotal", (int) rows.stream().filter(x -> num(x, "isrecommend") == 1).count());
+        return out;
+    }
+
+    /** one step of a worker's history as the detail shows it (type 1 registered, 13 through a spread, else an enrolment status) */
+    private static JsonObject dynamic(int type, String time, JsonObject owner, String company) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("addtime", time.split(" ")[0]);
+        d.addProperty("servicename", str(owner, "mendianname"));
+        d.addProperty("companyname", company);
+        return d;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -31,12 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyPeopleTest {
 
-    static ListAdapter rows(Activity screen, int listId) {
+    public static ListAdapter rows(Activity screen, int listId) {
         ListAdapter a = ((ListView) screen.findViewById(listId)).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    static List<String> names(ListAdapter rows) {
+    public static List<String> names(ListAdapter rows) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             out.add(((People) rows.getItem(i)).getName());

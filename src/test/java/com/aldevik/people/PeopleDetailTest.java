@@ -56,6 +56,9 @@ public class PeopleDetailTest {
         assertEquals("已报名", text(detail, R.id.peopledetail_tv_state));
         assertEquals("北京市北京市东城区东四北大街2号", text(detail, R.id.peopledetail_tv_address));
         assertEquals(1, ((ListView) detail.findViewById(R.id.peopledetail_lv_record)).getAdapter().getCount());
+        // his history (enrolled, registered) and the post's contact
+        assertEquals(2, ((ListView) detail.findViewById(R.id.peopledetail_lv_dynamic)).getAdapter().getCount());
+        assertEquals("周敏 13700000001", text(detail, R.id.peopledetail_tv_person));
 
         detail.findViewById(R.id.peopledetail_btn_add).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
@@ -69,6 +72,7 @@ public class PeopleDetailTest {
         Intent started = shadowOf(detail).getNextStartedActivity();
         ChangePeopleActivity change = Robolectric.buildActivity(ChangePeopleActivity.class, started).setup().get();
         assertEquals("13900000011", text(change, R.id.changepeople_et_phone));
+        assertEquals(4, started.getIntExtra("salary_id", -1)); // 4000-5000元, ticked in the salary picker
         ((EditText) change.findViewById(R.id.changepeople_et_phone)).setText("13900000099");
         change.findViewById(R.id.changepeople_btn_change).performClick();
         Screens.await(change::isFinishing);

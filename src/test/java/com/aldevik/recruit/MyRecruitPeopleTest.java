@@ -1,10 +1,13 @@
 package com.aldevik.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldevik.Screens;
 import com.aldevik.SignIn;
@@ -28,6 +31,8 @@ public class MyRecruitPeopleTest {
     @Test
     public void noteAndTakeInApplicants() {
         HomeActivity home = SignIn.as("zhiying01", "abc123");
+        home.findViewById(R.id.home_layout_people).performClick(); // the 收到 tile counts them
+        Screens.await(() -> "收到2人".equals(((TextView) home.findViewById(R.id.my_people_tv_my_recruit_enroll)).getText().toString()));
         home.findViewById(R.id.home_layout_enroll).performClick();
         MyRecruitPeopleActivity people = Screens.next(home, MyRecruitPeopleActivity.class);
         ListView list = people.findViewById(R.id.my_recruit_people_lv_display);
@@ -36,6 +41,14 @@ public class MyRecruitPeopleTest {
         people.findViewById(R.id.my_recruit_people_btn_handle).performClick();
         assertEquals("小主,您还没有选择工友呢", ShadowToast.getTextOfLatestToast());
         row(list, 1).performClick();
+        // Cancel only closes the note: nothing is sent (no loading dialog follows it)
+        people.findViewById(R.id.my_recruit_people_btn_handle).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        ((EditText) cancelled.findViewById(R.id.dialog_my_recruit_people_record_et_content)).setText("不合适");
+        cancelled.findViewById(R.id.dialog_my_recruit_people_record_btn_cancel).performClick();
+        assertFalse(cancelled.isShowing());
+        assertSame(cancelled, ShadowDialog.getLatestDialog());
+
         people.findViewById(R.id.my_recruit_people_btn_handle).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.dialog_my_recruit_people_record_et_content)).setText("已电话联系,周一面试");

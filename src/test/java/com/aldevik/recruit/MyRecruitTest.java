@@ -12,6 +12,7 @@ import com.aldevik.activity.ChangeRecruitPostActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.MyRecruitActivity;
 import com.aldevik.activity.MyRecruitDetailWebActivity;
+import com.aldevik.activity.MyRecruitPeopleActivity;
 import com.aldevik.activity.R;
 import com.aldevik.stub.AppAServer;
 
@@ -46,6 +47,10 @@ public class MyRecruitTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_right).performClick();
         Screens.await(() -> "开始招聘成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppAServer.get().post(4).get("state").getAsInt());
+        // 查看报名: the applicants to the company's posts
+        detail.findViewById(R.id.myrecruitdetailweb_btn_look).performClick();
+        MyRecruitPeopleActivity applicants = Screens.next(detail, MyRecruitPeopleActivity.class);
+        Screens.await(() -> Screens.texts(applicants).contains("东城直营食品厂2人"));
 
         detail.findViewById(R.id.myrecruitdetailweb_tv_change).performClick();
         ChangeRecruitPostActivity change = Screens.next(detail, ChangeRecruitPostActivity.class);

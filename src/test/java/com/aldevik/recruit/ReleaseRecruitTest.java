@@ -24,6 +24,7 @@ import com.aldevik.activity.ReleaseRecruitChoosePostActivity;
 import com.aldevik.activity.ReleaseRecruitCompanyActivity;
 import com.aldevik.activity.ReleaseRecruitHighLightsActivity;
 import com.aldevik.activity.ReleaseRecruitPostActivity;
+import com.aldevik.bean.ReleaseRecruit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +48,7 @@ public class ReleaseRecruitTest {
         HomeActivity home = SignIn.as("zhiying01", "abc123");
         ReleaseRecruitCompanyActivity company = companyStep(home);
         AutoCompleteTextView name = company.findViewById(R.id.release_recruit_company_company_et_name);
-        name.requestFocus();
-        name.setText("东城");
-        Screens.await(() -> name.getAdapter() != null && name.getAdapter().getCount() == 1);
-        Screens.await(name::isPopupShowing);
-        name.setListSelection(0);
-        name.performCompletion(); // picks the suggestion 东城直营食品厂 as a tap on it does
-        assertEquals("东城直营食品厂", name.getText().toString());
+        suggest(name, "东城", "东城直营食品厂");
         company.findViewById(R.id.release_recruit_company_company_tv_area).performClick();
         pick(company, CityActivity.class, R.id.city_lv_parent, 0, R.id.city_lv_son, 0, R.id.city_lv_area, 0);
         assertEquals("北京市-北京市-东城区", ((TextView) company.findViewById(R.id.release_recruit_company_company_tv_area)).getText().toString());
@@ -127,6 +122,32 @@ public class ReleaseRecruitTest {
         company.findViewById(R.id.release_recruit_company_btn_next).performClick();
         assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(company).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void anotherCompanyBringsOnlyItsOwnPhotos() {
+        ReleaseRecruitCompanyActivity company = companyStep(SignIn.as("zhiying01", "abc123"));
+        AutoCompleteTextView name = company.findViewById(R.id.release_recruit_company_company_et_name);
+        GridView photos = company.findViewById(R.id.release_recruit_companycompany_gv_display);
+        suggest(name, "明达", "深圳明达电子有限公司");
+        suggest(name, "顺通", "广州顺通物流有限公司");
+        assertEquals(2, photos.getAdapter().getCount()); // its photo and the Add tile
+        ((EditText) company.findViewById(R.id.release_recruit_company_company_et_address)).setText("天河北路1号");
+        ((EditText) company.findViewById(R.id.release_recruit_company_company_et_profile)).setText("物流仓储");
+        company.findViewById(R.id.release_recruit_company_btn_next).performClick();
+        ReleaseRecruit release = shadowOf(company).getNextStartedActivity().getParcelableExtra("releaseRecruit");
+        assertEquals("uploads/shuntong.jpg", release.getImages());
+    }
+
+    /** types into the company name and picks the one suggestion, as a tap on it does */
+    private static void suggest(AutoCompleteTextView name, String typed, String company) {
+        name.requestFocus();
+        name.setText(typed);
+        Screens.await(() -> name.getAdapter() != null && name.getAdapter().getCount() == 1
+                && company.equals(name.getAdapter().getItem(0).toString()) && name.isPopupShowing());
+        name.setListSelection(0);
+        name.performCompletion();
+        assertEquals(company, name.getText().toString());
     }
 
     private static ReleaseRecruitCompanyActivity companyStep(HomeActivity home) {
