@@ -139,6 +139,11 @@ public class AppAServer {
         return recruit(id).deepCopy();
     }
 
+    /** a copy of the record with this id in one of the seed's lists (e.g. "checklists", "paidans") as the server holds it */
+    public synchronized JsonObject record(String list, int id) {
+        return select(list, o -> num(o, "id") == id).get(0).deepCopy();
+    }
+
     /** puts a new release in the version file (what the maker does when it ships one) */
     public synchronized void publishVersion(String versionName, String content) {
         JsonObject v = mData.getAsJsonObject("version");
@@ -645,8 +650,8 @@ public class AppAServer {
                     hall.add(grabOut(g));
                 }
                 data.add("dating_items", hall);
-                data.add("paidan_items", new JsonArray());
-                data.add("receive_items", new JsonArray());
+                data.add("paidan_items", orders(owner, 1));
+                data.add("receive_items", orders(owner, 2));
                 return reply(1, "", data);
             }
             case "sgrab/getqianggongyou": {
@@ -677,6 +682,11 @@ public class AppAServer {
             }
             case "sgrab/qianggongyoucall":
             case "sgrab/giveupqianggongyou": {
+                JsonObject order = held(owner, toInt(p.get("id")));
+                if (path.endsWith("call") && order != null && order.has("kind")) { // an accepted order, called from my list
+                    order.addProperty("state", 2);
+                    return reply(1, "");
+                }
                 JsonObject g = grab(toInt(p.get("id")));
                 if (g == null || num(g, "grabber") != num(owner, "id")) {
                     return reply(-1, "该工友不在您的抢单中");
@@ -690,6 +700,72 @@ public class AppAServer {
                 g.addProperty("giveup", toInt(p.get("remarks")));
                 return reply(1, "放弃成功");
             }
+            // ---- orders (paidans): dispatched ones (kind 1) to accept or refuse, pushed ones (kind 2) received and released;
+            // a held worker (grabbed, or an accepted order) is given up, held back with a remark, or enrolled in a post
+            case "sgrab/acceptPaidan":
+            case "sgrab/refusePaidan": {
+                JsonObject o = waiting(toInt(p.get("baomingid")), 1, num(owner, "id"));
+                if (o == null) {
+                    return reply(-5, "该派单已失效");
+                }
+                boolean accept = path.endsWith("acceptPaidan");
+                o.addProperty("state", accept ? 1 : -1);
+                if (accept) {
+                    o.addProperty("accepttime", System.currentTimeMillis() / 1000);
+                }
+                return reply(1, accept ? "接受成功" : "拒绝成功");
+            }
+            case "sgrab/tuisongReceive":
+            case "sgrab/delTuisongGongyou": {
+                boolean receive = path.endsWith("Receive");
+                JsonObject o = waiting(toInt(p.get("baomingid")), 2, receive ? 0 : num(owner, "id"));
+                if (o == null) {
+                    return reply(-1, receive ? "该工友已被领取" : "该工友不在您的领取中");
+                }
+                o.addProperty("to", receive ? num(owner, "id") : 0);
+                return reply(1, receive ? "领取成功" : "释放成功");
+            }
+            case "sgrab/acceptRefuse": {
+                JsonObject o = held(owner, toInt(p.get("baomingid")));
+                if (o == null || !o.has("kind")) {
+                    return reply(-5, "该订单已失效");
+                }
+                o.addProperty("state", -1);
+                o.addProperty("giveup", toInt(p.get("remarks")));
+                return reply(1, "放弃成功");
+            }
+            case "sgrab/tempnobaomingqiang": {
+                JsonObject g = held(owner, toInt(p.get("id")));
+                String remarks = p.getOrDefault("remarks", "").trim();
+                if (g == null || remarks.isEmpty()) {
+                    return reply(-1, g == null ? "该工友不在您的抢单中" : "请填写暂时不报的原因");
+                }
+                g.addProperty("remarks", remarks);
+                if (g.has("kind")) {
+                    g.addProperty("state", 8); // my list shows a held-back order with its remark
+                }
+                return reply(1, "");
+            }
+            case "sgrab/qiangbaoming": {
+                JsonObject g = held(owner, toInt(p.get("wap_baomingid")));
+                JsonObject post = recruit(toInt(p.get("id")));
+                if (g == null || num(g, "state") == 1 && num(g, "enrolltype") != 4) {
+                    return reply(-1, g == null ? "该工友不在您的抢单中" : "您还没有与工友联系,暂不能为其报名");
+                }
+                if (post == null || num(post, "state") != 1 || num(post, "passed") != 1) {
+                    return reply(-1, "该招聘已停止");
+                }
+                // the worker joins my workers (抢工友来的 / 我接单的) and is enrolled as my own would be
+                Map<String, String> q = new HashMap<>();
+                q.put("id", String.valueOf(num(post, "id")));
+                q.put("userid", String.valueOf(num(addApplicantAsWorker(owner, g, g.has("kind") ? 5 : 2), "id")));
+                JsonObject data = enroll(owner, q).getAsJsonObject("data");
+                if (num(data, "suc") == 0) {
+                    return reply(-1, str(data.getAsJsonArray("items").get(0).getAsJsonObject(), "msg"));
+                }
+                g.addProperty("state", 9);
+                return reply(1, "报名成功");
+            }
             case "sworker/handleGongyou":
             case "sworker/addCgongyou": {
                 List<String> ids = csv(p.getOrDefault("baomingid", ""));
@@ -700,7 +776,7 @@ public class AppAServer {
                 int state = toInt(p.get("state"));
                 for (JsonObject e : got) {
                     if (path.endsWith("addCgongyou")) {
-                        addApplicantAsWorker(owner, e);
+                        addApplicantAsWorker(owner, e, 6); // 我发布的
                     } else if (state == 2) {
                         mData.getAsJsonArray("recruitenrolls").remove(e);
                     } else {
@@ -892,8 +968,9 @@ public class AppAServer {
                 return reply(1, "设置成功");
             }
             case "sfinance/index": { // FinanceFragment: flags and amounts; idcard state mapped to the withdraw screens' 3 = verified
+                // (1 while a verified ID awaits the broker's confirmation, scommon/confirmIdcard)
                 JsonObject data = new JsonObject();
-                data.addProperty("isrenzheng", num(owner, "isidcard") == 1 ? 3 : num(owner, "isidcard"));
+                data.addProperty("isrenzheng", num(owner, "isidcard") != 1 ? num(owner, "isidcard") : owner.has("idconfirm") && num(owner, "idconfirm") == 0 ? 1 : 3);
                 data.addProperty("isset", owner.has("withdrawpass") ? 1 : 0);
                 data.addProperty("isbank", cards(owner).size() > 0 ? 1 : 0);
                 for (String k : new String[]{"zhanghumoney", "transmoney", "balanceblocked", "huodongmoney_sr", "fanfeimoney"}) {
@@ -954,7 +1031,8 @@ public class AppAServer {
             }
             case "sworker/reprice": {
                 int status = toInt(p.get("status"));
-                return pageA(select("reprices", r -> num(r, "owner") == num(owner, "id") && num(r, "status") == status), p.get("p"));
+                // status 0 asks for the pending requests, 1 for the handled ones (each 1 agreed or 2 refused)
+                return pageA(select("reprices", r -> num(r, "owner") == num(owner, "id") && (num(r, "status") == 0) == (status == 0)), p.get("p"));
             }
             case "sworker/confirmreprice": {
                 // agreeing needs the recruiter's account to cover the new fees, else the request is refused (-5)
@@ -969,8 +1047,7 @@ public class AppAServer {
                 for (JsonObject r : picked) {
                     boolean broke = agree == 1 && num(r, "balance") < num(r, "new_pay1") * r.getAsJsonArray("users").size();
                     refused |= broke;
-                    r.addProperty("status", 1);
-                    r.addProperty("isagree", broke ? 2 : agree);
+                    r.addProperty("status", broke ? 2 : agree);
                 }
                 return refused ? reply(-5, "招聘方资金不足,改价申请已拒绝") : reply(1, agree == 1 ? "已同意改价" : "已拒绝改价");
             }
@@ -999,6 +1076,75 @@ public class AppAServer {
                     }
                 }
                 return reply(-1, "服务工厂不存在");
+            }
+            // ---- broker certification payment (a purchase: only the balance pays here; Alipay/WeChat orders stay unpaid until billing says so)
+            case "sagent/getAgentInfo": {
+                int money = num(mData.getAsJsonObject("agent"), "money");
+                JsonObject data = new JsonObject();
+                data.addProperty("status", num(owner, "agentstatus")); // 0 unpaid, 1 paid and under audit, 2 passed
+                data.addProperty("bianhao", str(owner, "agentbianhao"));
+                data.addProperty("truename", str(owner, "truename"));
+                data.addProperty("face", str(owner, "face"));
+                data.addProperty("money", money);
+                data.addProperty("money_str", money + "元");
+                data.addProperty("addtime", str(owner, "agenttime"));
+                data.addProperty("isenough", money(str(owner, "zhanghumoney")) >= money ? 1 : 0);
+                return reply(1, "", data);
+            }
+            case "sagent/dobuy": {
+                int money = num(mData.getAsJsonObject("agent"), "money");
+                double balance = money(str(owner, "zhanghumoney"));
+                boolean fromBalance = toInt(p.get("paytype")) == 1;
+                if (num(owner, "agentstatus") != 0) {
+                    return reply(-1, "您已付款,请等待审核");
+                }
+                if (p.getOrDefault("truename", "").trim().isEmpty() || !p.getOrDefault("mobile", "").matches("1\\d{10}")) {
+                    return reply(-1, "请填写姓名和正确的手机号码");
+                }
+                if (fromBalance && balance < money) {
+                    return reply(-1, "账户余额不足");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("bianhao", "RZ" + LocalDate.now().toString().replace("-", "") + mNextId++);
+                data.addProperty("chongzhimoney", money);
+                if (fromBalance) {
+                    owner.addProperty("zhanghumoney", balance - money);
+                    owner.addProperty("agentstatus", 1);
+                    owner.addProperty("agentbianhao", str(data, "bianhao"));
+                    owner.addProperty("agenttime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                }
+                return reply(1, fromBalance ? "支付成功" : "", data);
+            }
+            // ---- ID check before a withdrawal: the ID photo on file, and the broker confirming a verified one
+            case "scommon/idcardList": {
+                JsonObject card = aptitude(owner).getAsJsonObject("idcard");
+                if (card == null) {
+                    return reply(-1, "您还未上传身份证照片");
+                }
+                JsonObject r = reply(1, "");
+                r.add("item", card.deepCopy());
+                return r;
+            }
+            case "scommon/confirmIdcard":
+                if (num(owner, "isidcard") != 1) {
+                    return reply(-1, "身份信息尚未通过审核");
+                }
+                owner.addProperty("idconfirm", 1);
+                return reply(1, "身份信息已确认");
+            case "szhaopin/zhaopinpush": { // the post a type-4 push names
+                JsonObject r = recruit(toInt(p.get("id")));
+                if (r == null || num(r, "state") != 1 || num(r, "passed") != 1) {
+                    return reply(-1, "该招聘已停止");
+                }
+                return reply(1, "", recruitsOut(Arrays.asList(r)).get(0));
+            }
+            case "sworker/customerduimingdan": { // a connected call to customer service about a name list
+                JsonObject c = checkList(owner, toInt(p.get("id")));
+                if (c == null) {
+                    return reply(-1, "名单不存在");
+                }
+                c.addProperty("customercalls", num(c, "customercalls") + 1);
+                return reply(1, "");
             }
             default:
                 return null;
@@ -1638,16 +1784,57 @@ public class AppAServer {
 
     private List<JsonObject> grabsOf(JsonObject owner) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : select("grabs", g -> num(g, "grabber") == num(owner, "id"))) {
+        for (JsonObject g : select("grabs", g -> num(g, "grabber") == num(owner, "id") && num(g, "state") != 9)) {
             out.add(grabOut(g));
+        }
+        for (JsonObject o : select("paidans", o -> num(o, "to") == num(owner, "id") && HELD.contains(num(o, "state")))) {
+            out.add(orderOut(o));
         }
         return out;
     }
 
-    /** an applicant goes into the store's own workers once (by ID card) */
-    private void addApplicantAsWorker(JsonObject owner, JsonObject e) {
-        if (!select("workers", w -> num(w, "owner") == num(owner, "id") && str(w, "idcard").equals(str(e, "idcard"))).isEmpty()) {
-            return;
+    /** states of an accepted order still in my list: not called yet, called, held back */
+    private static final List<Integer> HELD = Arrays.asList(1, 2, 8);
+
+    /** the worker a broker holds under this id: one grabbed from the hall (not yet enrolled), or an accepted order */
+    private JsonObject held(JsonObject owner, int id) {
+        JsonObject g = grab(id);
+        if (g != null && num(g, "grabber") == num(owner, "id") && num(g, "state") != 9) {
+            return g;
+        }
+        List<JsonObject> l = select("paidans", o -> num(o, "id") == id && num(o, "to") == num(owner, "id") && HELD.contains(num(o, "state")));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** an order of the kind not yet acted on, sent to this broker (to 0: a pushed one nobody has received) */
+    private JsonObject waiting(int id, int kind, int to) {
+        List<JsonObject> l = select("paidans", o -> num(o, "id") == id && num(o, "kind") == kind && num(o, "to") == to && num(o, "state") == 0);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private JsonArray orders(JsonObject owner, int kind) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : select("paidans", o -> num(o, "kind") == kind && num(o, "to") == num(owner, "id") && num(o, "state") == 0)) {
+            out.add(orderOut(o));
+        }
+        return out;
+    }
+
+    /** an order as the lists read it: its type is its enrolment type (3 by city, 4 for a post); an accepted one has an hour to be called */
+    private static JsonObject orderOut(JsonObject o) {
+        JsonObject out = o.deepCopy();
+        out.addProperty("type", num(o, "enrolltype"));
+        if (o.has("accepttime")) {
+            out.addProperty("time", Math.max(0, 3600 - (System.currentTimeMillis() / 1000 - o.get("accepttime").getAsLong())));
+        }
+        return out;
+    }
+
+    /** an applicant goes into the store's own workers once (by ID card), from the given source */
+    private JsonObject addApplicantAsWorker(JsonObject owner, JsonObject e, int source) {
+        List<JsonObject> same = select("workers", w -> num(w, "owner") == num(owner, "id") && str(w, "idcard").equals(str(e, "idcard")));
+        if (!same.isEmpty()) {
+            return same.get(0);
         }
         JsonObject w = new JsonObject();
         w.addProperty("id", mNextId++);
@@ -1656,11 +1843,12 @@ public class AppAServer {
             w.add(k, e.get(k));
         }
         w.addProperty("status", 1);
-        w.addProperty("source", 6); // 我发布的
+        w.addProperty("source", source);
         w.addProperty("addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         w.addProperty("hopework", str(e, "post"));
         w.add("records", new JsonArray());
         mData.getAsJsonArray("workers").add(w);
+        return w;
     }
 
     /** paging shape B: data.pagecount, data.recordcount, data.items; page key "page" */

@@ -2,6 +2,18 @@ package com.aldevik.enroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -19,19 +31,24 @@ import com.aldevik.activity.R;
 import com.aldevik.bean.CheckList;
 import com.aldevik.bean.CheckListDetail;
 import com.aldevik.bean.NoAppraise;
+import com.aldevik.stub.AppAServer;
 import com.aldevik.view.StarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J16: a name list is checked (sworker/songmingdaninfo), confirmed (duimingdanconfirm) and its recruiter rated (scommon/saveComment). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckListTest {
 
-    @Test
-    public void confirmANameListAndRateIt() {
+    private static CheckListDetailActivity firstList() {
         HomeActivity home = Rows.signIn();
         home.findViewById(R.id.home_layout_people).performClick();
         home.findViewById(R.id.people_tv_enroll_manager).performClick();
@@ -43,7 +60,12 @@ public class CheckListTest {
         assertEquals("待确认", ((CheckList) Rows.of(lv).getItem(0)).getStatusName());
         Rows.of(lv).getView(0, null, lv).performClick();
 
-        CheckListDetailActivity detail = Screens.next(lists, CheckListDetailActivity.class);
+        return Screens.next(lists, CheckListDetailActivity.class);
+    }
+
+    @Test
+    public void confirmANameListAndRateIt() {
+        CheckListDetailActivity detail = firstList();
         ListView people = detail.findViewById(R.id.checklistdetail_lv_display);
         Screens.await(() -> Rows.of(people) != null && Rows.of(people).getCount() == 2);
         assertEquals("李四", ((CheckListDetail) Rows.of(people).getItem(0)).getName());
@@ -75,5 +97,55 @@ public class CheckListTest {
         ListView waiting = ratings.findViewById(R.id.noappraise_lv_display);
         Screens.await(() -> Rows.of(waiting) != null && Rows.of(waiting).getCount() == 1);
         assertEquals("东莞华彩印刷厂", ((NoAppraise) Rows.of(waiting).getItem(0)).getCompanyName());
+    }
+
+    @Test
+    public void aConnectedCallToCustomerServiceIsReported() {
+        CheckListDetailActivity detail = firstList();
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        detail.findViewById(R.id.checklistdetail_layout_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_right).performClick(); // 拨号
+        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app reads the call log a second later
+        Screens.await(() -> AppAServer.get().record("checklists", 1).has("customercalls"));
+        assertEquals(1, AppAServer.get().record("checklists", 1).get("customercalls").getAsInt());
+    }
+
+    /** The phone's call log: the last call went out (type 2) and lasted 42 seconds. */
+    public static class CallLogProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor calls = new MatrixCursor(new String[]{CallLog.Calls.TYPE, CallLog.Calls.DURATION});
+            calls.addRow(new Object[]{CallLog.Calls.OUTGOING_TYPE, 42});
+            return calls;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.TransferActivity;
 import com.aldevik.activity.WithdrawActivity;
+import com.aldevik.activity.WithdrawAuthActivity;
 import com.aldevik.activity.WithdrawResultActivity;
 import com.aldevik.fragment.finance.FinanceFragment;
 import com.aldevik.stub.AppAServer;
@@ -69,6 +70,23 @@ public class WithdrawTest {
         w.findViewById(R.id.withdraw_btn_withdraw).performClick();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(500, AppAServer.get().store("broker09").get("zhanghumoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aVerifiedIdIsConfirmedBeforeWithdrawing() {
+        HomeActivity home = SignIn.as("zhiying01", "abc123"); // ID verified, not yet confirmed for withdrawals
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_layout_container, new FinanceFragment()).commitNow();
+        Finance.shows(home, "0.00");
+        home.findViewById(R.id.finance_btn_withdraw).performClick();
+        WithdrawActivity w = Screens.next(home, WithdrawActivity.class);
+        assertEquals("确认身份", Finance.text(w, R.id.withdraw__btn_noauth));
+        w.findViewById(R.id.withdraw__btn_noauth).performClick();
+        WithdrawAuthActivity auth = Screens.next(w, WithdrawAuthActivity.class);
+        assertEquals("未确认", Finance.text(auth, R.id.withdrawidauth_tv_state));
+        auth.findViewById(R.id.withdrawidauth_btn_confirm).performClick();
+        Screens.await(() -> "身份信息已确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已认证", Finance.text(auth, R.id.withdrawidauth_tv_state));
+        assertEquals(1, AppAServer.get().store("zhiying01").get("idconfirm").getAsInt());
     }
 
     @Test

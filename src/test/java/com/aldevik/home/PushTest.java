@@ -4,24 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.aldevik.Screens;
 import com.aldevik.activity.GrabActivity;
+import com.aldevik.activity.HomeActivity;
+import com.aldevik.activity.R;
+import com.aldevik.activity.RecruitDetailWebActivity;
 import com.aldevik.activity.RepriceActivity;
+import com.aldevik.bean.Grab;
 import com.aldevik.receiver.GrabReceiver;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
+import com.aldevik.stub.AppAServer;
 import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Collections;
 
 /** Push intake: a Baidu message broadcast → PushReceiver → NotifyManager notification; GrabReceiver opens the grab screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +69,39 @@ public class PushTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(GrabActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void newPostPushNotifiesAndOpensThePost() {
+        Home.signIn("broker01", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        push(app, "{\"type\":4,\"id\":1,\"title\":\"新招聘\",\"content\":\"深圳明达电子招普工\"}");
+        Screens.await(() -> notes.size() == 1); // posted once szhaopin/zhaopinpush gives the post
+        Notification note = notes.getAllNotifications().get(0);
+        assertEquals("深圳明达电子招普工", shadowOf(note).getContentText().toString());
+        RecruitDetailWebActivity post = Robolectric.buildActivity(RecruitDetailWebActivity.class,
+                shadowOf(note.contentIntent).getSavedIntent()).setup().get();
+        WebView page = post.findViewById(R.id.recruitdetailweb_wv_display);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("szhaopin/show?id=1"));
+    }
+
+    @Test
+    public void grabPushIsReceivedAndShowsInTheHall() {
+        HomeActivity home = Home.signIn("broker01", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        push(app, "{\"type\":1,\"id\":204,\"title\":\"新工友\",\"content\":\"冯刚 想找普工\"}");
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        // the app reports the push (sgrab/tuisongReceive): the worker is received by this broker
+        Screens.await(() -> AppAServer.get().record("paidans", 204).get("to").getAsInt() == 1);
+        home.findViewById(R.id.home_layout_acceptorder).performClick();
+        GrabActivity grab = Screens.next(home, GrabActivity.class);
+        ListView hall = grab.findViewById(R.id.grab_lv_display);
+        Screens.await(() -> hall.getCount() > 0 && "冯刚".equals(((Grab) hall.getItemAtPosition(hall.getCount() - 1)).getName()));
+        assertEquals(2, ((Grab) hall.getItemAtPosition(hall.getCount() - 1)).getType()); // listed last, as received (释放 only)
     }
 
     private static void push(Application app, String message) {

@@ -1,7 +1,6 @@
 package com.aldevik.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.ListView;
 
@@ -45,6 +44,7 @@ public class RepriceTest {
         Home.confirm();
         ListView handled = reprice.findViewById(R.id.yesreprice_lv_display);
         Screens.await(() -> Home.row(handled, "广州顺通物流有限公司") != null);
-        assertNotNull(Home.row(handled, "深圳明达电子有限公司"));
+        assertEquals("已拒绝", Home.text(Home.row(handled, "广州顺通物流有限公司"), R.id.listitem_reprice_tv_state));
+        assertEquals("已同意", Home.text(Home.row(handled, "深圳明达电子有限公司"), R.id.listitem_reprice_tv_state));
     }
 }
