@@ -51,7 +51,8 @@ public class AppAServer {
     /** paths answered without a token */
     private static final List<String> OPEN = Arrays.asList("scommon/login", "scommon/getImgYzm", "scommon/sendCode",
             "scommon/verifyCode", "scommon/reg", "scommon/getpasswd1", "scommon/getpasswd2", "scommon/getpasswd3",
-            "scommon/getcitysong", "down/client/yun/ver.txt", "szhaopin/show");
+            "scommon/getcitysong", "down/client/yun/ver.txt", "szhaopin/show",
+            "scommon/getDingwei");
 
     private static AppAServer sServer;
 
@@ -499,7 +500,12 @@ public class AppAServer {
                 owner.addProperty("android_user_id", p.getOrDefault("user_id", ""));
                 return reply(1, "");
             case "sindex/getIndex":
+                // where the store opened the app: the device's fix the home tab sends
+                owner.addProperty("lat", p.getOrDefault("lat", ""));
+                owner.addProperty("lng", p.getOrDefault("lng", ""));
                 return home(owner);
+            case "scommon/getDingwei":
+                return dingwei(toDouble(p.get("lat")), toDouble(p.get("lng")));
             case "sindex/signin":
                 return signin(owner);
             case "sindex/message": {
@@ -1108,6 +1114,33 @@ public class AppAServer {
         }
         data.add("notice", notice);
         return reply(1, "", data);
+    }
+
+    /** the city (second level of regions) whose centre is nearest the fix, within 100 km */
+    private JsonObject dingwei(double lat, double lng) {
+        JsonObject best = null;
+        double bestKm = 100;
+        for (JsonElement pe : mData.getAsJsonArray("regions")) {
+            for (JsonElement ce : pe.getAsJsonObject().getAsJsonArray("sons")) {
+                JsonObject c = ce.getAsJsonObject();
+                double dy = (toDouble(str(c, "lat")) - lat) * 111.2;
+                double dx = (toDouble(str(c, "lng")) - lng) * 111.2 * Math.cos(Math.toRadians(lat));
+                if (Math.hypot(dx, dy) < bestKm) { // NaN (no fix, or a city without a centre) never is
+                    bestKm = Math.hypot(dx, dy);
+                    best = c;
+                }
+            }
+        }
+        if (best == null) {
+            return reply(-1, "定位失败");
+        }
+        JsonObject location = new JsonObject();
+        location.addProperty("id", num(best, "id"));
+        location.addProperty("name", str(best, "name"));
+        location.addProperty("firstletter", str(best, "firstletter"));
+        JsonObject r = reply(1, "");
+        r.add("location", location);
+        return r;
     }
 
     /** 5 points a day; every 7th day in a row adds 20 */
@@ -1935,6 +1968,14 @@ public class AppAServer {
             return (int) Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
             return 0;
+        }
+    }
+
+    private static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return Double.NaN;
         }
     }
 

@@ -11,6 +11,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.aldevik.BaseActivity;
 import com.aldevik.R;
 import com.aldevik.manager.DataManager;
+import com.aldevik.manager.LocationManager;
 import com.alnonor.libirary.utils.EmptyUtil;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
 
@@ -18,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry screen. It starts push, sets up the launcher shortcut on first run, then after 2 seconds
+ * Entry screen. It starts push and location, sets up the launcher shortcut on first run, then after 2 seconds
  * routes to login or home based on the stored session.
  */
 public class SplashActivity extends BaseActivity {
@@ -44,6 +45,8 @@ public class SplashActivity extends BaseActivity {
         PushManager.startWork(getApplicationContext(),
                 0,
                 getMetaValue(getApplicationContext(), "api_key"));
+        // 定位: the fix is in LocationManager before the home tab loads (getIndex sends it)
+        LocationManager.getInstance().location(getApplicationContext());
 
         // 删除快捷方式
         boolean isShortCut = SharedPreferenceUtil.getSharedBooleanData(this, "sp_short_cut");
