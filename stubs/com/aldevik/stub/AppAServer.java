@@ -1090,7 +1090,11 @@ public class AppAServer {
         }
         data.add("ads", ads);
         data.add("icons", mData.get("icons").deepCopy());
-        data.add("gongyoulist", new JsonArray());
+        JsonArray hall = new JsonArray(); // the grab hall's unclaimed workers, as sgrab/gongyouList lists them
+        for (JsonObject g : select("grabs", g -> num(g, "grabber") == 0)) {
+            hall.add(grabOut(g));
+        }
+        data.add("gongyoulist", hall);
         data.addProperty("noreadCount", select("messages", m -> num(m, "owner") == id && num(m, "isread") == 0).size());
         data.addProperty("jiedanCount", recruitsIn(owner, "orders", "").size());
         data.addProperty("baomingCount", select("enrolls", e -> num(e, "owner") == id && num(e, "status") == 2).size());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.aldevik.Screens;
 import com.aldevik.activity.AdActivity;
 import com.aldevik.activity.AdSubmitActivity;
+import com.aldevik.activity.GrabActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
 
@@ -50,6 +51,20 @@ public class HomeTabTest {
         HomeActivity again = Home.reopen();
         Screens.await(() -> Home.text(again.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
         assertEquals("已签到", Home.text(again.getWindow().getDecorView(), R.id.home_tv_sign1));
+    }
+
+    @Test
+    public void grabCardCountsDown() {
+        HomeActivity home = Home.signIn("broker01", "abc123");
+        View root = home.getWindow().getDecorView();
+        // the first unclaimed worker of the grab hall, with the time left to grab him
+        Screens.await(() -> "周强".equals(Home.text(root, R.id.home_tv_grab_name)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_layout_grab).getVisibility());
+        assertEquals("男-28岁", Home.text(root, R.id.home_tv_grab_gender_age));
+        assertEquals("02:00:00", Home.text(root, R.id.home_tv_grab_time));
+        Screens.await(() -> "01:59:59".equals(Home.text(root, R.id.home_tv_grab_time)));
+        home.findViewById(R.id.home_btn_grab_look).performClick();
+        assertEquals(GrabActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
