@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -22,10 +23,12 @@ public class FileUtil {
 	}
 
 	/**
-	 * 是否有写SD卡的权限
+	 * 是否可写SD卡上应用自己的目录(Context.getExternalFilesDir): from Android 4.4 on without a
+	 * permission, before that with WRITE_EXTERNAL_STORAGE
 	 */
 	public static boolean isHasSDCardPermission(Context context) {
-		return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				|| context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED;
 	}
 
