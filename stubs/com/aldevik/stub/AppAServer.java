@@ -140,6 +140,14 @@ public class AppAServer {
         return recruit(id).deepCopy();
     }
 
+    /** puts a new release in the version file with its package, served under project/yun/down/ (what the maker does when it ships one) */
+    public synchronized void publishVersion(String versionName, String content, byte[] apk) {
+        publishVersion(versionName, content);
+        JsonObject v = mData.getAsJsonObject("version");
+        v.addProperty("apkname", "zhiduoduo_" + versionName + ".apk");
+        mFiles.put("project/yun/down/" + str(v, "apkname"), apk);
+    }
+
     /** puts a new release in the version file (what the maker does when it ships one) */
     public synchronized void publishVersion(String versionName, String content) {
         JsonObject v = mData.getAsJsonObject("version");
@@ -262,6 +270,9 @@ public class AppAServer {
 
     private Object route(String path, Map<String, String> p, Map<String, byte[]> files) throws IOException {
         if (path.startsWith("uploads/")) {
+            return mFiles.get(path);
+        }
+        if (path.startsWith("project/yun/down/")) { // release packages: VersionDialog fetches them without a token
             return mFiles.get(path);
         }
         JsonObject pages = mData.getAsJsonObject("pages");

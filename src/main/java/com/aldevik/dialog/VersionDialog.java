@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.aldevik.activity.R;
 import com.aldevik.bean.Version;
 import com.aldevik.constants.Constants;
+import com.aldevik.manager.JniManager;
 import com.aldevik.view.NumberProgressBar;
 import com.aldevik.view.NumberProgressBar.ProgressTextVisibility;
 import com.alnonor.libirary.utils.EmptyUtil;
@@ -144,7 +145,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 					mIsDownloading = true;
 					boolean result = downloadFile(
 							getContext(),
-							"http://images.update-host.example/project/yun/down/"
+							new JniManager().getUrl() + "project/yun/down/"
 									+ version.getApkName(), path, name, mHandler);
 					// A finished download that fails the package and signature check is handled
 					// like a failed download, so its file is deleted.
