@@ -71,6 +71,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 			// mTab starts null, so this first call always passes the mTab != tab check and shows
 			// the CHILD fragment.
 			changeTab(Tab.CHILD);
+		} else { // 只有密码修改一页: no tab row
+			mLayoutChild.setVisibility(View.GONE);
+			mLayoutChangePassword.setVisibility(View.GONE);
 		}
 	}
 

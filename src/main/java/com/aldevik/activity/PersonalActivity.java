@@ -116,6 +116,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			transaction.hide(mAuthFragment);
 			transaction.commit();
 			changeTab(Tab.BASEINFO);
+		} else { // 只有一页: no tab row
+			mLayoutBaseInfo.setVisibility(View.GONE);
+			mLayoutAuth.setVisibility(View.GONE);
 		}
 	}
 
