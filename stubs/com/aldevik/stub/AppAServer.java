@@ -51,7 +51,8 @@ public class AppAServer {
     /** paths answered without a token */
     private static final List<String> OPEN = Arrays.asList("scommon/login", "scommon/getImgYzm", "scommon/sendCode",
             "scommon/verifyCode", "scommon/reg", "scommon/getpasswd1", "scommon/getpasswd2", "scommon/getpasswd3",
-            "scommon/getcitysong", "down/client/yun/ver.txt", "szhaopin/show");
+            "scommon/getcitysong", "down/client/yun/ver.txt", "szhaopin/show",
+            "scommon/getDingwei");
 
     private static AppAServer sServer;
 
@@ -142,6 +143,14 @@ public class AppAServer {
     /** a copy of the record with this id in one of the seed's lists (e.g. "checklists", "paidans") as the server holds it */
     public synchronized JsonObject record(String list, int id) {
         return select(list, o -> num(o, "id") == id).get(0).deepCopy();
+    }
+
+    /** puts a new release in the version file with its package, served under project/yun/down/ (what the maker does when it ships one) */
+    public synchronized void publishVersion(String versionName, String content, byte[] apk) {
+        publishVersion(versionName, content);
+        JsonObject v = mData.getAsJsonObject("version");
+        v.addProperty("apkname", "zhiduoduo_" + versionName + ".apk");
+        mFiles.put("project/yun/down/" + str(v, "apkname"), apk);
     }
 
     /** puts a new release in the version file (what the maker does when it ships one) */
@@ -266,6 +275,9 @@ public class AppAServer {
 
     private Object route(String path, Map<String, String> p, Map<String, byte[]> files) throws IOException {
         if (path.startsWith("uploads/")) {
+            return mFiles.get(path);
+        }
+        if (path.startsWith("project/yun/down/")) { // release packages: VersionDialog fetches them without a token
             return mFiles.get(path);
         }
         JsonObject pages = mData.getAsJsonObject("pages");
@@ -504,7 +516,12 @@ public class AppAServer {
                 owner.addProperty("android_user_id", p.getOrDefault("user_id", ""));
                 return reply(1, "");
             case "sindex/getIndex":
+                // where the store opened the app: the device's fix the home tab sends
+                owner.addProperty("lat", p.getOrDefault("lat", ""));
+                owner.addProperty("lng", p.getOrDefault("lng", ""));
                 return home(owner);
+            case "scommon/getDingwei":
+                return dingwei(toDouble(p.get("lat")), toDouble(p.get("lng")));
             case "sindex/signin":
                 return signin(owner);
             case "sindex/message": {
@@ -1248,7 +1265,11 @@ public class AppAServer {
         }
         data.add("ads", ads);
         data.add("icons", mData.get("icons").deepCopy());
-        data.add("gongyoulist", new JsonArray());
+        JsonArray hall = new JsonArray(); // the grab hall's unclaimed workers, as sgrab/gongyouList lists them
+        for (JsonObject g : select("grabs", g -> num(g, "grabber") == 0)) {
+            hall.add(grabOut(g));
+        }
+        data.add("gongyoulist", hall);
         data.addProperty("noreadCount", select("messages", m -> num(m, "owner") == id && num(m, "isread") == 0).size());
         data.addProperty("jiedanCount", recruitsIn(owner, "orders", "").size());
         data.addProperty("baomingCount", select("enrolls", e -> num(e, "owner") == id && num(e, "status") == 2).size());
@@ -1272,6 +1293,33 @@ public class AppAServer {
         }
         data.add("notice", notice);
         return reply(1, "", data);
+    }
+
+    /** the city (second level of regions) whose centre is nearest the fix, within 100 km */
+    private JsonObject dingwei(double lat, double lng) {
+        JsonObject best = null;
+        double bestKm = 100;
+        for (JsonElement pe : mData.getAsJsonArray("regions")) {
+            for (JsonElement ce : pe.getAsJsonObject().getAsJsonArray("sons")) {
+                JsonObject c = ce.getAsJsonObject();
+                double dy = (toDouble(str(c, "lat")) - lat) * 111.2;
+                double dx = (toDouble(str(c, "lng")) - lng) * 111.2 * Math.cos(Math.toRadians(lat));
+                if (Math.hypot(dx, dy) < bestKm) { // NaN (no fix, or a city without a centre) never is
+                    bestKm = Math.hypot(dx, dy);
+                    best = c;
+                }
+            }
+        }
+        if (best == null) {
+            return reply(-1, "定位失败");
+        }
+        JsonObject location = new JsonObject();
+        location.addProperty("id", num(best, "id"));
+        location.addProperty("name", str(best, "name"));
+        location.addProperty("firstletter", str(best, "firstletter"));
+        JsonObject r = reply(1, "");
+        r.add("location", location);
+        return r;
     }
 
     /** 5 points a day; every 7th day in a row adds 20 */
@@ -2292,6 +2340,14 @@ public class AppAServer {
             return (int) Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
             return 0;
+        }
+    }
+
+    private static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return Double.NaN;
         }
     }
 
