@@ -61,6 +61,9 @@ public class AppBServer {
     private final Map<String, String> mPendingOpenids = new HashMap<>(); // unbound openid -> "wx"/"ali"
     private final List<Map<String, String>> mApplications = new ArrayList<>();
     private final List<Map<String, String>> mOrders = new ArrayList<>();
+    private Map<String, JsonObject> mStoreHomes;                       // 按门店覆盖首页(v5)的项：每日广告、转盘活动
+    private JsonArray mAditems, mDifferentTasks;                       // 平台订单首页的轮播广告、结算（差价）任务
+    private final Map<String, Lucky> mLucky = new HashMap<>();         // 门店的抽奖记录与字卡（按 username）
 
     private static class Store {
         int mendianid, mendianuserid, cityid, isjiesuan, rolesid, ext_status, islookpro, logintotal, yestody_num,
@@ -78,6 +81,14 @@ public class AppBServer {
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
         Map<String, Robot> robots;
+        Map<String, JsonObject> storehomes;
+        JsonArray aditems, differenttasks;
+    }
+
+    // 入职抽红包的记录（createTime, name）与集到的字卡
+    private static class Lucky {
+        List<JsonObject> records = new ArrayList<>();
+        List<String> words = new ArrayList<>();
     }
 
     // 门店的智能客服（按 username）：首次自动回复（文字或图片）、关键词自动回复规则、常用语与"求电话"回复
@@ -167,6 +178,10 @@ public class AppBServer {
         mPendingOpenids.clear();
         mApplications.clear();
         mOrders.clear();
+        mStoreHomes = seed.storehomes == null ? new HashMap<>() : seed.storehomes;
+        mAditems = seed.aditems == null ? new JsonArray() : seed.aditems;
+        mDifferentTasks = seed.differenttasks == null ? new JsonArray() : seed.differenttasks;
+        mLucky.clear();
     }
 
     // 测试读图片/短信验证码、查看服务端状态用
@@ -207,6 +222,12 @@ public class AppBServer {
 
     public synchronized boolean hasSeeker(String truename) {
         return mSeekers.stream().anyMatch(w -> truename.equals(w.get("truename").getAsString()));
+    }
+
+    public synchronized boolean hasTaken(String username, int zhaopinid) {
+        Store s = find(x -> x.username.equals(username));
+        return s != null && mZhaopins.stream().anyMatch(z -> z.get("zhaopinid").getAsInt() == zhaopinid
+                && z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid)));
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -260,7 +281,8 @@ public class AppBServer {
             case "api/mendiannologin/register": return register(q);
             case "api/mendiannologin/savejiameng2021": return apply(q);
             case "api/mendiannologin/recharge": return recharge(q);
-            case "api/order/index": return accept.contains("v5") ? home(mTokens.get(q.get("token"))) : null;
+            case "api/order/index":
+                return accept.contains("v5") ? home(mTokens.get(q.get("token"))) : accept.contains("v3") ? homeV3(mTokens.get(q.get("token"))) : null;
             case "api/common/uploadfile_base64": return upload(q);
         }
         if (path.startsWith("uploads/")) {
@@ -291,6 +313,12 @@ public class AppBServer {
         }
         if (path.startsWith("api/bill/") || path.startsWith("api/wallet/")) {
             return s == null ? env(false, "token错误", null) : money(path, s, q);
+        }
+        if (path.equals("api/order/addjiedan") || path.equals("api/order/dropjiedan") || path.equals("api/order/ailinggong")) {
+            return s == null ? env(false, "token错误", null) : jiedan(path, s, q);
+        }
+        if (path.startsWith("api/ruzhired/") || path.startsWith("api/wordcard/")) {
+            return s == null ? env(false, "token错误", map("msg", "token错误")) : lucky(path, s, q);
         }
         switch (path) {
             case "api/gas/isjiesuanuser":
@@ -514,8 +542,7 @@ public class AppBServer {
 
     // 账单与钱包；分页每页 10 条，page/pageNo 从 1 起
     private Object money(String path, Store s, Map<String, String> q) {
-        Money m = mMoney.computeIfAbsent(s.username, k -> mGson.fromJson("{balance:'0.00',tjprice:'0',bills:[],tasks:[],recommends:[],"
-                + "barrage:[],transactions:[],withdrawals:[]}", Money.class));
+        Money m = wallet(s);
         int page = Math.max(1, q.getOrDefault("pageNo", q.getOrDefault("page", "1")).matches("\\d+")
                 ? Integer.parseInt(q.getOrDefault("pageNo", q.getOrDefault("page", "1"))) : 1);
         switch (path) {
@@ -819,17 +846,21 @@ public class AppBServer {
     }
 
     // 招聘池（全部）与本门店接的单：关键字查标题/企业、area 为城市 id，每页 10 条；筛选项为列表中出现的城市（裸对象）
+    // ordertype：0 或空为全部，1 为还没接的（招聘池），2 为与门店同城的（城市 id 去掉末两位相同）
     private Object orders(String path, Store s, Map<String, String> q) {
         boolean mine = path.contains("my");
-        String key = q.getOrDefault("keyword", "").trim(), area = q.getOrDefault("area", "");
+        String key = q.getOrDefault("keyword", "").trim(), area = q.getOrDefault("area", ""), type = q.getOrDefault("ordertype", "0");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject z : mZhaopins) {
             boolean taken = z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid));
+            boolean local = z.get("cityid").getAsInt() / 100 == s.cityid / 100;
             if ((!mine || taken) && (key.isEmpty() || (z.get("title").getAsString() + z.get("companyname").getAsString()).contains(key))
-                    && (area.isEmpty() || path.contains("filter") || area.equals(z.get("cityid").getAsString()))) {
+                    && (area.isEmpty() || path.contains("filter") || area.equals(z.get("cityid").getAsString()))
+                    && !("1".equals(type) && taken) && !("2".equals(type) && !local)) {
                 JsonObject row = z.deepCopy();
                 row.remove("jiedan");
                 row.addProperty("isjiedan", taken ? 1 : 0);
+                row.addProperty("islocal", local ? 1 : 0);
                 rows.add(row);
             }
         }
@@ -1116,7 +1147,122 @@ public class AppBServer {
         p.addProperty("truename", s == null ? "" : s.truename);
         p.addProperty("shopname", s == null ? "" : s.name);
         p.addProperty("shopFace", s == null ? "" : s.piclogo_url);
+        JsonObject own = s == null ? null : mStoreHomes.get(s.username);
+        if (own != null) {
+            own.entrySet().forEach(e -> p.add(e.getKey(), e.getValue().deepCopy()));
+        }
         return env(true, "成功", p);
+    }
+
+    // 平台订单首页（v3）：推荐岗位为本门店还没接的招聘（新的在前），结算门店看结算任务；账单为待处理的各类账单；
+    // 有结算任务时显示结算任务入口（isdiff）；公告与 v5 相同
+    private JsonObject homeV3(Store s) {
+        List<Map<String, Object>> jobs = new ArrayList<>(), bills = new ArrayList<>();
+        mZhaopins.stream().filter(z -> s == null || !z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid)))
+                .sorted((a, b) -> b.get("update_time").getAsString().compareTo(a.get("update_time").getAsString())).limit(5)
+                .forEach(z -> jobs.add(map("zhaopinid", z.get("zhaopinid").getAsInt(), "title", z.get("title").getAsString(), "activity", "",
+                        "worktype", z.get("worktype").getAsString(), "fanfeimoney", z.get("fanfeimoney1").getAsString() + z.get("fanfeiunit1").getAsString(),
+                        "fanfeitype", z.get("fanfeitype1alias").getAsString(), "fanfeides", z.get("fanfeides1").getAsString(), "tags", z.get("tagsformat"))));
+        if (s != null) {
+            Money m = wallet(s);
+            JsonArray[] lists = {m.bills, m.recommends, m.tasks};   // 账单类型 1 招聘、2 推荐、3 任务
+            for (int k = 0; k < lists.length; k++) {
+                for (int i = 0; i < lists[k].size(); i++) {
+                    JsonObject b = lists[k].get(i).getAsJsonObject();
+                    if (b.get("status").getAsInt() == 1) {
+                        bills.add(map("id", b.get(k == 0 ? "billid" : "id").getAsInt(), "type", k + 1));
+                    }
+                }
+            }
+        }
+        LocalDate v = s == null ? null : validDate(s);
+        return env(true, "成功", map("islogin", s == null ? 0 : 1, "usertype", s == null ? "" : s.usertype,
+                "mendianuserid", s == null ? 0 : s.mendianuserid, "isjiesuan", s == null ? 0 : s.isjiesuan,
+                "validtime", v == null ? "长期有效" : v.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")),
+                "isdiff", mDifferentTasks.size() > 0 ? 1 : 0, "ext_isfanfei", s != null && s.ext_status != 0 ? 1 : 0,
+                "noticetype", mHome.get("noticetype"), "notice", mHome.get("notice"), "advert", mHome.get("advert"), "aditems", mAditems,
+                "data", jobs, "recommendlist", mDifferentTasks, "bill", bills));
+    }
+
+    // 接单、取消接单（zhaopinid），爱零工入口的认证信息
+    private JsonObject jiedan(String path, Store s, Map<String, String> q) {
+        if (path.endsWith("ailinggong")) {
+            return env(true, "成功", map("isrenzheng", s.ext_status != 0 ? 1 : 0, "ext_regmobile", s.phone));
+        }
+        JsonObject z = mZhaopins.stream().filter(x -> String.valueOf(x.get("zhaopinid").getAsInt()).equals(q.get("zhaopinid")))
+                .findFirst().orElse(null);
+        if (z == null) {
+            return env(false, "招聘不存在", null);
+        }
+        JsonArray jiedan = z.getAsJsonArray("jiedan");
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(s.mendianid);
+        if (path.endsWith("addjiedan")) {
+            if (jiedan.contains(me)) {
+                return env(false, "已接过此单", null);
+            }
+            jiedan.add(me);
+            return env(true, "接单成功", null);
+        }
+        return jiedan.remove(me) ? env(true, "已取消接单", null) : env(false, "没有接过此单", null);
+    }
+
+    // 入职抽红包：门店每有一人入职（报名为在职或已离职）得一次抽奖机会；转盘 11 格，空的为谢谢参与。
+    // 分享得字卡（好年好景好运气），集齐一套换一个红包。奖金记入钱包
+    private static final String[] PRIZES = {"0.88", "1.88", "2.88", "3.88", "5.88", "6.88", "8.88", "18.88", "28.88", "", ""};
+    private static final String[] WORDS = {"好1", "年", "好2", "景", "好3", "运", "气"};
+    private static final String WORD_PRIZE = "50.00";
+
+    private JsonObject lucky(String path, Store s, Map<String, String> q) {
+        Lucky l = mLucky.computeIfAbsent(s.username, k -> new Lucky());
+        long hired = mBaomings.stream().filter(b -> b.get("mendianid").getAsInt() == s.mendianid
+                && (b.get("status").getAsInt() == 2 || b.get("status").getAsInt() == 5)).count();
+        long left = Math.max(0, hired - l.records.size());
+        String now = LocalDate.now() + " " + java.time.LocalTime.now().withNano(0);
+        switch (path) {
+            case "api/ruzhired/querymendianrcard": {
+                List<JsonObject> rows = new ArrayList<>(l.records);
+                java.util.Collections.reverse(rows);
+                return env(true, "成功", map("chouNum", left, "ruzhiNum", hired, "record", rows));
+            }
+            case "api/ruzhired/takeoutredpacket": {
+                if (left == 0) {
+                    return env(false, "暂无抽奖机会", map("msg", "暂无抽奖机会"));
+                }
+                int i = mRandom.nextInt(PRIZES.length);
+                String text = PRIZES[i].isEmpty() ? "谢谢参与" : PRIZES[i] + "元";
+                l.records.add(mGson.toJsonTree(map("createTime", now, "name", text)).getAsJsonObject());
+                if (!PRIZES[i].isEmpty()) {
+                    credit(s, PRIZES[i], 6, "入职抽红包", now);
+                }
+                return env(true, "抽奖成功", map("id", i + 1, "money", PRIZES[i], "text", text, "type", PRIZES[i].isEmpty() ? 2 : 1, "msg", ""));
+            }
+            case "api/wordcard/querywordcard": {
+                int i = mRandom.nextInt(WORDS.length);
+                l.words.add(WORDS[i]);
+                return env(true, "获得字卡", map("id", i + 1, "word", WORDS[i]));
+            }
+            case "api/wordcard/exchangeredenvelopes":
+                if (!l.words.containsAll(java.util.Arrays.asList(WORDS))) {
+                    return env(false, "还未集齐字卡", map("msg", "还未集齐字卡"));
+                }
+                for (String w : WORDS) {
+                    l.words.remove(w);
+                }
+                credit(s, WORD_PRIZE, 5, "集字卡红包", now);
+                return env(true, "兑换成功", map("money", WORD_PRIZE));
+            default: return null;
+        }
+    }
+
+    private Money wallet(Store s) {
+        return mMoney.computeIfAbsent(s.username, k -> mGson.fromJson("{balance:'0.00',tjprice:'0',bills:[],tasks:[],recommends:[],"
+                + "barrage:[],transactions:[],withdrawals:[]}", Money.class));
+    }
+
+    private void credit(Store s, String amount, int type, String desc, String time) {
+        Money m = wallet(s);
+        m.balance = money2(Double.parseDouble(m.balance) + Double.parseDouble(amount));
+        m.transactions.add(mGson.toJsonTree(map("type", type, "money", amount, "desc", desc, "createTime", time)));
     }
 
     private Map<String, Object> loginParam(Store s) {
