@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldevik.activity.R;
 import com.aldevik.activity.adatper.SearchAdapter;
 import com.aldevik.activity.bean.HomeDataBean;
+import com.aldevik.activity.bean.HomeSearchHistoryBean;
 import com.aldevik.activity.bean.WorkerRecordBean;
 import com.aldevik.activity.bean.WorkerRecyclerBean;
 import com.aldevik.activity.contract.SearchContract;
@@ -27,15 +28,16 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import io.realm.Realm;
+import io.realm.RealmResults;
+
 /**
- * 招聘单搜索（首页、招聘任务页的搜索框进入）。输入为空时显示搜索历史（存在 SpUtils，最新在上，最多 20 条），
+ * 招聘单搜索（首页、招聘任务页的搜索框进入）。输入为空时显示搜索历史（HomeSearchHistoryBean 存在 Realm，最新在上，最多 20 条），
  * 搜索后分页显示结果。登录状态取首页写入的 isloginmore_search。
  */
 public class SearchActivity extends BaseOtherActivity implements SearchContract.View, View.OnClickListener, OnLoadMoreListener {
-    private static final String HISTORY = "home_search_history";
     private View mLlBack, mTextSearch, mLlClear, mImgNoData;
     private EditText mEtKeyword;
     private RecyclerView mRecycler, mRecyclerHistory;
@@ -44,6 +46,7 @@ public class SearchActivity extends BaseOtherActivity implements SearchContract.
     private BaseQuickAdapter<String, BaseViewHolder> historyAdapter;
     private SearchPresenter presenter;
     private LoadingDialog loadingDialog;
+    private Realm mRealm;
     private String keyword = "";
     private int pageNo = 1;
 
@@ -75,6 +78,7 @@ public class SearchActivity extends BaseOtherActivity implements SearchContract.
         mRecycler.setAdapter(adapter);
         mSmartLoadMore.setEnableRefresh(false);
         mSmartLoadMore.setEnableLoadMore(false);
+        mRealm = Realm.getDefaultInstance();
         historyAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.search_history_item_layout, getHistory()) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
@@ -109,7 +113,7 @@ public class SearchActivity extends BaseOtherActivity implements SearchContract.
                 search();
                 break;
             case R.id.tv_search_clear:
-                SpUtils.getInstance(this).setString(HISTORY, "");
+                mRealm.executeTransaction(realm -> realm.where(HomeSearchHistoryBean.class).findAll().deleteAllFromRealm());
                 historyAdapter.replaceData(new ArrayList<>());
                 showHistory(true);
                 Toast.makeText(context, "已清空", Toast.LENGTH_SHORT).show();
@@ -129,19 +133,26 @@ public class SearchActivity extends BaseOtherActivity implements SearchContract.
         pageNo = 1;
         loadingDialog.show();
         presenter.getSearchData(Util.getToken(this), keyword, pageNo, 0, "", "", false);
-        List<String> history = getHistory();
-        history.remove(keyword);
-        history.add(0, keyword);
-        while (history.size() > 20) {
-            history.remove(history.size() - 1);
-        }
-        SpUtils.getInstance(this).setString(HISTORY, TextUtils.join("\n", history));
-        historyAdapter.replaceData(history);
+        // 同一关键字只留最新的一条，最早的超出 20 条的删掉
+        mRealm.executeTransaction(realm -> {
+            RealmResults<HomeSearchHistoryBean> rows = realm.where(HomeSearchHistoryBean.class).findAll();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).getContent().equals(keyword) || rows.size() - i >= 20) {
+                    rows.get(i).deleteFromRealm();
+                }
+            }
+            realm.createObject(HomeSearchHistoryBean.class).setContent(keyword);
+        });
+        historyAdapter.replaceData(getHistory());
     }
 
+    /** Realm 里按存入的先后排，最新的放在最前 */
     private List<String> getHistory() {
-        String s = SpUtils.getInstance(this).getString(HISTORY, "");
-        return s.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(s.split("\n")));
+        List<String> history = new ArrayList<>();
+        for (HomeSearchHistoryBean bean : mRealm.where(HomeSearchHistoryBean.class).findAll()) {
+            history.add(0, bean.getContent());
+        }
+        return history;
     }
 
     /** 历史与结果二选一显示；没有历史时不显示清空行 */
