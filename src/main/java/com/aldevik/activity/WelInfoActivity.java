@@ -50,7 +50,7 @@ public class WelInfoActivity extends WelBaseActivity {
         setContentView(R.layout.activity_info);
         String html = getIntent().getStringExtra("url");
         if (!EmptyUtil.isEmpty(html)) {
-            if (html.indexOf("http://") == -1)
+            if (html.indexOf("http://") == -1 && html.indexOf("https://") == -1)
                 html = "file://" + html;
         } else {
             html = "file:///android_asset/index.html";

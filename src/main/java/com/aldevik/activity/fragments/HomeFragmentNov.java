@@ -223,8 +223,8 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
         new PagerSnapHelper().attachToRecyclerView( mRecyclerView );
         // iPresentermore is created after the requests. Only the share timer uses it, and that can
         // only run after initData has returned.
+        // The home data is asked for in onStart, which follows initData.
         presenter = new PresenterImpl( this );
-        presenter.Index_Home_Nov( token);
         iPresenterrobot = new RobotPresenter( this );
         iPresenterrobot.GetMessageNum( token );
         iPresentermore = new PresenterImplMore( this);
@@ -435,6 +435,8 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
             final List<MessageHomeBean.ParamDTO.NoticeDTO> paramResultNotice =  paramResult.getParam().getNotice();
             noticetype= paramResult.getParam().getNoticetype() ;
 //---------------公告标题轮播---------------------
+            vf_home_nov.removeAllViews();
+            vf_home_nov_time.removeAllViews();
             if (paramResultNotice.size() > 0 ) {
                 for(int i=0;i<paramResultNotice.size();i++){
                     TextView textview = new TextView(getActivity());
