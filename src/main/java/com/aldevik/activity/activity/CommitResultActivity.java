@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +22,9 @@ import com.aldevik.activity.dialog.LoadingDialog;
 import com.aldevik.activity.presenter.OtherDetailPresenter;
 import com.aldevik.activity.units.Util;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.feezu.liuli.timeselector.TimeSelector;
 import org.json.JSONException;
@@ -47,7 +50,8 @@ public class CommitResultActivity extends BaseOtherActivity implements View.OnCl
 
     private View mTextDetail;
 
-    private String imgUrl = "";
+    /** The uploaded file name of each image box, null while the box has none. */
+    private final String[] imgUrls = new String[3];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,9 +134,14 @@ public class CommitResultActivity extends BaseOtherActivity implements View.OnCl
                 // Dismissed again by commitSuccess or getDataFail.
                 loadingDialog.show();
 
-                // imgUrl holds only the names returned by successful uploads, joined as
-                // commitImgSuccess builds them.
-                presenter.getCommitResult(Util.getToken(this), id, cycle, cycleEnd, total, remarks, imgUrl);
+                // Each box's latest upload, in box order, joined with commas.
+                List<String> names = new ArrayList<>();
+                for (String name : imgUrls) {
+                    if (name != null) {
+                        names.add(name);
+                    }
+                }
+                presenter.getCommitResult(Util.getToken(this), id, cycle, cycleEnd, total, remarks, TextUtils.join(",", names));
                 break;
             case R.id.et_commit_result_cycle:
                 //选择开始时间
@@ -219,7 +228,7 @@ public class CommitResultActivity extends BaseOtherActivity implements View.OnCl
 
     /**
      * Expects {"param":{"filename":...}}. A missing "param" throws and is only logged. A missing
-     * or empty filename gives "" from optString, shows a toast and leaves imgUrl and the slot
+     * or empty filename gives "" from optString, shows a toast and leaves the slot's name and
      * image unchanged.
      */
     @Override
@@ -234,17 +243,13 @@ public class CommitResultActivity extends BaseOtherActivity implements View.OnCl
                 return;
             }
 
-            // Slot 1 replaces imgUrl; slots 2 and 3 append with a leading comma. Uploading slots
-            // 1, 2, 3 with names a, b, c gives "a,b,c". Uploading slot 2 first gives ",b", and a
-            // later slot 1 upload discards earlier names.
+            // The slot keeps its own upload: a new pick for the same slot replaces its name.
+            imgUrls[type - 1] = fileName;
             if (type == 1) {
-                imgUrl = fileName;
                 Glide.with(this).load(uri).into(mImg1);
             } else if (type == 2) {
-                imgUrl += "," + fileName;
                 Glide.with(this).load(uri).into(mImg2);
             } else {
-                imgUrl += "," + fileName;
                 Glide.with(this).load(uri).into(mImg3);
             }
         } catch (JSONException e) {
