@@ -98,9 +98,9 @@ public class WithdrawalRecordActivity extends BaseOtherActivity implements ICont
         srl_withdrawal_wallet.setOnLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The request uses the page value from before the increment.
-                presenter.GetWithdrawal(token,""+page,monthtime);
+                // The next page of the month shown, appended by onSuccessM.
                 page++;
+                iPresenter.GetWithdrawalMore(token,""+page,monthtime);
                 // Loading and refreshing are marked finished right away, not when the response
                 // arrives.
                 refreshLayout.finishLoadMore();
@@ -187,8 +187,10 @@ public class WithdrawalRecordActivity extends BaseOtherActivity implements ICont
             public void onTimeSelect(Date date) {
                 withdrawal_month.setText(getTime(date));
                 time=getTime(date);
-                // Queries the chosen month with the current page value; page is not reset here.
-                presenter.GetWithdrawal(token,""+page,WithdrawalRecordActivity.getTime(date));
+                // The chosen month starts again at page 1; load-more goes on in this month.
+                monthtime=time;
+                page=1;
+                presenter.GetWithdrawal(token,""+page,monthtime);
             }
         });
     }

@@ -79,7 +79,17 @@ public class PresenterImplMore implements IContractMore.IPresenter {
 
     @Override
     public void GetWithdrawalMore(String mkey,String USERID, String page) {
+        model.GetWithdrawalMore(mkey, USERID, page, new IContract.Callback() {
+            @Override
+            public void onSuccess(String success) {
+                iView.onSuccessM(success);
+            }
 
+            @Override
+            public void onError(String error) {
+                iView.onErrorM(error);
+            }
+        });
     }
 
 
