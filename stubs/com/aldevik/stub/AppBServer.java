@@ -49,6 +49,9 @@ public class AppBServer {
     private List<JsonObject> mWangdianZhaopin;                          // 门店发布的招聘任务（聊天里发给求职者）
     private List<JsonObject> mSeekers, mBaomings;                      // 求职者库与报名记录（各带 mendianid）
     private List<JsonObject> mZhaopins;                                // 招聘池（jiedan: 接了此单的门店 mendianid）
+    private List<JsonObject> mMyZhaopins, mTasks;                      // 门店自己发布的招聘；结算任务（jiedan 同上）
+    private final List<JsonObject> mTaskRecords = new ArrayList<>();   // 结算任务的提交记录（各带 mendianid）
+    private Map<String, JsonObject> mMessages;                         // 门店的系统消息与聊天会话（按 username）
     private JsonArray mCities, mGangwei;                                         // 地区树、岗位树 (id, name, sons)
     private Map<String, JsonObject> mAmbassadors;                                // 推广大使（按 username）：等级与收入记录
     private Map<String, Money> mMoney;
@@ -78,6 +81,8 @@ public class AppBServer {
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
         Map<String, Robot> robots;
+        List<JsonObject> myzhaopins, yycoo;
+        Map<String, JsonObject> messages;
     }
 
     // 门店的智能客服（按 username）：首次自动回复（文字或图片）、关键词自动回复规则、常用语与"求电话"回复
@@ -151,6 +156,11 @@ public class AppBServer {
         mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
         mRobots = seed.robots == null ? new HashMap<>() : seed.robots;
         mUploads.clear();
+        mMyZhaopins = seed.myzhaopins;
+        mTasks = seed.yycoo;
+        mTasks.forEach(t -> t.addProperty("update_time", LocalDate.now().minusDays(t.remove("daysAgo").getAsInt()).toString()));
+        mTaskRecords.clear();
+        mMessages = seed.messages;
         for (JsonObject a : mAmbassadors.values()) {
             a.getAsJsonArray("records").forEach(r -> r.getAsJsonObject().addProperty("addtime",
                     LocalDate.now().minusDays(r.getAsJsonObject().remove("daysAgo").getAsInt()) + " 10:00:00"));
@@ -282,6 +292,15 @@ public class AppBServer {
         }
         if (path.equals("api/msg/index")) {
             return s == null ? env(false, q.getOrDefault("token", "").isEmpty() ? "token不能为空" : "token错误", null) : messages(s);
+        }
+        if (path.equals("api/order/myjiedanzhaopin1") || path.equals("api/order/dropjiedan")) {
+            return s == null ? env(false, "token错误", null) : myOrders(path, s, q);
+        }
+        if (path.equals("api/common/gettaskfilter")) {
+            return taskFilter(s);
+        }
+        if (path.startsWith("api/yycoo/")) {
+            return s == null ? env(false, "token错误", null) : tasks(path, s, q);
         }
         if (path.startsWith("api/robot/")) {
             return s == null ? env(false, "token错误", null) : robot(path, s, q);
@@ -890,9 +909,187 @@ public class AppBServer {
         return env(true, "成功", map("data", mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))));
     }
 
+    // 系统消息取门店最新的一条（number 为未读条数）；聊天摘要每个会话一条，对方资料取自求职者库，新的在前
     private Object messages(Store s) {
-        return env(true, "成功", map("system_msg", map("lastmsg", "欢迎使用门店版", "noticetype", 1, "number", s.unreadChat,
-                "updatetime", LocalDate.now().toString()), "chat_msg", new ArrayList<>()));
+        JsonObject m = mMessages.getOrDefault(s.username, mGson.fromJson("{system:[],chats:[]}", JsonObject.class));
+        JsonObject last = null;
+        int unread = 0;
+        for (com.google.gson.JsonElement e : m.getAsJsonArray("system")) {
+            JsonObject x = e.getAsJsonObject();
+            last = last == null || x.get("time").getAsString().compareTo(last.get("time").getAsString()) > 0 ? x : last;
+            unread += x.get("read").getAsInt() == 0 ? 1 : 0;
+        }
+        List<Map<String, Object>> chats = new ArrayList<>();
+        for (com.google.gson.JsonElement e : m.getAsJsonArray("chats")) {
+            JsonObject c = e.getAsJsonObject(), w = seeker(c.get("gongyouid").getAsInt());
+            if (w != null) {
+                chats.add(map("avatarurl", "", "nickname", w.get("truename").getAsString(), "mobile", w.get("mobile").getAsString(),
+                        "tags", new ArrayList<>(), "last_name", c.get("last_name").getAsString(), "last_content", c.get("last_content").getAsString(),
+                        "num", c.get("num").getAsInt(), "updatetime", c.get("updatetime").getAsString()));
+            }
+        }
+        chats.sort((a, b) -> ((String) b.get("updatetime")).compareTo((String) a.get("updatetime")));
+        return env(true, "成功", map("system_msg", map("lastmsg", last == null ? "" : last.get("content").getAsString(),
+                "noticetype", last == null ? 1 : last.get("noticetype").getAsInt(), "number", unread,
+                "updatetime", last == null ? "" : last.get("time").getAsString()), "chat_msg", chats));
+    }
+
+    // 我的订单：接了的招聘池订单（type 1，可取消接单）在前，门店自己发布的招聘（type 2）在后；type 为空时两种都列，每页 10 条
+    private Object myOrders(String path, Store s, Map<String, String> q) {
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(s.mendianid);
+        if (path.endsWith("dropjiedan")) {
+            JsonObject z = mZhaopins.stream().filter(x -> String.valueOf(x.get("zhaopinid").getAsInt()).equals(q.get("zhaopinid"))).findFirst().orElse(null);
+            return z != null && z.getAsJsonArray("jiedan").remove(me) ? env(true, "取消接单成功", null) : env(false, "您没有接这个单", null);
+        }
+        String type = q.getOrDefault("type", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject z : mZhaopins) {
+            if (!type.equals("2") && z.getAsJsonArray("jiedan").contains(me)) {
+                JsonObject row = z.deepCopy();
+                row.remove("jiedan");
+                row.add("tagsarr", z.get("tagsformat"));
+                row.addProperty("type", 1);
+                row.addProperty("passed", 1);
+                row.addProperty("state", 1);
+                rows.add(row);
+            }
+        }
+        for (JsonObject z : mMyZhaopins) {
+            if (!type.equals("1") && z.get("mendianid").getAsInt() == s.mendianid) {
+                JsonObject row = z.deepCopy();
+                row.addProperty("type", 2);
+                rows.add(row);
+            }
+        }
+        return env(true, "成功", map("data", pageOf(rows, q.get("pageNo"))));
+    }
+
+    private static final String[] TASK_TIMES = {"三天内", "一周内", "一月内"};
+    private static final int[] TASK_DAYS = {3, 7, 30};
+    private static final List<String> TASK_TYPES = java.util.Arrays.asList("推广任务", "调研任务");
+
+    // 结算任务的筛选项（裸对象）：任务所在的城市按省分组、门店所在地区、更新时间段、任务类别
+    private Object taskFilter(Store s) {
+        Map<String, List<Map<String, Object>>> byProvince = new LinkedHashMap<>();
+        for (JsonObject t : mTasks) {
+            List<Map<String, Object>> citys = byProvince.computeIfAbsent(t.get("province").getAsString(), k -> new ArrayList<>());
+            if (citys.stream().noneMatch(c -> c.get("id").equals(t.get("cityid").getAsString()))) {
+                citys.add(map("id", t.get("cityid").getAsString(), "name", t.get("city").getAsString()));
+            }
+        }
+        List<Map<String, Object>> area = new ArrayList<>();
+        byProvince.forEach((name, citys) -> area.add(map("name", name, "citys", citys)));
+        return map("area", area, "current_city", map("name", s == null ? "" : region(mCities, s.cityid)), "timeslot", TASK_TIMES, "type", TASK_TYPES);
+    }
+
+    // 结算任务：任务池与本门店接的单（order 0 更新时间/1 接单数/2 价格，area 为城市 id，timeslot 为 TASK_TIMES 的序号，type 为 TASK_TYPES 的序号+1），
+    // 接单与取消、详情、提交结果与提交记录（order 1 按收益；timeslot 1 一天/2 一周/3 一年内；status 0 审核中/1 通过/2 失败）
+    private Object tasks(String path, Store s, Map<String, String> q) {
+        String id = q.getOrDefault("id", q.getOrDefault("differentid", ""));
+        JsonObject task = mTasks.stream().filter(t -> String.valueOf(t.get("id").getAsInt()).equals(id)).findFirst().orElse(null);
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(s.mendianid);
+        switch (path) {
+            case "api/yycoo/taskList":
+            case "api/yycoo/jiedanList": {
+                String kw = q.getOrDefault("keyword", ""), type = q.getOrDefault("type", ""), slot = q.getOrDefault("timeslot", "");
+                String from = slot.matches("[0-2]") ? LocalDate.now().minusDays(TASK_DAYS[Integer.parseInt(slot)]).toString() : "";
+                List<String> areas = ids(q.get("area"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject t : mTasks) {
+                    boolean taken = t.getAsJsonArray("jiedan").contains(me);
+                    if ((taken || path.endsWith("taskList")) && t.get("title").getAsString().contains(kw)
+                            && (areas.isEmpty() || areas.contains(t.get("cityid").getAsString()))
+                            && (type.isEmpty() || type.equals(String.valueOf(TASK_TYPES.indexOf(t.get("type").getAsString()) + 1)))
+                            && t.get("update_time").getAsString().compareTo(from) >= 0) {
+                        JsonObject row = t.deepCopy();
+                        row.remove("jiedan");
+                        row.addProperty("isjiedan", taken ? 1 : 0);
+                        row.addProperty("jiedannum", t.getAsJsonArray("jiedan").size());
+                        rows.add(row);
+                    }
+                }
+                String key = "1".equals(q.get("order")) ? "jiedannum" : "2".equals(q.get("order")) ? "price" : "update_time";
+                rows.sort((a, b) -> key.equals("update_time") ? b.get(key).getAsString().compareTo(a.get(key).getAsString())
+                        : Double.compare(b.get(key).getAsDouble(), a.get(key).getAsDouble()));
+                return env(true, "成功", map("islogin", 1, "data", pageOf(rows, q.get("pageNo"))));
+            }
+            case "api/yycoo/taskjiedan": {
+                boolean yes = "yes".equals(q.get("yesno"));
+                if (task == null) {
+                    return env(false, "任务不存在", null);
+                }
+                if (task.getAsJsonArray("jiedan").contains(me) == yes) {
+                    return env(false, yes ? "您已接过这个任务" : "您没有接这个任务", null);
+                }
+                if (yes) {
+                    task.getAsJsonArray("jiedan").add(me);
+                } else {
+                    task.getAsJsonArray("jiedan").remove(me);
+                }
+                return env(true, yes ? "接单成功" : "已取消接单", null);
+            }
+            case "api/yycoo/taskdetail": {
+                if (task == null) {
+                    return env(false, "任务不存在", null);
+                }
+                JsonObject detail = task.deepCopy();
+                detail.remove("jiedan");
+                return env(true, "成功", detail);
+            }
+            case "api/yycoo/addtaskrecord": {
+                if (task == null || !task.getAsJsonArray("jiedan").contains(me)) {
+                    return env(false, "请先接这个任务", null);
+                }
+                if (!q.getOrDefault("finishnum", "").trim().matches("\\d+")) {
+                    return env(false, "请填写完成数量", null);
+                }
+                JsonArray img = new JsonArray();                  // imgurl: 上传后的文件名，逗号隔开，原样存下
+                for (String n : q.getOrDefault("imgurl", "").isEmpty() ? new String[0] : q.get("imgurl").split(",", -1)) {
+                    img.add(mGson.toJsonTree(map("url", n.isEmpty() ? "" : "http://127.0.0.1:" + mServer.getAddress().getPort() + "/uploads/" + n)));
+                }
+                JsonObject r = mGson.toJsonTree(map("id", mTaskRecords.size() + 1, "mendianid", s.mendianid, "different_id", task.get("id").getAsInt(),
+                        "add_time", LocalDate.now() + " " + java.time.LocalTime.now().withNano(0), "v4_taskstarttime", q.getOrDefault("taskstarttime", "").trim(),
+                        "v4_taskendtime", q.getOrDefault("taskendtime", "").trim(), "v4_finishnum", Integer.parseInt(q.get("finishnum").trim()),
+                        "content", q.getOrDefault("content", ""), "status", 0)).getAsJsonObject();
+                r.add("img", img);
+                mTaskRecords.add(r);
+                return env(true, "提交成功", null);
+            }
+            case "api/yycoo/taskrecordlist":
+            case "api/yycoo/taskrecorddetail": {
+                String slot = q.getOrDefault("timeslot", ""), status = q.getOrDefault("status", "");
+                String from = slot.matches("[1-3]") ? LocalDate.now().minusDays(new int[]{0, 1, 7, 365}[Integer.parseInt(slot)]).toString() : "";
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : mTaskRecords) {
+                    JsonObject t = mTasks.stream().filter(x -> x.get("id").equals(r.get("different_id"))).findFirst().get(), row = r.deepCopy();
+                    row.addProperty("different_title", t.get("title").getAsString());
+                    row.addProperty("different_price", t.get("price").getAsString());
+                    row.addProperty("different_unit", t.get("unit").getAsString());
+                    row.addProperty("v4_expectprice", money2(t.get("price").getAsDouble() * r.get("v4_finishnum").getAsInt()));   // 预计收益
+                    row.addProperty("taskstime", r.get("v4_taskstarttime").getAsString());
+                    row.addProperty("tasketime", r.get("v4_taskendtime").getAsString());
+                    if (r.get("mendianid").getAsInt() == s.mendianid && (status.isEmpty() || status.equals(r.get("status").getAsString()))
+                            && r.get("add_time").getAsString().compareTo(from) >= 0) {
+                        rows.add(row);
+                    }
+                }
+                if (path.endsWith("detail")) {
+                    return rows.stream().filter(r -> String.valueOf(r.get("id").getAsInt()).equals(id)).findFirst()
+                            .map(r -> env(true, "成功", r)).orElse(env(false, "记录不存在", null));
+                }
+                String key = "1".equals(q.get("order")) ? "v4_expectprice" : "add_time";
+                rows.sort((a, b) -> key.equals("add_time") ? b.get(key).getAsString().compareTo(a.get(key).getAsString())
+                        : Double.compare(b.get(key).getAsDouble(), a.get(key).getAsDouble()));
+                return env(true, "成功", map("islogin", 1, "data", pageOf(rows, q.get("pageNo"))));
+            }
+            default: return null;
+        }
+    }
+
+    // 第 pageNo 页（从 1 起，每页 10 条）
+    private static List<JsonObject> pageOf(List<JsonObject> rows, String pageNo) {
+        int page = Math.max(1, index(pageNo));
+        return rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10));
     }
 
     private static long countSource(List<JsonObject> rows, int source) {

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
 import com.aldevik.activity.MainActivity;
@@ -13,16 +21,22 @@ import com.aldevik.activity.R;
 import com.aldevik.activity.activity.MoneysucceeActivity;
 import com.aldevik.activity.activity.MoreMoneySlActivity;
 import com.aldevik.activity.activity.WithdrawalActivity;
+import com.aldevik.activity.activity.WithdrawalRecordActivity;
 import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -102,5 +116,38 @@ public class BillWalletTest {
         withdrawal.findViewById(R.id.btn_withdrawal_sure).performClick();
         assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
         assertFalse(withdrawal.isFinishing());
+    }
+
+    @Test
+    public void withdrawalRecordsLoadMorePagesForThePickedMonth() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        main.findViewById(R.id.tv_withdrawal_record).performClick();
+        WithdrawalRecordActivity records = Screens.next(main, WithdrawalRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.ry_withdrawal_money);
+        SmartRefreshLayout refresh = records.findViewById(R.id.srl_withdrawal_wallet);
+        Screens.await(() -> Screens.texts(records).contains("¥660.00"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));     // the pull and its finish play out
+        Screens.await(() -> list.getAdapter().getItemCount() == 11);      // page 2 of this month appended
+
+        LocalDate last = LocalDate.now().minusMonths(1);
+        records.findViewById(R.id.month_select_wallet_record).performClick();
+        ViewGroup wheels = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(last.getYear());
+        ((NumberPicker) wheels.getChildAt(1)).setValue(last.getMonthValue());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> Screens.texts(records).contains("¥120.00"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(records).contains("已拒绝"));
+
+        refresh.autoRefresh();                                           // the picked month again, not emptied
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));     // the pull and its finish play out
+        Screens.await(() -> Screens.texts(records).contains("收入:￥120.00"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));     // the pull and its finish play out
+        Screens.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
