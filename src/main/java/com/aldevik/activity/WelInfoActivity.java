@@ -174,9 +174,10 @@ public class WelInfoActivity extends WelBaseActivity {
             GoBack = type;
         }
 
+        /** 网页请求的服务端：占位主机 https://app.example 即设置 APPB_URL 的 App B 服务端（同 RxHttpUtils 对 *.example 的处理） */
         @JavascriptInterface
         public String getHost() {
-            return "https://app.example";
+            return app.BASE_URL.replaceFirst("/+$", "");
         }
 
         @JavascriptInterface

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 本地存储（first_open 标记、网页通过 savedata/getdata 保存的数据）
+ * 本地存储（first_open 标记、网页通过 savedata/getdata 读写的数据）：与登录保存 token 的 "zhiduoduo_app" 同一文件，
+ * 网页以 getdata("token") 取得登录的 token
  */
 public class SpUtil {
-    private static final String NAME = "sp_util";
+    private static final String NAME = "zhiduoduo_app";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
