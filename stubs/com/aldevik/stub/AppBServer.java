@@ -61,6 +61,10 @@ public class AppBServer {
     private final Map<String, String> mPendingOpenids = new HashMap<>(); // unbound openid -> "wx"/"ali"
     private final List<Map<String, String>> mApplications = new ArrayList<>();
     private final List<Map<String, String>> mOrders = new ArrayList<>();
+    private JsonArray mAds;                                                      // 广告页（adlocation.html）
+    private List<JsonObject> mRobPool;                                           // 可抢的求职者（未归属门店）
+    private final List<Map<String, String>> mFeedbacks = new ArrayList<>();
+    private final Map<String, String> mSharedTasks = new HashMap<>();            // username -> 已完成的分享类新手任务
 
     private static class Store {
         int mendianid, mendianuserid, cityid, isjiesuan, rolesid, ext_status, islookpro, logintotal, yestody_num,
@@ -78,6 +82,8 @@ public class AppBServer {
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
         Map<String, Robot> robots;
+        JsonArray ads;
+        List<JsonObject> robpool;
     }
 
     // 门店的智能客服（按 username）：首次自动回复（文字或图片）、关键词自动回复规则、常用语与"求电话"回复
@@ -151,6 +157,10 @@ public class AppBServer {
         mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
         mRobots = seed.robots == null ? new HashMap<>() : seed.robots;
         mUploads.clear();
+        mAds = seed.ads;
+        mRobPool = new ArrayList<>(seed.robpool);
+        mFeedbacks.clear();
+        mSharedTasks.clear();
         for (JsonObject a : mAmbassadors.values()) {
             a.getAsJsonArray("records").forEach(r -> r.getAsJsonObject().addProperty("addtime",
                     LocalDate.now().minusDays(r.getAsJsonObject().remove("daysAgo").getAsInt()) + " 10:00:00"));
@@ -225,6 +235,7 @@ public class AppBServer {
                 : reply == null ? "{\"status\":\"n\",\"code\":404,\"info\":\"接口不存在\",\"param\":{}}".getBytes(StandardCharsets.UTF_8)
                 : mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*"); // 网页从 file:// 调用
         ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -267,6 +278,10 @@ public class AppBServer {
             return mUploads.get(path.substring("uploads/".length()));
         }
         Store s = mTokens.get(q.get("token"));
+        Object page = webPage(path, s, q);
+        if (page != null) {
+            return page;
+        }
         if (path.startsWith("api/gongyou/")) {
             return s == null ? env(false, "token错误", null) : gongyou(path, s, q);
         }
@@ -637,6 +652,269 @@ public class AppBServer {
             }
             case "api/ambassador/getinvitation": return env(true, "成功", map("images", a.getAsJsonArray("images")));
             default: return null;
+        }
+    }
+
+    // 网页（InfoActivity 打开的 assets 页）用的接口；别的路径返回 null
+    private static final java.util.Set<String> WEB_PATHS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "api/order/orderdetail", "api/order/myzhaopindetail", "api/order/modzhaopin", "api/gongyou/addgongyou",
+            "api/gongyou/addbaoming", "api/gongyou/gongyoudetail", "api/gongyou/qianglist", "api/gongyou/qiang",
+            "api/bill/pagesdetail", "api/bill/diffdetail", "api/bill/tjdetail", "api/mendian/storeinfo", "api/mendian/updatestore",
+            "api/mendian/modpwd", "api/mendian/renzheng", "api/common/feedback", "api/wallet/setPayBank", "api/wallet/realname",
+            "api/newbie/taskstatus"));
+
+    private Object webPage(String path, Store s, Map<String, String> q) {
+        if (path.equals("api/common/adlocation")) {
+            for (int i = 0; i < mAds.size(); i++) {
+                if (String.valueOf(mAds.get(i).getAsJsonObject().get("id").getAsInt()).equals(q.get("id"))) {
+                    return env(true, "成功", mAds.get(i));
+                }
+            }
+            return env(false, "内容不存在", null);
+        }
+        if (path.equals("api/mendiannologin/findpwd")) {
+            Store x = byPhone(q.getOrDefault("mobile", ""));
+            if (x == null) {
+                return env(false, "该手机号未注册", null);
+            }
+            if (q.getOrDefault("password", "").length() < 6) {
+                return env(false, "密码至少6位", null);
+            }
+            if (!useCode(x.phone, q.get("code"), "findpwd")) {
+                return env(false, "验证码错误", null);
+            }
+            x.password = q.get("password");
+            return env(true, "密码已重置，请登录", null);
+        }
+        if (!WEB_PATHS.contains(path)) {
+            return null;
+        }
+        if (s == null) {
+            return env(false, "token错误", null);
+        }
+        String today = LocalDate.now().toString();
+        List<JsonObject> mine = new ArrayList<>();
+        mSeekers.stream().filter(w -> w.get("mendianid").getAsInt() == s.mendianid).forEach(mine::add);
+        JsonObject w = mine.stream().filter(x -> x.get("userid").getAsString().equals(q.get("userid"))).findFirst().orElse(null);
+        JsonObject z = mZhaopins.stream().filter(x -> x.get("zhaopinid").getAsString().equals(q.getOrDefault("id", q.get("zhaopinid"))))
+                .findFirst().orElse(null);
+        JsonObject own = mWangdianZhaopin.stream().filter(x -> x.get("mendianid").getAsInt() == s.mendianid
+                && x.get("zhaopin_id").getAsString().equals(q.get("id"))).findFirst().orElse(null);
+        Money m = mMoney.get(s.username);
+        switch (path) {
+            case "api/order/orderdetail": {
+                if (z == null) {
+                    return env(false, "招聘不存在", null);
+                }
+                JsonObject row = z.deepCopy();
+                row.remove("jiedan");
+                row.addProperty("isjiedan", z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid)) ? 1 : 0);
+                return env(true, "成功", row);
+            }
+            // 门店自己发布的招聘：passed 0 审核中、1 通过、2 未通过；修改后重新审核
+            case "api/order/myzhaopindetail":
+                if (own == null) {
+                    return env(false, "招聘不存在", null);
+                }
+                for (String k : new String[]{"passed", "state"}) {
+                    if (!own.has(k)) own.addProperty(k, 1);
+                }
+                if (!own.has("description")) own.addProperty("description", "");
+                return env(true, "成功", own);
+            case "api/order/modzhaopin": {
+                String title = q.getOrDefault("title", "").trim();
+                int g1 = index(q.get("gongzi1")), g2 = index(q.get("gongzi2"));
+                if (own == null) {
+                    return env(false, "招聘不存在", null);
+                }
+                if (title.isEmpty() || g1 == 0 || g2 < g1) {
+                    return env(false, "请填写标题和正确的工资范围", null);
+                }
+                own.addProperty("title", title);
+                own.addProperty("gongzi1", g1);
+                own.addProperty("gongzi2", g2);
+                own.addProperty("sex", index(q.get("sex")));
+                own.addProperty("description", q.getOrDefault("description", "").trim());
+                own.addProperty("passed", 0);
+                return env(true, "已提交审核", null);
+            }
+            // 登记求职者：来源"登记"，状态"登记"
+            case "api/gongyou/addgongyou": {
+                String name = q.getOrDefault("truename", "").trim(), mobile = q.getOrDefault("mobile", "").trim(), birthday = q.getOrDefault("birthday", "");
+                if (name.isEmpty() || !mobile.matches("1\\d{10}") || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                    return env(false, "请填写姓名、正确的手机号和出生日期", null);
+                }
+                if (mine.stream().anyMatch(x -> x.get("mobile").getAsString().equals(mobile))) {
+                    return env(false, "该手机号的求职者已登记", null);
+                }
+                LocalDate born = LocalDate.parse(birthday, DateTimeFormatter.ofPattern("yyyy-M-d"));
+                JsonObject n = mGson.toJsonTree(map("id", mSeekers.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(0) + 1,
+                        "userid", mSeekers.stream().mapToInt(x -> x.get("userid").getAsInt()).max().orElse(5100) + 1, "mendianid", s.mendianid,
+                        "mendianuserid", s.mendianuserid, "truename", name, "mobile", mobile, "sex", "女".equals(q.get("sex")) ? "女" : "男",
+                        "age", ChronoUnit.YEARS.between(born, LocalDate.now()), "birthday", born.toString(), "state", 1, "source_type", 1,
+                        "updatetime", today, "description", q.getOrDefault("description", "").trim())).getAsJsonObject();
+                mSeekers.add(n);
+                return env(true, "登记成功", map("userid", n.get("userid").getAsInt()));
+            }
+            // 为求职者报名招聘：fanfeinum 为所选返费方式（1..3），空时取第一种
+            case "api/gongyou/addbaoming": {
+                if (w == null || z == null) {
+                    return env(false, w == null ? "请选择求职者" : "招聘不存在", null);
+                }
+                if (!q.getOrDefault("arrval_time", "").matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
+                    return env(false, "请选择到岗时间", null);
+                }
+                int gid = w.get("id").getAsInt();
+                if (mBaomings.stream().anyMatch(b -> b.get("gongyouid").getAsInt() == gid && b.get("status").getAsInt() == 1
+                        && b.get("companyname").getAsString().equals(z.get("companyname").getAsString()))) {
+                    return env(false, "该求职者已报名此企业", null);
+                }
+                int num = Math.max(1, Math.min(3, index(q.get("fanfeinum"))));
+                JsonObject b = mGson.toJsonTree(map("id", mBaomings.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(0) + 1,
+                        "mendianid", s.mendianid, "gongyouid", gid, "companyname", z.get("companyname").getAsString(), "status", 1,
+                        "fanfei", z.has("fanfeitype" + num) ? z.get("fanfeitype" + num).getAsInt() : 1, "arrval_time", q.get("arrval_time"),
+                        "description", q.getOrDefault("desc", "").trim(), "ischufa", 0, "baomingtime", today, "updatetime", today)).getAsJsonObject();
+                mBaomings.add(b);
+                w.addProperty("state", 2);
+                w.addProperty("updatetime", today);
+                return env(true, "报名成功", map("id", b.get("id").getAsInt()));
+            }
+            case "api/gongyou/gongyoudetail": {
+                if (w == null) {
+                    return env(false, "求职者不存在", null);
+                }
+                JsonObject row = w.deepCopy();
+                row.addProperty("statename", SEEKER_STATES.get(w.get("state").getAsInt()));
+                row.addProperty("sourcename", SEEKER_SOURCES[w.get("source_type").getAsInt()]);
+                row.addProperty("mendianusername", ownerName(w.get("mendianuserid").getAsInt()));
+                JsonArray list = new JsonArray();
+                mBaomings.stream().filter(b -> b.get("gongyouid").getAsInt() == w.get("id").getAsInt()).forEach(b -> {
+                    JsonObject r = b.deepCopy();
+                    r.addProperty("statusname", BAOMING_STATES.get(b.get("status").getAsInt()));
+                    list.add(r);
+                });
+                row.add("baoming", list);
+                return env(true, "成功", row);
+            }
+            // 抢人：未归属门店的求职者，手机号隐去中间四位；抢到后归本门店，来源"抢工友"
+            case "api/gongyou/qianglist": {
+                JsonArray list = new JsonArray();
+                mRobPool.forEach(x -> {
+                    JsonObject r = x.deepCopy();
+                    r.addProperty("mobile", x.get("mobile").getAsString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                    list.add(r);
+                });
+                return env(true, "成功", map("data", list));
+            }
+            case "api/gongyou/qiang": {
+                JsonObject x = mRobPool.stream().filter(r -> r.get("id").getAsString().equals(q.get("id"))).findFirst().orElse(null);
+                if (x == null) {
+                    return env(false, "已被其他门店抢走", null);
+                }
+                mRobPool.remove(x);
+                x.addProperty("mendianid", s.mendianid);
+                x.addProperty("mendianuserid", s.mendianuserid);
+                x.addProperty("state", 1);
+                x.addProperty("source_type", 5);
+                x.addProperty("updatetime", today);
+                mSeekers.add(x);
+                return env(true, "抢人成功", null);
+            }
+            case "api/bill/pagesdetail":
+            case "api/bill/diffdetail":
+            case "api/bill/tjdetail": {
+                JsonArray rows = m == null ? new JsonArray() : path.contains("pages") ? m.bills : path.contains("diff") ? m.tasks : m.recommends;
+                for (int i = 0; i < rows.size(); i++) {
+                    JsonObject r = rows.get(i).getAsJsonObject();
+                    if (r.get(r.has("billid") ? "billid" : "id").getAsString().equals(q.get("billid"))) {
+                        return env(true, "成功", r);
+                    }
+                }
+                return env(false, "账单不存在", null);
+            }
+            case "api/mendian/storeinfo":
+                return env(true, "成功", map("usertype", s.usertype, "name", s.name, "truename", s.truename, "mobile", s.phone,
+                        "cityid", s.cityid, "region", region(mCities, s.cityid), "ext_status", s.ext_status));
+            // 修改门店资料（个体户 storeModify.html、公司 storeModify2.html）与门店认证（myauth.html）
+            case "api/mendian/updatestore":
+            case "api/mendian/renzheng": {
+                String name = q.getOrDefault("name", "").trim(), truename = q.getOrDefault("truename", "").trim(), mobile = q.getOrDefault("mobile", s.phone).trim();
+                int cityid = index(q.getOrDefault("cityid", String.valueOf(s.cityid)));
+                if (name.isEmpty() || truename.isEmpty() || !mobile.matches("1\\d{10}") || region(mCities, cityid).isEmpty()) {
+                    return env(false, "请填写名称、联系人、正确的手机号和地区", null);
+                }
+                if (byPhone(mobile) != null && byPhone(mobile) != s) {
+                    return env(false, "该手机号已被其他门店使用", null);
+                }
+                if (path.endsWith("renzheng")) {
+                    if (!q.getOrDefault("idcard", "").matches("\\d{17}[\\dXx]")) {
+                        return env(false, "请填写正确的身份证号", null);
+                    }
+                    s.usertype = "2".equals(q.get("usertype")) ? "2" : "1";
+                    s.ext_status = 1;
+                }
+                s.name = name;
+                s.truename = truename;
+                s.phone = mobile;
+                s.cityid = cityid;
+                return env(true, path.endsWith("renzheng") ? "认证成功" : "修改成功", null);
+            }
+            case "api/mendian/modpwd":
+                if (!s.password.equals(q.get("oldpwd"))) {
+                    return env(false, "原密码错误", null);
+                }
+                if (q.getOrDefault("newpwd", "").length() < 6) {
+                    return env(false, "新密码至少6位", null);
+                }
+                s.password = q.get("newpwd");
+                return env(true, "密码修改成功", null);
+            case "api/common/feedback": {
+                if (q.getOrDefault("content", "").trim().isEmpty()) {
+                    return env(false, "请填写反馈内容", null);
+                }
+                Map<String, String> f = new LinkedHashMap<>();
+                f.put("username", s.username);
+                f.put("content", q.get("content").trim());
+                f.put("mobile", q.getOrDefault("mobile", ""));
+                f.put("time", today);
+                mFeedbacks.add(f);
+                return env(true, "感谢您的反馈", map("count", mFeedbacks.stream().filter(x -> x.get("username").equals(s.username)).count()));
+            }
+            // 银行卡（cardManage.html）与实名认证（esign.html）：提现读这两项
+            case "api/wallet/setPayBank":
+            case "api/wallet/realname": {
+                Money mm = mMoney.computeIfAbsent(s.username, k -> mGson.fromJson("{balance:'0.00',tjprice:'0',bills:[],tasks:[],recommends:[],"
+                        + "barrage:[],transactions:[],withdrawals:[]}", Money.class));
+                String name = q.getOrDefault("name", "").trim(), idcard = q.getOrDefault("idcard", "").trim();
+                if (name.isEmpty() || !idcard.matches("\\d{17}[\\dXx]")) {
+                    return env(false, "请填写姓名和正确的身份证号", null);
+                }
+                if (path.endsWith("realname")) {
+                    mm.realname = true;
+                    return env(true, "实名认证成功", null);
+                }
+                String card = q.getOrDefault("cardNumber", "").replace(" ", "");
+                if (q.getOrDefault("bank", "").trim().isEmpty() || !card.matches("\\d{12,19}")) {
+                    return env(false, "请填写开户银行和正确的卡号", null);
+                }
+                mm.bank = mGson.toJsonTree(map("name", name, "idcard", idcard, "bank", q.get("bank").trim(), "cardNumber", card)).getAsJsonObject();
+                return env(true, "银行卡已保存", null);
+            }
+            // 新手任务：完成与否按门店的数据算；分享（task5）由分享时的 task 参数记下
+            default: { // api/newbie/taskstatus
+                if (q.containsKey("task")) {
+                    mSharedTasks.put(s.username, q.get("task"));
+                }
+                boolean[] done = {s.ext_status != 0, mine.stream().anyMatch(x -> x.get("source_type").getAsInt() == 1),
+                        mZhaopins.stream().anyMatch(x -> x.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid))),
+                        mBaomings.stream().anyMatch(b -> b.get("mendianid").getAsInt() == s.mendianid), mSharedTasks.containsKey(s.username)};
+                String[] names = {"门店认证", "登记一位求职者", "接一个招聘单", "为求职者报名", "分享一个招聘"};
+                List<Map<String, Object>> tasks = new ArrayList<>();
+                for (int i = 0; i < names.length; i++) {
+                    tasks.add(map("task", "task" + (i + 1), "name", names[i], "status", done[i] ? 1 : 0));
+                }
+                return env(true, "成功", map("data", tasks));
+            }
         }
     }
 
