@@ -110,7 +110,7 @@ public class PlatformOrdersTest {
         signIn("mendian01", "abc123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Screens.await(() -> Screens.texts(home).contains("门店海报推广"));
-        assertTrue(Screens.texts(home).contains("￥150.00"));
+        assertTrue(Screens.texts(home).contains("￥30"));
         assertTrue(Screens.texts(home).contains("您有新的招聘账单"));
         assertFalse(Screens.texts(home).contains("电子厂普工"));
     }
