@@ -53,6 +53,9 @@ public class AppBServer {
     private Map<String, JsonObject> mAmbassadors;                                // 推广大使（按 username）：等级与收入记录
     private Map<String, Money> mMoney;
     private Map<String, Robot> mRobots;
+    private Map<String, Shop> mShops;                                            // 网店与推广（按 username）
+    private JsonObject mPosters;                                                 // 推广海报：分类与海报
+    private JsonArray mClasses, mSalaries;                                       // 课程系列（含课程）、薪资选项
     private final Map<String, byte[]> mUploads = new HashMap<>();      // 上传的图片：文件名 -> 内容                                           // 省-市-区 (id, name, sons)
     private final Map<String, Store> mTokens = new HashMap<>();
     private final Map<String, String> mCaptchas = new HashMap<>();     // mobile -> picture code
@@ -78,6 +81,9 @@ public class AppBServer {
         Map<String, Money> money;
         Map<String, JsonObject> ambassadors;
         Map<String, Robot> robots;
+        Map<String, Shop> shops;
+        JsonObject posters;
+        JsonArray classes, salaries;
     }
 
     // 门店的智能客服（按 username）：首次自动回复（文字或图片）、关键词自动回复规则、常用语与"求电话"回复
@@ -86,6 +92,18 @@ public class AppBServer {
         int isfistanswer, autoanswer, activechat, nextId = 1;
         List<String> firstimgs = new ArrayList<>();
         List<JsonObject> rules = new ArrayList<>(), words = new ArrayList<>();
+        int chatnum, isvisitpage, visitpage, isvisittime, visittime;   // 机器人代聊次数；主动聊天：浏览页数/时长达到时发 chatcontent
+        String chatcontent = "";
+    }
+
+    // 门店的网店与推广（按 username）：经营昵称、网点配色、勋章（state 1 显示、0 隐藏、2 未获得）、评价（state 1 显示）、
+    // 访客足迹、待审核的资料修改、主推的岗位、看过与点过赞的课程、各海报的分享次数
+    private static class Shop {
+        String nick, theme_color = "";
+        JsonObject review;
+        List<JsonObject> medals = new ArrayList<>(), evaluations = new ArrayList<>(), visits = new ArrayList<>();
+        List<Integer> zhutui = new ArrayList<>(), viewed = new ArrayList<>(), liked = new ArrayList<>();
+        Map<Integer, Integer> shares = new HashMap<>();
     }
 
     // 门店的账单与钱包（按 username）：账单/差价任务/推荐三类列表、弹幕、余额、银行卡、收支与提现记录
@@ -150,6 +168,15 @@ public class AppBServer {
         mMoney = seed.money == null ? new HashMap<>() : seed.money;
         mAmbassadors = seed.ambassadors == null ? new HashMap<>() : seed.ambassadors;
         mRobots = seed.robots == null ? new HashMap<>() : seed.robots;
+        mShops = seed.shops == null ? new HashMap<>() : seed.shops;
+        mPosters = seed.posters;
+        mClasses = seed.classes;
+        mSalaries = seed.salaries;
+        for (Shop sh : mShops.values()) {
+            for (List<JsonObject> rows : List.of(sh.evaluations, sh.visits)) {
+                rows.forEach(r -> r.addProperty("create_time", LocalDate.now().minusDays(r.remove("daysAgo").getAsInt()) + " 10:00:00"));
+            }
+        }
         mUploads.clear();
         for (JsonObject a : mAmbassadors.values()) {
             a.getAsJsonArray("records").forEach(r -> r.getAsJsonObject().addProperty("addtime",
@@ -224,7 +251,9 @@ public class AppBServer {
         byte[] body = reply instanceof byte[] ? (byte[]) reply
                 : reply == null ? "{\"status\":\"n\",\"code\":404,\"info\":\"接口不存在\",\"param\":{}}".getBytes(StandardCharsets.UTF_8)
                 : mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        String file = ex.getRequestURI().getPath();
+        ex.getResponseHeaders().set("Content-Type", !(reply instanceof byte[]) ? "application/json; charset=utf-8"
+                : file.endsWith(".wav") ? "audio/wav" : file.endsWith(".mp4") ? "video/mp4" : "image/png");
         ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -286,11 +315,34 @@ public class AppBServer {
         if (path.startsWith("api/robot/")) {
             return s == null ? env(false, "token错误", null) : robot(path, s, q);
         }
-        if (path.startsWith("api/ambassador/")) {
+        if (path.startsWith("api/ambassador/") || path.startsWith("api/extend/") && !path.endsWith("promotestoreposters")) {
             return s == null ? env(false, "token错误", null) : ambassador(path, s, q);
         }
         if (path.startsWith("api/bill/") || path.startsWith("api/wallet/")) {
             return s == null ? env(false, "token错误", null) : money(path, s, q);
+        }
+        if (path.startsWith("img/") || path.startsWith("media/")) {
+            return media(path);
+        }
+        if (path.equals("api/member/updatemedalstate")) {
+            return medalState(q);
+        }
+        if (path.equals("api/common/getsalary")) {
+            return mSalaries;
+        }
+        if (path.startsWith("api/gas/") && !path.equals("api/gas/isjiesuanuser") || path.equals("api/mendian/tuiguangqrcode")
+                || path.equals("api/extend/promotestoreposters")) {
+            return s == null ? env(false, "token错误", null) : promote(path, s, q);
+        }
+        switch (path) {
+            case "api/member/querytheme":
+            case "api/member/updatetheme":
+            case "api/member/querymedal":
+            case "api/member/getonlineshopevaluationlist":
+            case "api/member/updateevaluationstatus":
+            case "api/member/queryaccesstrack":
+            case "api/member/addtui":
+                return s == null ? env(false, "token错误", null) : shop(path, s, q);
         }
         switch (path) {
             case "api/gas/isjiesuanuser":
@@ -456,6 +508,24 @@ public class AppBServer {
             }
             case "api/robot/deluserfulwords":
                 return r.words.removeIf(x -> x.get("id").getAsString().equals(q.get("id"))) ? env(true, "删除成功", null) : env(false, "常用语不存在", null);
+            // 每次机器人代聊按为门店省下 2 分钟计
+            case "api/robot/getchattimesandsavetime":
+                return env(true, "成功", map("chatnum", r.chatnum, "savetime", r.chatnum * 2));
+            case "api/robot/showactivechat":
+                return env(true, "成功", map("isvisitpage", r.isvisitpage, "visitpage", r.visitpage, "isvisittime", r.isvisittime,
+                        "visittime", r.visittime, "chatcontent", r.chatcontent));
+            case "api/robot/storeactivechat": {
+                String content = q.getOrDefault("chatcontent", "").trim();
+                boolean byPage = "1".equals(q.get("isvisitpage")), byTime = "1".equals(q.get("isvisittime"));
+                if (content.isEmpty() || content.length() > 200) return env(false, "主动聊天内容须为1-200字", null);
+                if (byPage && index(q.get("visitpage")) == 0 || byTime && index(q.get("visittime")) == 0) return env(false, "请填写浏览页数和浏览时长", null);
+                r.isvisitpage = byPage ? 1 : 0;
+                r.isvisittime = byTime ? 1 : 0;
+                r.visitpage = index(q.get("visitpage")) > 0 ? index(q.get("visitpage")) : r.visitpage;
+                r.visittime = index(q.get("visittime")) > 0 ? index(q.get("visittime")) : r.visittime;
+                r.chatcontent = content;
+                return env(true, "保存成功", null);
+            }
             case "api/robot/storeneedphone":
                 if (q.getOrDefault("needphone", "").trim().isEmpty()) return env(false, "回复内容不能为空", null);
                 r.needphone = q.get("needphone").trim();
@@ -467,13 +537,24 @@ public class AppBServer {
     private Object authed(String path, Store s, Map<String, String> q) {
         switch (path) {
             case "api/gas/isjiesuanuser": return env(true, "成功", s.isjiesuan);
-            // 门店主页：资料来自门店，地区按 cityid 在地区树里取名；门店没有接单的招聘，列表为空
-            case "api/member/index":
+            // 门店主页：资料来自门店，地区按 cityid 在地区树里取名；招聘为门店接的单（每页 10 条），可主推、可取消接单
+            case "api/member/index": {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (JsonObject z : taken(s)) {
+                    String[] pay = z.get("zhgongzi").getAsString().replaceAll("[^0-9-]", "").split("-");
+                    items.add(map("id", z.get("zhaopinid").getAsInt(), "zhaopin_id", z.get("zhaopinid").getAsInt(), "title", z.get("title").getAsString(),
+                            "worktype", "", "update_time", z.get("update_time").getAsString(), "city_firstname", z.get("province").getAsString(),
+                            "city_secondname", z.get("city").getAsString(), "sex_age", z.get("sex_age").getAsString(), "gongzi1", pay[0],
+                            "gongzi2", pay[pay.length - 1], "iszhutui", shop(s).zhutui.contains(z.get("zhaopinid").getAsInt()) ? 1 : 0,
+                            "zhaopin_type", 1, "tagsformat", z.get("tagsformat")));
+                }
                 return env(true, "成功", map("mendian_info", map("name", s.name, "mobile", s.phone, "region", region(mCities, s.cityid),
                         "logo_url", s.piclogo_url, "pichead_url", s.piclogo_url, "usertype", s.usertype),
-                        "share_info", map("mendianid", s.mendianid, "truename", s.truename, "userid", s.mendianuserid), "zhaopin_items", new JsonArray()));
-            // 网店管理：check 1 为资料审核中；这里资料修改没有待审（与 myuserinfo 的 set_num 0 一致）
-            case "api/member/wangdianmanage": return env(true, "成功", map("check", 0));
+                        "share_info", map("mendianid", s.mendianid, "truename", s.truename, "userid", s.mendianuserid),
+                        "zhaopin_items", slice(items, Math.max(1, index(q.get("pageNo"))), 10)));
+            }
+            // 网店管理：check 1 为有提交的资料修改在审核中
+            case "api/member/wangdianmanage": return env(true, "成功", map("check", shop(s).review == null ? 0 : 1));
             case "api/mendian/accountbindinginfo":
                 return env(true, "成功", map("weixin", map("nickname", s.wxOpenid == null ? "" : s.wxNick, "status", s.wxOpenid == null ? 0 : 1),
                         "alipay", map("nickname", s.aliOpenid == null ? "" : s.aliNick, "status", s.aliOpenid == null ? 0 : 1)));
@@ -509,6 +590,345 @@ public class AppBServer {
             default: // api/msg/msgnumber
                 return env(true, "成功", map("noread", s.unreadChat + s.unreadWallet, "numUnreadMsg", s.unreadChat,
                         "num", s.unreadChat + s.unreadWallet, "walletUnreadMsg", s.unreadWallet));
+        }
+    }
+
+    // 测试看服务端存的网店与推广状态（JSON）、主动聊天设置
+    public synchronized String shopOf(String username) {
+        return mShops.containsKey(username) ? mGson.toJson(mShops.get(username)) : null;
+    }
+
+    public synchronized String activeChatOf(String username) {
+        Robot r = mRobots.get(username);
+        return r == null ? null : r.isvisitpage + "," + r.visitpage + "," + r.isvisittime + "," + r.visittime + "," + r.chatcontent;
+    }
+
+    private Shop shop(Store s) {
+        return mShops.computeIfAbsent(s.username, k -> new Shop());
+    }
+
+    // 经营昵称：没改过时为店名
+    private String nick(Store s) {
+        return shop(s).nick == null ? s.name : shop(s).nick;
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/" + path;
+    }
+
+    private static <T> List<T> slice(List<T> rows, int page, int size) {
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+    }
+
+    // 门店接的单（招聘池里 jiedan 含本门店的）
+    private List<JsonObject> taken(Store s) {
+        List<JsonObject> rows = new ArrayList<>();
+        mZhaopins.stream().filter(z -> z.getAsJsonArray("jiedan").contains(new com.google.gson.JsonPrimitive(s.mendianid))).forEach(rows::add);
+        return rows;
+    }
+
+    private JsonObject poster(int id) {
+        for (int i = 0; i < mPosters.getAsJsonArray("items").size(); i++) {
+            JsonObject p = mPosters.getAsJsonArray("items").get(i).getAsJsonObject();
+            if (p.get("id").getAsInt() == id) return p;
+        }
+        return null;
+    }
+
+    // 课程系列或其中的课程（按 id）；课程带着所在系列的 series
+    private JsonObject course(int id, boolean lesson) {
+        for (int i = 0; i < mClasses.size(); i++) {
+            JsonObject c = mClasses.get(i).getAsJsonObject();
+            if (!lesson && c.get("id").getAsInt() == id) return c;
+            for (int j = 0; lesson && j < c.getAsJsonArray("lessons").size(); j++) {
+                JsonObject l = c.getAsJsonArray("lessons").get(j).getAsJsonObject();
+                if (l.get("id").getAsInt() == id) {
+                    l.addProperty("series", c.get("name").getAsString());
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String posterUrl(int id, Store s) {
+        return url("img/poster/" + id + "/" + s.mendianid + ".png");
+    }
+
+    // 推广海报（分类，每页 9 张，图按海报与门店的经营昵称画出）、海报详情与分享次数、经营昵称（id 0 为门店推广图）、门店二维码与推广图；
+    // 课程系列（cate 1 新手村、2 成长营，每页 10 条）、系列里的课程（isview -1 全部、0 没看过、1 看过；order 1 按阅读、2 按点赞）、课程详情、看完与点赞
+    private Object promote(String path, Store s, Map<String, String> q) {
+        Shop sh = shop(s);
+        int page = Math.max(1, index(q.get("pageNo"))), id = index(q.get(path.contains("/gas/zan") || path.contains("changeview") ? "classid" : "id"));
+        switch (path) {
+            case "api/gas/poster": {
+                int cate = index(q.get("cateid"));
+                List<Map<String, Object>> data = new ArrayList<>();
+                mPosters.getAsJsonArray("items").forEach(e -> {
+                    int pid = e.getAsJsonObject().get("id").getAsInt();
+                    if (cate == 0 || e.getAsJsonObject().get("cateid").getAsInt() == cate) data.add(map("id", pid, "show_img_all", posterUrl(pid, s)));
+                });
+                return env(true, "成功", map("category", mPosters.get("category"), "data", slice(data, page, 9)));
+            }
+            case "api/gas/posterdetail":
+                return poster(id) == null ? env(false, "海报不存在", null) : env(true, "成功", map("sharetitle", nick(s), "url", posterUrl(id, s)));
+            case "api/gas/statposter":
+                if (poster(id) == null) return env(false, "海报不存在", null);
+                sh.shares.merge(id, 1, Integer::sum);
+                return env(true, "成功", map("num", sh.shares.get(id)));
+            case "api/gas/updatemendiannick": {
+                String name = q.getOrDefault("name", "").trim();
+                if (name.isEmpty()) return env(false, "经营昵称不能为空", null);
+                if (id != 0 && poster(id) == null) return env(false, "海报不存在", null);
+                sh.nick = name;
+                return env(true, "修改成功", map("sharetitle", name, "url", id == 0 ? url("img/storeposter/" + s.mendianid + ".png") : posterUrl(id, s)));
+            }
+            case "api/mendian/tuiguangqrcode": return env(true, "成功", map("url", url("img/qrcode/" + s.mendianid + ".png")));
+            case "api/extend/promotestoreposters":
+                return taken(s).stream().noneMatch(z -> sh.zhutui.contains(z.get("zhaopinid").getAsInt())) ? env(false, "您还没有设置主推岗位", null)
+                        : env(true, "成功", map("url", url("img/storeposter/" + s.mendianid + ".png")));
+            case "api/gas/classseries": {
+                List<Map<String, Object>> data = new ArrayList<>();
+                mClasses.forEach(e -> {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("cate").getAsInt() == index(q.get("cate"))) data.add(map("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
+                            "desc", c.get("desc").getAsString(), "show_img_all", url("img/class/" + c.get("id").getAsInt() + ".png")));
+                });
+                return env(true, "成功", map("data", slice(data, page, 10)));
+            }
+            case "api/gas/seriesdetail": {
+                JsonObject c = course(index(q.get("seriesid")), false);
+                if (c == null) return env(false, "课程不存在", null);
+                String view = q.getOrDefault("isview", "-1"), order = q.getOrDefault("order", "0");
+                List<Map<String, Object>> data = new ArrayList<>();
+                c.getAsJsonArray("lessons").forEach(e -> {
+                    JsonObject l = e.getAsJsonObject();
+                    boolean seen = sh.viewed.contains(l.get("id").getAsInt());
+                    if (view.equals("-1") || view.equals(seen ? "1" : "0")) data.add(map("id", l.get("id").getAsInt(), "classname", l.get("classname").getAsString(),
+                            "show_img_all", url("img/class/" + l.get("id").getAsInt() + ".png"), "read_num", l.get("read_num").getAsInt(), "zan_num", l.get("zan_num").getAsInt()));
+                });
+                if (!order.equals("0")) data.sort((x, y) -> (Integer) y.get(order.equals("1") ? "read_num" : "zan_num") - (Integer) x.get(order.equals("1") ? "read_num" : "zan_num"));
+                return env(true, "成功", map("name", c.get("name").getAsString(), "desc", c.get("desc").getAsString(), "classcatename", c.get("classcatename").getAsString(),
+                        "updatetime", c.get("updatetime").getAsString(), "data", slice(data, page, 10)));
+            }
+            case "api/gas/classdetail": {
+                JsonObject l = course(index(q.get("classid")), true);
+                if (l == null) return env(false, "课程不存在", null);
+                boolean video = l.get("classcate").getAsInt() == 1;
+                return env(true, "成功", map("id", l.get("id").getAsInt(), "classname", l.get("classname").getAsString(), "seriesname", l.get("series").getAsString(),
+                        "classcate", l.get("classcate").getAsInt(), "class_desc", l.get("desc").getAsString(), "mp3_url", video ? "" : url("media/" + l.get("id").getAsInt() + ".wav"),
+                        "video_url", video ? url("media/" + l.get("id").getAsInt() + ".mp4") : "", "show_img", url("img/class/" + l.get("id").getAsInt() + ".png"),
+                        "playtime", l.get("playtime").getAsString(), "read_num", l.get("read_num").getAsInt(), "zan_num", l.get("zan_num").getAsInt(),
+                        "iszan", sh.liked.contains(l.get("id").getAsInt()) ? 1 : 0));
+            }
+            // 看完一次阅读数加一，并记为本门店看过
+            case "api/gas/changeview": {
+                JsonObject l = course(id, true);
+                if (l == null) return env(false, "课程不存在", null);
+                l.addProperty("read_num", l.get("read_num").getAsInt() + 1);
+                if (!sh.viewed.contains(id)) sh.viewed.add(id);
+                return env(true, "成功", map("read_num", l.get("read_num").getAsInt()));
+            }
+            // type 1 点赞，2 取消点赞
+            case "api/gas/zan": {
+                JsonObject l = course(id, true);
+                boolean like = "1".equals(q.get("type"));
+                if (l == null) return env(false, "课程不存在", null);
+                if (like == sh.liked.contains(id)) return env(false, like ? "您已点过赞" : "您还没有点赞", null);
+                if (like) sh.liked.add(id); else sh.liked.remove((Integer) id);
+                l.addProperty("zan_num", l.get("zan_num").getAsInt() + (like ? 1 : -1));
+                return env(true, like ? "点赞成功" : "已取消点赞", map("zan_num", l.get("zan_num").getAsInt()));
+            }
+            default: return null;
+        }
+    }
+
+    private static final List<String> THEMES = List.of("red,#E50012", "blue,#E0782FF", "orange,#EFF800F");
+
+    // 网店：配色、勋章、评价（grade 0 全部，5 好评 4-5 星，4 中评 3 星，2 差评 1-2 星；每页 10 条）与显示开关、访客足迹（新的在前）、主推岗位
+    private Object shop(String path, Store s, Map<String, String> q) {
+        Shop sh = shop(s);
+        switch (path) {
+            case "api/member/querytheme": return env(true, "成功", map("theme_color", sh.theme_color));
+            case "api/member/updatetheme":
+                if (!THEMES.contains(q.get("color"))) return env(false, "没有这种配色", null);
+                sh.theme_color = q.get("color");
+                return env(true, "设置成功", null);
+            case "api/member/querymedal": {
+                List<JsonObject> list = new ArrayList<>();
+                sh.medals.forEach(m -> {
+                    JsonObject o = m.deepCopy();
+                    o.addProperty("icon", url("img/medal/" + m.get("id").getAsInt() + ".png"));
+                    list.add(o);
+                });
+                return env(true, "成功", list);
+            }
+            case "api/member/getonlineshopevaluationlist": {
+                int band = index(q.get("grade"));
+                int[] n = new int[4];
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject e : sh.evaluations) {
+                    int g = e.get("grade").getAsInt(), b = g >= 4 ? 5 : g == 3 ? 4 : 2;
+                    n[0]++;
+                    n[b == 5 ? 1 : b == 4 ? 2 : 3]++;
+                    if (band == 0 || band == b) list.add(e);
+                }
+                return env(true, "成功", map("evaluate", map("all", n[0], "goodEvaluate", n[1], "mediumEvaluate", n[2], "negativeEvaluate", n[3]),
+                        "list", slice(list, Math.max(1, index(q.get("page"))), 10)));
+            }
+            case "api/member/updateevaluationstatus":
+                for (JsonObject e : sh.evaluations) {
+                    if (String.valueOf(e.get("id").getAsInt()).equals(q.get("id"))) {
+                        e.addProperty("state", "1".equals(q.get("state")) ? 1 : 0);
+                        return env(true, "设置成功", null);
+                    }
+                }
+                return env(false, "评价不存在", null);
+            case "api/member/queryaccesstrack": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (JsonObject v : sh.visits) {
+                    JsonObject z = mZhaopins.stream().filter(x -> x.get("zhaopinid").getAsInt() == v.get("zhaopinid").getAsInt()).findFirst().orElse(new JsonObject());
+                    list.add(map("id", list.size() + 1, "mendianid", s.mendianid, "mendianuserid", s.mendianuserid, "openid", v.get("openid").getAsString(),
+                            "zhaopinid", v.get("zhaopinid").getAsInt(), "zhaopin_type", 1, "zhaopin_title", z.has("title") ? z.get("title").getAsString() : "",
+                            "province_name", z.get("province"), "city_name", z.get("city"), "gongzi", z.get("zhgongzi"), "browse_status", v.get("browse_status").getAsInt(),
+                            "state", 1, "create_time", v.get("create_time").getAsString(), "new_add_time", v.get("create_time").getAsString().substring(0, 16),
+                            "company", z.has("companyname") ? z.get("companyname").getAsString() : ""));
+                }
+                list.sort((x, y) -> ((String) y.get("create_time")).compareTo((String) x.get("create_time")));
+                return env(true, "成功", list);
+            }
+            // 主推：门店接的单才能主推，再点一次取消
+            default: { // api/member/addtui
+                int id = index(q.get("id"));
+                if (taken(s).stream().noneMatch(z -> z.get("zhaopinid").getAsInt() == id)) return env(false, "岗位不存在", null);
+                if (!sh.zhutui.remove((Integer) id)) sh.zhutui.add(id);
+                return env(true, "设置成功", map("zhutui", sh.zhutui.contains(id) ? 1 : 0));
+            }
+        }
+    }
+
+    // 勋章显示开关（请求不带 token：勋章 id 各门店不重复）；未获得的勋章不能设置
+    private Object medalState(Map<String, String> q) {
+        for (Shop sh : mShops.values()) {
+            for (JsonObject m : sh.medals) {
+                if (String.valueOf(m.get("id").getAsInt()).equals(q.get("medalid"))) {
+                    if (m.get("state").getAsInt() == 2) return env(false, "尚未获得该勋章", null);
+                    m.addProperty("state", "1".equals(q.get("state")) ? 1 : 0);
+                    return env(true, "设置成功", null);
+                }
+            }
+        }
+        return env(false, "勋章不存在", null);
+    }
+
+    // 本服务画的图与课程音视频：img/poster/{海报}/{门店}.png、img/storeposter|qrcode/{门店}.png、img/invite/{门店}/{第几张}.png、
+    // img/class/{系列或课程}.png、img/medal/{勋章}.png、media/{课程}.wav|mp4；找不到时 404
+    private Object media(String path) throws IOException {
+        String[] p = path.replaceFirst("\\.(png|wav|mp4)$", "").split("/");
+        Store st = p.length > 2 ? find(x -> x.mendianid == index(p[2])) : null;
+        int id = index(p[p.length - 1]);
+        switch (p[0] + "/" + p[1]) {
+            case "img/poster": {
+                JsonObject poster = poster(index(p[2]));
+                Store owner = p.length > 3 ? find(x -> x.mendianid == id) : null;
+                return poster == null || owner == null ? null
+                        : png(draw(360, 640, Color.decode(poster.get("color").getAsString()), poster.get("title").getAsString(), nick(owner), "电话 " + owner.phone));
+            }
+            case "img/storeposter": {
+                if (st == null) return null;
+                List<String> lines = new ArrayList<>(List.of(nick(st), "主推岗位"));
+                Store owner = st;
+                taken(st).stream().filter(z -> shop(owner).zhutui.contains(z.get("zhaopinid").getAsInt()))
+                        .forEach(z -> lines.add(z.get("title").getAsString() + " " + z.get("zhgongzi").getAsString()));
+                return png(draw(360, 640, new Color(0xFF800F), lines.toArray(new String[0])));
+            }
+            case "img/qrcode": return st == null ? null : png(draw(360, 360, new Color(0x2F78FF), nick(st), "门店编号 " + st.mendianid, "电话 " + st.phone));
+            case "img/invite": {
+                JsonObject a = st == null ? null : mAmbassadors.get(st.username);
+                if (a == null || id < 1 || id > a.getAsJsonArray("images").size()) return null;
+                return png(draw(360, 640, new Color(0xE50012), a.getAsJsonArray("images").get(id - 1).getAsString(), st.truename, "邀请码 " + st.mendianuserid));
+            }
+            case "img/class": {
+                JsonObject c = course(id, false), l = course(id, true);
+                return c == null && l == null ? null : png(draw(320, 180, new Color(0x1E9E5A), c != null ? c.get("name").getAsString() : l.get("classname").getAsString()));
+            }
+            case "img/medal":
+                for (Shop sh : mShops.values()) {
+                    for (JsonObject m : sh.medals) {
+                        if (m.get("id").getAsInt() == id) return png(draw(120, 120, new Color(0xD4A017), m.get("name").getAsString()));
+                    }
+                }
+                return null;
+            default: { // media/{课程}：音频为正弦音，视频为课程名与走动的进度条；时长为 playtime
+                JsonObject l = course(id, true);
+                if (l == null || path.endsWith(".wav") == (l.get("classcate").getAsInt() == 1)) return null;
+                String[] t = l.get("playtime").getAsString().split(":");
+                int seconds = Integer.parseInt(t[0]) * 60 + Integer.parseInt(t[1]);
+                return path.endsWith(".wav") ? wav(seconds, 300 + id % 10 * 40) : mp4(l.get("classname").getAsString(), seconds);
+            }
+        }
+    }
+
+    // 纯色底上写几行白字
+    private static BufferedImage draw(int w, int h, Color bg, String... lines) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(bg);
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(12, w / 16)));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], w / 10, h / 5 + i * Math.max(16, w / 10));
+        }
+        g.dispose();
+        return img;
+    }
+
+    private static byte[] png(BufferedImage img) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // 8kHz 8 位单声道 WAV
+    private static byte[] wav(int seconds, int hz) {
+        int n = seconds * 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000.0)));
+        }
+        return b.array();
+    }
+
+    // 320x180、每秒 5 帧的 H.264 MP4（jcodec 编码）
+    private static byte[] mp4(String title, int seconds) throws IOException {
+        java.io.File f = java.io.File.createTempFile("class", ".mp4");
+        try {
+            org.jcodec.api.SequenceEncoder enc = org.jcodec.api.SequenceEncoder.createSequenceEncoder(f, 5);
+            for (int i = 0, n = seconds * 5; i < n; i++) {
+                BufferedImage img = draw(320, 180, new Color(0x2F78FF), title, i / 5 + "s");
+                Graphics2D g = img.createGraphics();
+                g.fillRect(0, 170, 320 * (i + 1) / n, 10);
+                g.dispose();
+                org.jcodec.common.model.Picture pic = org.jcodec.common.model.Picture.create(320, 180, org.jcodec.common.model.ColorSpace.RGB);
+                byte[] d = pic.getPlaneData(0);
+                for (int y = 0, k = 0; y < 180; y++) {
+                    for (int x = 0; x < 320; x++) {
+                        int rgb = img.getRGB(x, y);
+                        d[k++] = (byte) ((rgb >> 16 & 0xff) - 128);
+                        d[k++] = (byte) ((rgb >> 8 & 0xff) - 128);
+                        d[k++] = (byte) ((rgb & 0xff) - 128);
+                    }
+                }
+                enc.encodeNativeFrame(pic);
+            }
+            enc.finish();
+            return java.nio.file.Files.readAllBytes(f.toPath());
+        } finally {
+            f.delete();
         }
     }
 
@@ -614,6 +1034,7 @@ public class AppBServer {
                         "mobile", s.phone, "level", a.get("level").getAsInt(), "leveldes", a.get("leveldes").getAsString(), "status", 1,
                         "addtime", a.get("addtime").getAsString(), "daynum", ChronoUnit.DAYS.between(joined, LocalDate.now()), "money", money));
             }
+            case "api/extend/moneydetail":
             case "api/ambassador/moneydetail": {
                 String type = q.getOrDefault("type", ""), key = q.getOrDefault("keyword", "").trim(), slot = q.getOrDefault("timeslot", "");
                 int days = "1".equals(slot) ? 7 : "2".equals(slot) ? 30 : "3".equals(slot) ? 90 : -1;
@@ -635,7 +1056,32 @@ public class AppBServer {
                 return env(true, "成功", map("truename", s.truename, "level", a.get("level").getAsInt(), "leveldes", a.get("leveldes").getAsString(),
                         "page_next", rows.size() > page * 10 ? page + 1 : page, "data", data));
             }
-            case "api/ambassador/getinvitation": return env(true, "成功", map("images", a.getAsJsonArray("images")));
+            // 邀请图：按种子里每张图的标题由本服务画出
+            case "api/extend/getinvitation":
+            case "api/ambassador/getinvitation": {
+                List<String> urls = new ArrayList<>();
+                for (int i = 1; i <= a.getAsJsonArray("images").size(); i++) {
+                    urls.add(url("img/invite/" + s.mendianid + "/" + i + ".png"));
+                }
+                return env(true, "成功", map("images", urls));
+            }
+            // 推荐的门店：直推（type 1）与间推（type 2）的记录，新的在前，每页 10 条；已到账为其中 status 1 的合计
+            case "api/extend/ambassador": {
+                List<JsonObject> rows = new ArrayList<>();
+                double got = 0;
+                int direct = 0;
+                for (int i = 0; i < records.size(); i++) {
+                    JsonObject r = records.get(i).getAsJsonObject();
+                    if (r.get("type").getAsInt() <= 2) {
+                        rows.add(r);
+                        direct += r.get("type").getAsInt() == 1 ? 1 : 0;
+                        got += r.get("status").getAsInt() == 1 ? r.get("money").getAsDouble() : 0;
+                    }
+                }
+                rows.sort((x, y) -> y.get("addtime").getAsString().compareTo(x.get("addtime").getAsString()));
+                return env(true, "成功", map("count", rows.size(), "money", map("alreadymoney", money2(got), "directmoney_count", direct,
+                        "indirectmoney_count", rows.size() - direct), "data", slice(rows, Math.max(1, index(q.get("pageNo"))), 10)));
+            }
             default: return null;
         }
     }

@@ -53,8 +53,6 @@ public class AmbassadorActivity extends BaseOtherActivity implements AmbassadorC
             mTextTypes[i] = findViewById(TYPE_IDS[i]);
             mTextTypes[i].setText(names[i]);
         }
-        // 推荐的门店只属于推荐伴侣
-        findViewById(R.id.tv_ambassador_recommend).setVisibility(isRecommend ? View.VISIBLE : View.GONE);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }

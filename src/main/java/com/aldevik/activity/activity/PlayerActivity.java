@@ -426,7 +426,7 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
                 loadingDialog.show();
                 if (iszan == 1) {//取消赞
                     iszan = 0;
-                    if (mTextDianZan.equals("点赞"))
+                    if (mTextDianZan.getText().toString().equals("点赞"))
                         mTextZan.setText(zan_num - 1 + "");
                     else mTextZan.setText(zan_num + "");
                     classPresenter.like(Util.getToken(this), 2, classId);

@@ -12,6 +12,7 @@ import com.aldevik.activity.adatper.SalaryAdapter;
 import com.aldevik.activity.bean.Salary;
 import com.aldevik.activity.dialog.LoadingDialog;
 import com.aldevik.activity.units.Util;
+import com.allen.library.RxHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class SarlayActivity extends AppCompatActivity {
     private void getSalary() {
         mLoadingDialog = new LoadingDialog(this);
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = RxHttpUtils.getOkHttpClient();
         Request request = new Request.Builder()
                 .url("http://api.labor.example/api/common/getsalary")
                 .build();

@@ -45,8 +45,8 @@ public class SendInviteActivity extends BaseOtherActivity implements AmbassadorC
     private List<Fragment> fragments;
 
     /**
-     * Index of the image that save and share act on. In this class only the arrow clicks change
-     * it; it always stays between 0 and the last index.
+     * Index of the image that save and share act on. The arrow clicks and swipes change it; it
+     * always stays between 0 and the last index.
      */
     private int num=0;
     private boolean isShare=false;
@@ -96,6 +96,12 @@ public class SendInviteActivity extends BaseOtherActivity implements AmbassadorC
         mTextShare.setOnClickListener(this);
         mImgLeft.setOnClickListener(this);
         mImgRight.setOnClickListener(this);
+        mBanner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                num = position;
+            }
+        });
     }
 
     @Override

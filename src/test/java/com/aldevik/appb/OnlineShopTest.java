@@ -1,0 +1,101 @@
+package com.aldevik.appb;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldevik.Screens;
+import com.aldevik.activity.R;
+import com.aldevik.activity.activity.MedalVisiblesActivity;
+import com.aldevik.activity.activity.OnlineDecorationActivity;
+import com.aldevik.activity.activity.OnlinemanagementActivity;
+import com.aldevik.activity.activity.OnlinevaluationActivity;
+import com.aldevik.activity.app;
+import com.aldevik.stub.AppBServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The online store's pages (issue 14, job 4): review state, theme colour, medals and reviews shown or hidden. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineShopTest {
+
+    private static void signIn(String user, String pwd) throws Exception {
+        AppBServer.start().reset();
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + user + "&password=" + pwd).build())
+                .execute().body().string();
+        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
+                .edit().putString("token", token).commit();
+    }
+
+    /** The state (medal or review) with the given id in the server's list. */
+    private static int state(String list, int id) {
+        for (JsonElement e : JsonParser.parseString(AppBServer.get().shopOf("mendian01")).getAsJsonObject().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("state").getAsInt();
+            }
+        }
+        throw new AssertionError("no " + id);
+    }
+
+    private static View rowView(RecyclerView list, int position, int id) {
+        Screens.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void themeMedalAndReviewAreSwitched() throws Exception {
+        signIn("mendian01", "abc123456");
+        OnlinemanagementActivity manage = Robolectric.buildActivity(OnlinemanagementActivity.class).setup().get();
+        Screens.await(() -> manage.findViewById(R.id.text_shenhe).getVisibility() == View.GONE);
+        manage.findViewById(R.id.wangdian_xiugai).performClick();
+        OnlineDecorationActivity decoration = Screens.next(manage, OnlineDecorationActivity.class);
+        Screens.await(() -> Screens.texts(decoration).contains("86"));
+
+        decoration.findViewById(R.id.medal_visible_color).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        colours.findViewById(R.id.relativelayout_blue).performClick();
+        Screens.await(() -> AppBServer.get().shopOf("mendian01").contains("\"theme_color\":\"blue,#E0782FF\""));
+        colours.findViewById(R.id.btn_mendian_color).performClick();
+
+        decoration.findViewById(R.id.medal_visible).performClick();
+        MedalVisiblesActivity medals = Screens.next(decoration, MedalVisiblesActivity.class);
+        Screens.await(() -> Screens.texts(medals).contains("诚信门店"));
+        assertTrue(Screens.texts(medals).containsAll(java.util.Arrays.asList("金牌门店", "已获得", "未获得")));
+        rowView(medals.findViewById(R.id.recycler_medalvisible), 1, R.id.switch_jinpai).performClick();
+        Screens.await(() -> state("medals", 10102) == 1);
+
+        decoration.findViewById(R.id.mendian_evaluate).performClick();
+        OnlinevaluationActivity reviews = Screens.next(decoration, OnlinevaluationActivity.class);
+        Screens.await(() -> Screens.texts(reviews).contains("差评  1"));
+        assertTrue(Screens.texts(reviews).containsAll(java.util.Arrays.asList("全部  3", "好评  1", "中评  1", "门店很热情，入职很顺利")));
+        reviews.findViewById(R.id.relativelayout_three).performClick();
+        Screens.await(() -> Screens.texts(reviews).contains("说好的返费没按时到"));
+        assertTrue(Screens.texts(reviews).stream().noneMatch(t -> t.equals("门店很热情，入职很顺利")));
+        rowView(reviews.findViewById(R.id.recycler_pingjia_all), 0, R.id.switch_ping).performClick();
+        Screens.await(() -> state("evaluations", 3) == 1);
+    }
+
+    @Test
+    public void storeWithInfoUnderReviewIsTold() throws Exception {
+        signIn("mendian02", "qwe789012");
+        OnlinemanagementActivity manage = Robolectric.buildActivity(OnlinemanagementActivity.class).setup().get();
+        Screens.await(() -> manage.findViewById(R.id.text_shenhe).getVisibility() == View.VISIBLE);
+    }
+}
