@@ -21,6 +21,7 @@ import com.aldevik.activity.activity.CertificationActivity;
 import com.aldevik.activity.activity.City2Activity;
 import com.aldevik.activity.activity.LoginActivity;
 import com.aldevik.activity.activity.RegisterActivity;
+import com.aldevik.activity.activity.SarlayActivity;
 import com.aldevik.activity.units.Util;
 import com.aldevik.bean.City;
 import com.aldevik.stub.AppBServer;
@@ -38,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** App B: register a store, apply to join, close the account (issue 4, jobs 6-8). */
+/** App B: register a store, apply to join, close the account (issue 4, jobs 6-8); the salary picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAccountTest {
 
@@ -80,6 +81,19 @@ public class StoreAccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(linkId).performClick();
         return Screens.next(login, form);
+    }
+
+    @Test
+    public void salaryIsPicked() {
+        SarlayActivity picker = Robolectric.buildActivity(SarlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SarlayActivity.class).putExtra("callback", "setSalary")).setup().get();
+        ListView list = picker.findViewById(R.id.city_lv_parent);
+        Screens.await(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getCount());
+        list.getAdapter().getView(3, null, list).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("5000-8000元", shadowOf(picker).getResultIntent().getStringExtra("name"));
+        assertEquals("setSalary", shadowOf(picker).getResultIntent().getStringExtra("callback"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.aldevik.Screens;
 import com.aldevik.activity.R;
+import com.aldevik.activity.activity.BrowsinghistoryActivity;
 import com.aldevik.activity.activity.ChatActivity;
 import com.aldevik.activity.activity.CommonsActivity;
 import com.aldevik.activity.activity.MessageStartRenwu;
@@ -47,7 +48,7 @@ public class ChatTest {
     }
 
     // 聊天页（对方：求职者 1 张伟），点“更多”里的一项
-    private ChatActivity openChatAndPick(String action) {
+    private ChatActivity openChat() {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).setInt("zhiduoduoid", 1);
         ChatInfo info = new ChatInfo();
         info.setType(1);
@@ -56,6 +57,11 @@ public class ChatTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", info)).setup().get();
         Screens.await(() -> Screens.texts(chat).contains("13900000011"));
+        return chat;
+    }
+
+    private ChatActivity openChatAndPick(String action) {
+        ChatActivity chat = openChat();
         chat.findViewById(R.id.more_btn).performClick();
         click(chat, action);
         return chat;
@@ -70,6 +76,15 @@ public class ChatTest {
             }
         }
         throw new AssertionError("no action " + text);
+    }
+
+    @Test
+    public void visitorHistoryIsListed() {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.text_liulan_next).performClick();
+        BrowsinghistoryActivity history = Screens.next(chat, BrowsinghistoryActivity.class);
+        Screens.await(() -> Screens.texts(history).contains("物流分拣员"));
+        assertTrue(Screens.texts(history).containsAll(java.util.Arrays.asList("13900000011", "电子厂普工", "问一下", "苏州    |", "￥5000-6500元/月")));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.aldevik.activity.R;
 import com.aldevik.activity.activity.AmbassadorActivity;
 import com.aldevik.activity.activity.AmbassadorDetailActivity;
 import com.aldevik.activity.activity.MinePageActivity;
+import com.aldevik.activity.activity.RecommendOfPersonalActivity;
 import com.aldevik.activity.activity.SendInviteActivity;
 import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
@@ -100,15 +101,35 @@ public class MineTest {
     }
 
     @Test
-    public void inviteShowsThePosters() throws Exception {
+    public void inviteSavesTheImageSwipedTo() throws Exception {
         signIn("mendian01", "abc123456");
         AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
         ambassador.findViewById(R.id.tv_ambassador_send).performClick();
         SendInviteActivity invite = Screens.next(ambassador, SendInviteActivity.class);
         ViewPager pager = invite.findViewById(R.id.banner_send);
         Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        invite.findViewById(R.id.img_send_right).performClick();
-        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        invite.findViewById(R.id.tv_send_save).performClick();
+        Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至："));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/2.png"));
+        invite.findViewById(R.id.img_send_left).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void recommendedStoresAreListed() throws Exception {
+        signIn("mendian01", "abc123456");
+        AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
+        ambassador.findViewById(R.id.tv_ambassador_recommend).performClick();
+        RecommendOfPersonalActivity stores = Screens.next(ambassador, RecommendOfPersonalActivity.class);
+        Screens.await(() -> Screens.texts(stores).contains("周平(13900000013)"));
+        assertTrue(Screens.texts(stores).containsAll(java.util.Arrays.asList("赵敏(13900000011)", "孙强(13900000012)", "来源:赵敏")));
+        assertEquals("2", ((TextView) stores.findViewById(R.id.tv_store_count)).getText().toString());
+        assertEquals("1", ((TextView) stores.findViewById(R.id.tv_store_put)).getText().toString());
+        assertEquals("￥250.00", ((TextView) stores.findViewById(R.id.tv_store_wait)).getText().toString());
+        assertEquals("3", ((TextView) stores.findViewById(R.id.tv_store_sum)).getText().toString());
+        assertTrue(Screens.texts(stores).stream().noneMatch(t -> t.contains("送工红包")));
     }
 
     @Test

@@ -23,10 +23,12 @@ import com.aldevik.activity.activity.AddCommonActivity;
 import com.aldevik.activity.activity.AddCommonWordsActivity;
 import com.aldevik.activity.activity.AddModifyActivity;
 import com.aldevik.activity.activity.AnswerruleActivity;
+import com.aldevik.activity.activity.AutomaticallyActivity;
 import com.aldevik.activity.activity.CommonActivity;
 import com.aldevik.activity.activity.FistModifyActivity;
 import com.aldevik.activity.activity.ModifyAddActivity;
 import com.aldevik.activity.activity.ModifysActivity;
+import com.aldevik.activity.activity.RobotActivity;
 import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
 import com.google.gson.JsonParser;
@@ -47,7 +49,7 @@ import java.util.Arrays;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The robot's answer rules (job 30: first answer, keyword rules) and the common words (job 31). */
+/** The robot's chat count, active chat and answer rules (job 30: first answer, keyword rules) and the common words (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class RobotAnswersTest {
 
@@ -70,6 +72,31 @@ public class RobotAnswersTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void robotTellsItsChatsAndSavesTheActiveChat() {
+        RobotActivity robot = Robolectric.buildActivity(RobotActivity.class).setup().get();
+        Screens.await(() -> Screens.texts(robot).contains("机器人已为你聊天36次，预计为您节省72分钟"));
+        robot.findViewById(R.id.Automatically_initiate_chat).performClick();
+        AutomaticallyActivity active = Screens.next(robot, AutomaticallyActivity.class);
+        Screens.await(() -> "您好，看了这么久，有合适的岗位吗？".equals(((EditText) active.findViewById(R.id.edit_content)).getText().toString()));
+        assertEquals("3", ((EditText) active.findViewById(R.id.edit_visit_num)).getText().toString());
+        active.findViewById(R.id.automatically_btn_time).performClick();
+        type(active, R.id.edit_visit_time, "");
+        active.findViewById(R.id.btn_automatically_revise).performClick();
+        // a time limit turned on with no time is refused (the screen closes either way)
+        Screens.await(active::isFinishing);
+        assertEquals("1,3,0,60,您好，看了这么久，有合适的岗位吗？", AppBServer.get().activeChatOf("mendian01"));
+
+        AutomaticallyActivity again = Robolectric.buildActivity(AutomaticallyActivity.class).setup().get();
+        Screens.await(() -> "3".equals(((EditText) again.findViewById(R.id.edit_visit_num)).getText().toString()));
+        again.findViewById(R.id.automatically_btn_time).performClick();
+        type(again, R.id.edit_visit_time, "30");
+        type(again, R.id.edit_content, "需要帮您推荐岗位吗？");
+        again.findViewById(R.id.btn_automatically_revise).performClick();
+        Screens.await(again::isFinishing);
+        assertEquals("1,3,1,30,需要帮您推荐岗位吗？", AppBServer.get().activeChatOf("mendian01"));
     }
 
     @Test
