@@ -1,8 +1,11 @@
 package com.aldevik;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.aldevik.activity.HomeActivity;
@@ -38,5 +41,18 @@ public final class SignIn {
 
     public static HomeActivity as(String account, String password) {
         return as(loginForm(), account, password);
+    }
+
+    /** Taps a tab of the tab bar as a user does: the tab must be shown on the screen at a size, or a user can't reach it. */
+    public static void tab(HomeActivity home, int tabId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = (View) home.findViewById(R.id.home_layout_home).getParent();
+        View tab = bar.findViewById(tabId);
+        Rect shown = new Rect();
+        boolean onScreen = tab.isShown() && tab.getGlobalVisibleRect(shown);
+        assertTrue(home.getResources().getResourceEntryName(tabId) + " is not shown at a size: " + shown,
+                onScreen && shown.width() >= tab.getWidth() && shown.height() >= tab.getHeight() && shown.height() > 0
+                        && shown.width() > 0);
+        tab.performClick();
     }
 }

@@ -37,7 +37,7 @@ public class AccountManagerTest {
     @Test
     public void subAccountsAndPasswordChange() {
         HomeActivity home = SignIn.as("broker01", "abc123");
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_account_manager).performClick();
         AccountManagerActivity manager = Screens.next(home, AccountManagerActivity.class);
         ListView list = manager.findViewById(R.id.childaccount_lv_display);

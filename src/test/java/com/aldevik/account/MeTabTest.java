@@ -41,7 +41,7 @@ public class MeTabTest {
     @Test
     public void meTabSettingsAndSignOut() {
         HomeActivity home = SignIn.as("broker01", "abc123");
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         Screens.await(() -> "王建国".equals(text(home, R.id.me_tv_name)));
         assertEquals("已认证", text(home, R.id.me_tv_content));
         assertTrue(text(home, R.id.me_tv_time).matches("(上午|下午|晚上)好"));

@@ -51,7 +51,7 @@ public class PersonalTest {
     @Test
     public void baseInfoHeadAndQualification() throws IOException {
         HomeActivity home = SignIn.as("broker01", "abc123");
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_personal).performClick();
         PersonalActivity personal = Screens.next(home, PersonalActivity.class);
         View pane = personal.findViewById(R.id.personal_layout_container);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AppraiseActivity;
 import com.aldevik.activity.AppraiseSuccessActivity;
 import com.aldevik.activity.HomeActivity;
@@ -29,7 +30,7 @@ public class AppraiseTest {
     @Test
     public void ratingsTabsRateAWaitingListAndSeeItGiven() {
         HomeActivity home = Rows.signIn();
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_appraise).performClick();
         AppraiseActivity ratings = Screens.next(home, AppraiseActivity.class);
         ListView received = ratings.findViewById(R.id.receiverappraise_lv_display);

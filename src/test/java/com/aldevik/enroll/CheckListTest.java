@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AppraiseActivity;
 import com.aldevik.activity.AppraiseSuccessActivity;
 import com.aldevik.activity.CheckListActivity;
@@ -33,7 +34,7 @@ public class CheckListTest {
     @Test
     public void confirmANameListAndRateIt() {
         HomeActivity home = Rows.signIn();
-        home.findViewById(R.id.home_layout_people).performClick();
+        SignIn.tab(home, R.id.home_layout_people);
         home.findViewById(R.id.people_tv_enroll_manager).performClick();
         Screens.await(() -> ((TextView) home.findViewById(R.id.enroll_manager_tv_check_list)).getText().toString().equals("共1条"));
         home.findViewById(R.id.enroll_manager_layout_check_list).performClick();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.EnrollManagerActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
@@ -96,7 +97,7 @@ public class EnrollManagerTest {
 
     private static HomeActivity peopleTab() {
         HomeActivity home = Rows.signIn();
-        home.findViewById(R.id.home_layout_people).performClick();
+        SignIn.tab(home, R.id.home_layout_people);
         home.findViewById(R.id.people_tv_enroll_manager).performClick();
         Screens.await(() -> ((TextView) home.findViewById(R.id.enroll_manager_tv_enroll)).getText().toString().equals("共2人"));
         return home;

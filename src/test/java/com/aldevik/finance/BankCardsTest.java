@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AddBankCardActivity;
 import com.aldevik.activity.BankcardManageActivity;
 import com.aldevik.activity.HomeActivity;
@@ -32,7 +33,7 @@ public class BankCardsTest {
     @Test
     public void addSetDefaultAndUnbind() {
         HomeActivity home = Finance.signIn();
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_bankcard).performClick();
         BankcardManageActivity manage = Screens.next(home, BankcardManageActivity.class);
         Finance.shows(manage, "暂无数据~");

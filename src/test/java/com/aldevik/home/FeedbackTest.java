@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.FeedBackActivity;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
@@ -46,7 +47,7 @@ public class FeedbackTest {
     }
 
     private static FeedBackActivity open(HomeActivity home) {
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_feedback).performClick();
         return Screens.next(home, FeedBackActivity.class);
     }

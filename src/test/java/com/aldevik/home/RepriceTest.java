@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.ListView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.RepriceActivity;
@@ -22,7 +23,7 @@ public class RepriceTest {
     @Test
     public void agreeToRepriceAndRefusalForLackOfFunds() {
         HomeActivity home = Home.signIn("broker01", "abc123");
-        home.findViewById(R.id.home_layout_people).performClick();
+        SignIn.tab(home, R.id.home_layout_people);
         home.findViewById(R.id.people_tv_enroll_manager).performClick();
         Screens.await(() -> "共2条".equals(Home.text(home.getWindow().getDecorView(), R.id.enroll_manager_tv_reprice)));
         home.findViewById(R.id.enroll_manager_layout_reprice).performClick();

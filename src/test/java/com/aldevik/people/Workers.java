@@ -20,7 +20,7 @@ final class Workers {
 
     static HomeActivity peopleTab() {
         HomeActivity home = SignIn.as("broker01", "abc123");
-        home.findViewById(R.id.home_layout_people).performClick();
+        SignIn.tab(home, R.id.home_layout_people);
         return home;
     }
 

@@ -34,7 +34,7 @@ public class RecruitTabTest {
     @Test
     public void browseCollectAndEnrol() {
         HomeActivity home = SignIn.as("broker01", "abc123");
-        home.findViewById(R.id.home_layout_recruit).performClick();
+        SignIn.tab(home, R.id.home_layout_recruit);
         Screens.await(() -> Screens.texts(home).contains("普工"));
         assertFalse(Screens.texts(home).contains("仓库管理员"));
         home.findViewById(R.id.returnfeerecruit_tv_no_returnfee).performClick();
@@ -53,7 +53,7 @@ public class RecruitTabTest {
         assertEquals(RecruitEnrollActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         // J19: both saved posts listed; delete one
-        home.findViewById(R.id.home_layout_me).performClick();
+        SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_collect).performClick();
         CollectActivity saved = Screens.next(home, CollectActivity.class);
         ListView list = saved.findViewById(R.id.collect_lv_display);
@@ -71,7 +71,7 @@ public class RecruitTabTest {
     @Test
     public void storeTakesAnOrder() {
         HomeActivity home = SignIn.as("zhiying01", "abc123");
-        home.findViewById(R.id.home_layout_recruit).performClick();
+        SignIn.tab(home, R.id.home_layout_recruit);
         RecruitDetailWebActivity detail = open(home, R.id.returnfeerecruit_lv_display);
         TextView order = detail.findViewById(R.id.recruitdetailweb_btn_order);
         Screens.await(() -> order.isShown() && order.getText().toString().equals("我要\n接单"));
