@@ -152,7 +152,8 @@ public class OtherMineFragment extends BaseFragment implements View.OnClickListe
 
 
         token = Util.getToken(activity);
-        presenter.getMineData(token, order, area, timeslot, type, "", pageNo, false);
+        // The list's first load is onResume's, which follows at once: a second one sent here could
+        // answer after a row is dropped and bring it back.
         presenter.getFilterData(token);
 
 

@@ -166,9 +166,10 @@ public class OtherPondFragment extends BaseFragment implements View.OnClickListe
 
         token = Util.getToken(activity);
 
-        // order is still "" here, even though the first sort option below is shown as checked. It
-        // only gets a key after the user picks an option.
-        presenter.getPondData(token, order, area, timeslot, type, "", pageNo, false);
+        // The list's first load is onResume's, which follows at once: a second one sent here could
+        // answer after a task is taken and show it untaken again. order is still "" for that load,
+        // even though the first sort option below is shown as checked. It only gets a key after the
+        // user picks an option.
         presenter.getFilterData(token);
         defaultList.clear();
         // Three fixed sort options. Each key is its index ("0", "1", "2") and is sent as order.

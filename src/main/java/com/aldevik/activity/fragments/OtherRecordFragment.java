@@ -131,7 +131,7 @@ public class OtherRecordFragment extends BaseFragment implements View.OnClickLis
         mTextStatus.setVisibility(View.VISIBLE);
         mViewStatus.setVisibility(View.VISIBLE);
 
-        // Shown at once because initData sends the first request. getRecordDataSuccess closes it.
+        // Shown at once because onResume sends the first request. getRecordDataSuccess closes it.
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         popupDefaultView = LayoutInflater.from(activity).inflate(R.layout.filter_single_layout, null);
@@ -305,9 +305,9 @@ public class OtherRecordFragment extends BaseFragment implements View.OnClickLis
 
         present = new OtherPresenter(this);
         token = Util.getToken(activity);
-        // The first load uses the initial empty filters and page 1. present and token must be set
-        // before any listener or lifecycle callback sends a request.
-        present.getRecordData(token, order, timeslot, status, pageNo, false);
+        // The first load is onResume's (empty filters, page 1): a second one sent here could answer
+        // after a filter's and show the unfiltered list. present and token must be set before any
+        // listener or lifecycle callback sends a request.
     }
 
     @Override
