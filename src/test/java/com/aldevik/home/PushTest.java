@@ -42,7 +42,9 @@ public class PushTest {
 
     @Test
     public void repricePushNotifiesAndOpensReprices() {
-        Home.signIn("broker01", "abc123");
+        HomeActivity home = Home.signIn("broker01", "abc123");
+        // the home data carries the account's message switch (sp_switch_push)
+        Screens.await(() -> Home.text(home.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notes = shadowOf(manager);
