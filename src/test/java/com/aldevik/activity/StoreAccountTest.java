@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.activity.ApplyToJoinActivity;
 import com.aldevik.activity.activity.CancellationActivity;
 import com.aldevik.activity.activity.CertificationActivity;
@@ -25,7 +26,6 @@ import com.aldevik.activity.activity.SarlayActivity;
 import com.aldevik.activity.units.Util;
 import com.aldevik.bean.City;
 import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** App B: register a store, apply to join, close the account (issue 4, jobs 6-8); the salary picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,12 +147,7 @@ public class StoreAccountTest {
 
     @Test
     public void closeAccount() throws Exception {
-        String base = System.getenv("APPB_URL") == null ? "http://127.0.0.1:18082/" : System.getenv("APPB_URL");
-        try (InputStream in = new URL(base + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").openStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            Util.saveToken(RuntimeEnvironment.getApplication(),
-                    JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("param").get("token").getAsString());
-        }
+        StoreSignIn.as("mendian01", "abc123456");
         CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class).setup().get();
         Screens.await(() -> "13800000001".equals(text(cancel, R.id.et_cancellation_phone_call)));
         cancel.findViewById(R.id.tv_cancellation_send).performClick();

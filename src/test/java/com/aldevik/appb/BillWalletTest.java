@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,15 +15,13 @@ import android.widget.NumberPicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.MoneysucceeActivity;
 import com.aldevik.activity.activity.MoreMoneySlActivity;
 import com.aldevik.activity.activity.WithdrawalActivity;
 import com.aldevik.activity.activity.WithdrawalRecordActivity;
-import com.aldevik.activity.app;
-import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -38,22 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Bills and wallet (jobs 22-23): the "bill" tab is the wallet; the bill page opens from it; withdrawal goes to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillWalletTest {
 
     private MainActivity walletTab(String username, String password) throws Exception {
-        AppBServer.start().reset();
-        // 通过服务端替身的登录接口取 token，写到 App 读取的位置
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + username + "&password=" + password).build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as(username, password);
         return walletTab();
     }
 

@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.BrowsinghistoryActivity;
 import com.aldevik.activity.activity.ChatActivity;
 import com.aldevik.activity.activity.CommonsActivity;
 import com.aldevik.activity.activity.MessageStartRenwu;
 import com.aldevik.activity.activity.MessagesActivity;
-import com.aldevik.activity.app;
 import com.aldevik.activity.modules.chat.base.ChatInfo;
 import com.aldevik.activity.units.SpUtils;
-import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,22 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Chat (jobs 31/32): from a chat's "more" panel a job card or a common phrase is posted; typed text is sent too. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     // 聊天页（对方：求职者 1 张伟），点“更多”里的一项

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
@@ -26,8 +26,6 @@ import com.aldevik.activity.activity.SetwordActivity;
 import com.aldevik.activity.app;
 import com.aldevik.activity.view.AbDialog;
 import com.aldevik.activity.view.Dialog_Ding_share;
-import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Home tab (issue 12): the once-a-day advert, the notices, the lucky-draw wheel, and web pages on https.
  *  mendian01 has the advert and the wheel on, and one hire (one draw); both seed memberships have expired, so every home
  *  reply also opens Membership. */
@@ -54,13 +49,7 @@ public class HomeTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     @Test

@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.FeeActivity;
 import com.aldevik.activity.activity.Membership;
 import com.aldevik.activity.activity.GetLongTimeActivity;
 import com.aldevik.activity.activity.PayResultActivity;
-import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,23 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Membership (issue 4, job 9): the seed store's validtime is past; ordering the fee pays nothing, so it stays expired. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        // 通过服务端替身的登录接口取 token，写到 App 读取的位置
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.AmbassadorActivity;
@@ -20,9 +20,6 @@ import com.aldevik.activity.activity.AmbassadorDetailActivity;
 import com.aldevik.activity.activity.MinePageActivity;
 import com.aldevik.activity.activity.RecommendOfPersonalActivity;
 import com.aldevik.activity.activity.SendInviteActivity;
-import com.aldevik.activity.app;
-import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The mine tab (job 24) and the ambassador income it opens (job 28). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-
-    private static void signIn(String user, String pwd) throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + user + "&password=" + pwd).build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
-    }
 
     private static MainActivity mineTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "mine");
@@ -68,7 +52,7 @@ public class MineTest {
 
     @Test
     public void mineTabShowsStoreInfoAndMenu() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         MainActivity main = mineTab();
         assertTrue(Screens.texts(main).containsAll(java.util.Arrays.asList("安心人力门店", "王立", "账号已过期", "预览我的网店", "86",
                 "修改基本资料", "网店管理", "关于我们", "退出登录")));
@@ -77,7 +61,7 @@ public class MineTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void ambassadorRowShowsIncomeAndDetailOfOneType() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         MainActivity main = mineTab();
         row(main, "趣Work").performClick();
         AmbassadorActivity ambassador = Screens.next(main, AmbassadorActivity.class);
@@ -92,7 +76,7 @@ public class MineTest {
 
     @Test
     public void promoteRowOpensStorePage() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         MainActivity main = mineTab();
         row(main, "推广我的主页").performClick();
         MinePageActivity page = Screens.next(main, MinePageActivity.class);
@@ -102,7 +86,7 @@ public class MineTest {
 
     @Test
     public void inviteSavesTheImageSwipedTo() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
         ambassador.findViewById(R.id.tv_ambassador_send).performClick();
         SendInviteActivity invite = Screens.next(ambassador, SendInviteActivity.class);
@@ -119,7 +103,7 @@ public class MineTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void recommendedStoresAreListed() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
         ambassador.findViewById(R.id.tv_ambassador_recommend).performClick();
         RecommendOfPersonalActivity stores = Screens.next(ambassador, RecommendOfPersonalActivity.class);
@@ -134,7 +118,7 @@ public class MineTest {
 
     @Test
     public void storeThatIsNoAmbassadorIsTold() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.as("mendian02", "qwe789012");
         AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
         Screens.await(() -> "您还不是推广大使".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("", ((TextView) ambassador.findViewById(R.id.tv_ambassador_name)).getText().toString());

@@ -3,46 +3,30 @@ package com.aldevik.appb;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.MedalVisiblesActivity;
 import com.aldevik.activity.activity.OnlineDecorationActivity;
 import com.aldevik.activity.activity.OnlinemanagementActivity;
 import com.aldevik.activity.activity.OnlinevaluationActivity;
-import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The online store's pages (issue 14, job 4): review state, theme colour, medals and reviews shown or hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineShopTest {
-
-    private static void signIn(String user, String pwd) throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + user + "&password=" + pwd).build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
-    }
 
     /** The state (medal or review) with the given id in the server's list. */
     private static int state(String list, int id) {
@@ -61,7 +45,7 @@ public class OnlineShopTest {
 
     @Test
     public void themeMedalAndReviewAreSwitched() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.as("mendian01", "abc123456");
         OnlinemanagementActivity manage = Robolectric.buildActivity(OnlinemanagementActivity.class).setup().get();
         Screens.await(() -> manage.findViewById(R.id.text_shenhe).getVisibility() == View.GONE);
         manage.findViewById(R.id.wangdian_xiugai).performClick();
@@ -94,7 +78,7 @@ public class OnlineShopTest {
 
     @Test
     public void storeWithInfoUnderReviewIsTold() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.as("mendian02", "qwe789012");
         OnlinemanagementActivity manage = Robolectric.buildActivity(OnlinemanagementActivity.class).setup().get();
         Screens.await(() -> manage.findViewById(R.id.text_shenhe).getVisibility() == View.VISIBLE);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,29 +15,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.HomeActivity;
 import com.aldevik.activity.activity.NewRecruitmentTask;
 import com.aldevik.activity.activity.OtherTaskActivity;
 import com.aldevik.activity.activity.SearchActivity;
-import com.aldevik.activity.app;
 import com.aldevik.activity.bean.HomeSearchHistoryBean;
 import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Platform orders (issue 12): the 平台订单 home, taking and dropping orders in its task lists, and the order search with
  *  its keyword history. mendian02 takes orders (isjiesuan 0, order 5002 taken); mendian01 is a settlement store. */
@@ -52,19 +46,9 @@ public class PlatformOrdersTest {
         Realm.getDefaultInstance().executeTransaction(r -> r.where(HomeSearchHistoryBean.class).findAll().deleteAllFromRealm());
     }
 
-    // 通过服务端替身的登录接口取 token，并像登录页一样记下 userType（isjiesuan）
-    private static void signIn(String username, String password) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=" + username + "&password=" + password).build())
-                .execute().body().string();
-        JsonObject param = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param");
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE).edit()
-                .putString("token", param.get("token").getAsString()).putInt("userType", param.get("isjiesuan").getAsInt()).commit();
-    }
-
     @Test
     public void platformOrdersHomeTakesAndDropsAnOrder() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.withUserType("mendian02", "qwe789012");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.pratform_order_home_title).performClick();
         HomeActivity home = open(main, HomeActivity.class);
@@ -92,7 +76,7 @@ public class PlatformOrdersTest {
 
     @Test
     public void taskTabsListPoolAndSameCityOrders() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.withUserType("mendian02", "qwe789012");
         NewRecruitmentTask tasks = Robolectric.buildActivity(NewRecruitmentTask.class).setup().get();
         Screens.await(() -> Screens.texts(tasks).contains("物流分拣员"));
         // 招聘池：还没接的单
@@ -107,7 +91,7 @@ public class PlatformOrdersTest {
 
     @Test
     public void settlementStoreSeesSettlementTasksAndItsBill() throws Exception {
-        signIn("mendian01", "abc123456");
+        StoreSignIn.withUserType("mendian01", "abc123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Screens.await(() -> Screens.texts(home).contains("门店海报推广"));
         assertTrue(Screens.texts(home).contains("￥30"));
@@ -117,7 +101,7 @@ public class PlatformOrdersTest {
 
     @Test
     public void searchFindsOrdersAndKeepsKeywordsNewestFirst() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.withUserType("mendian02", "qwe789012");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         keyword.setText("物流");
@@ -142,7 +126,7 @@ public class PlatformOrdersTest {
 
     @Test
     public void searchHistoryKeepsTheTwentyNewestOnce() throws Exception {
-        signIn("mendian02", "qwe789012");
+        StoreSignIn.withUserType("mendian02", "qwe789012");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         for (String k : new String[]{"工", "物流", "工"}) {

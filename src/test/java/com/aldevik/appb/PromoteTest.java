@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.ClassActivity;
@@ -28,7 +28,6 @@ import com.aldevik.activity.activity.PlayerActivity;
 import com.aldevik.activity.activity.PosterActivity;
 import com.aldevik.activity.activity.PosterDetailActivity;
 import com.aldevik.activity.activity.ShareDetailActivity;
-import com.aldevik.activity.app;
 import com.aldevik.activity.fragments.PosterFragment;
 import com.aldevik.stub.AppBServer;
 import com.google.android.material.tabs.TabLayout;
@@ -48,22 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Posters, the store page with its share poster, and courses (issue 14, jobs 1-3 and 5). */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     private static JsonObject shop() {

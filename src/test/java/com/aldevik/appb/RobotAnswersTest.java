@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.AddCommonActivity;
 import com.aldevik.activity.activity.AddCommonWordsActivity;
@@ -29,9 +29,7 @@ import com.aldevik.activity.activity.FistModifyActivity;
 import com.aldevik.activity.activity.ModifyAddActivity;
 import com.aldevik.activity.activity.ModifysActivity;
 import com.aldevik.activity.activity.RobotActivity;
-import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,22 +44,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The robot's chat count, active chat and answer rules (job 30: first answer, keyword rules) and the common words (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class RobotAnswersTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     private static AnswerruleActivity rules() {

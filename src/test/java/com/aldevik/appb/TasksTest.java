@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
@@ -27,23 +27,16 @@ import com.aldevik.activity.activity.CommitResultActivity;
 import com.aldevik.activity.activity.OtherRecordActivity;
 import com.aldevik.activity.activity.OtherTaskActivity;
 import com.aldevik.activity.activity.RecruitmentMineActivity;
-import com.aldevik.activity.app;
-import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** My orders (from the home tab) and settlement tasks: taking and dropping a task, sending its result with pictures, the record. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +44,7 @@ public class TasksTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     @Test

@@ -3,16 +3,14 @@ package com.aldevik.appb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.WelInfoActivity;
-import com.aldevik.activity.app;
-import com.aldevik.stub.AppBServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -69,13 +67,8 @@ public class WebPagesTest {
     // 求职者页"录入求职者"打开登记页（请求 59）；页面以 bridge 给的服务端与 token 提交，再经 gogongyou 回到求职者列表
     @Test
     public void registerSeekerPageFromWorkerTab() throws Exception {
-        AppBServer.start().reset();
+        String token = StoreSignIn.as("mendian01", "abc123456");
         OkHttpClient http = new OkHttpClient();
-        String login = http.newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build()).execute().body().string();
-        String token = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
         Screens.await(() -> Screens.texts(main).contains("张伟"));

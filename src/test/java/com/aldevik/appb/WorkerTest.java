@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.StoreSignIn;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.ChooseCompanyActivity;
 import com.aldevik.activity.activity.WorkerSearchActivity;
-import com.aldevik.activity.app;
 import com.aldevik.stub.AppBServer;
-import com.google.gson.JsonParser;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history,
  *  signing a seeker up for a job (ChooseCompanyActivity, job 10) and cancelling a sign-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +41,7 @@ public class WorkerTest {
 
     @Before
     public void signIn() throws Exception {
-        AppBServer.start().reset();
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(app.BASE_URL + "api/mendiannologin/loginnew?username=mendian01&password=abc123456").build())
-                .execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("param").get("token").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhiduoduo_app", Context.MODE_PRIVATE)
-                .edit().putString("token", token).commit();
+        StoreSignIn.as("mendian01", "abc123456");
     }
 
     @Test
