@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.LoginActivity;
@@ -41,6 +42,14 @@ public final class SignIn {
 
     public static HomeActivity as(String account, String password) {
         return as(loginForm(), account, password);
+    }
+
+    /**
+     * Waits for the home tab's data (sindex/getIndex), which a user sees after signing in: only it tells the app
+     * whether the account is a direct store (发布招聘, 我的招聘, 接单).
+     */
+    public static void homeData(HomeActivity home) {
+        Screens.await(() -> ((TextView) home.findViewById(R.id.home_tv_enroll)).getText().toString().startsWith("收到"));
     }
 
     /** Taps a tab of the tab bar as a user does: the tab must be shown on the screen at a size, or a user can't reach it. */

@@ -232,6 +232,9 @@ public class LoginActivity extends BaseActivity implements
 										.getInstance(LoginActivity.this)
 										.setAreaName(
 												response.optString("areaname"));
+								// Whether this account is a direct store comes with its home data
+								// (sindex/getIndex); until then the last account's answer does not hold.
+								DataManager.getInstance(LoginActivity.this).mIsZhiYing = 0;
 
 								final int isAuth = response.optInt("isidcard",
 										-1);

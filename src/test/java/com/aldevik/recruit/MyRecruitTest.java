@@ -34,6 +34,7 @@ public class MyRecruitTest {
     public void restartAndEditAPost() {
         HomeActivity home = SignIn.as("zhiying01", "abc123");
         Screens.await(() -> home.findViewById(R.id.home_layout_my_recruit).isShown());
+        SignIn.homeData(home); // 我的招聘 opens for a direct store
         home.findViewById(R.id.home_layout_my_recruit).performClick();
         MyRecruitActivity mine = Screens.next(home, MyRecruitActivity.class);
         ListView list = mine.findViewById(R.id.my_recruit_lv_display);

@@ -83,6 +83,7 @@ public class RecruitTabTest {
     public void storeTakesAnOrder() {
         HomeActivity home = SignIn.as("zhiying01", "abc123");
         SignIn.tab(home, R.id.home_layout_recruit);
+        SignIn.homeData(home); // a post offers 接单 to a direct store
         RecruitDetailWebActivity detail = open(home, R.id.returnfeerecruit_lv_display);
         TextView order = detail.findViewById(R.id.recruitdetailweb_btn_order);
         Screens.await(() -> order.isShown() && order.getText().toString().equals("我要\n接单"));

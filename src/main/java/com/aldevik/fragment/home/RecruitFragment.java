@@ -246,6 +246,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     mTvSearch.setVisibility(View.GONE);
                     mTvDelete.setVisibility(View.VISIBLE);
                     mTvDelete.setText("删除");
+                    // The label names the list shown, whatever it said when the tab was shown.
+                    mTvCollect.setText("我的收藏");
                     break;
                 case ORDER:
                     transaction.show(mOrderRecruitFragment);
@@ -255,6 +257,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     mTvCollect.setTextColor(Color.parseColor("#00ACEA"));
                     mTvSearch.setVisibility(View.GONE);
                     mTvDelete.setVisibility(View.GONE);
+                    mTvCollect.setText("我的接单");
                     break;
                 default:
                     break;
