@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.AdActivity;
 import com.aldevik.activity.AdSubmitActivity;
 import com.aldevik.activity.GrabActivity;
@@ -49,7 +50,7 @@ public class HomeTabTest {
 
         // the server keeps the day's sign-in: opening the app again shows it done
         HomeActivity again = Home.reopen();
-        Screens.await(() -> Home.text(again.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(again);
         assertEquals("已签到", Home.text(again.getWindow().getDecorView(), R.id.home_tv_sign1));
     }
 
@@ -70,7 +71,7 @@ public class HomeTabTest {
     @Test
     public void adOpensFranchiseEnquiry() {
         HomeActivity home = Home.signIn("broker01", "abc123");
-        Screens.await(() -> Home.text(home.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(home);
         // two ads: the carousel shows them in turn, each page opens its ad
         ViewGroup pager = home.findViewById(R.id.home_vp_ad);
         Screens.await(() -> pager.getChildCount() > 1);

@@ -56,7 +56,7 @@ public class LocationTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         HomeActivity home = SignIn.as("broker01", "abc123");
-        Screens.await(() -> Home.text(home.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(home);
         JsonObject store = AppAServer.get().store("broker01");
         assertEquals("22.5333", store.get("lat").getAsString());
         assertEquals("113.9304", store.get("lng").getAsString());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.MessageActivity;
 import com.aldevik.activity.R;
@@ -45,7 +46,7 @@ public class MessagesTest {
 
         // the messages were read: the home tab's new-message dot stays off
         HomeActivity again = Home.reopen();
-        Screens.await(() -> Home.text(again.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(again);
         assertEquals(View.GONE, again.findViewById(R.id.home_iv_new_msg).getVisibility());
     }
 }

@@ -16,13 +16,16 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.GrabActivity;
 import com.aldevik.activity.HomeActivity;
+import com.aldevik.activity.NotifySetActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.RecruitDetailWebActivity;
 import com.aldevik.activity.RepriceActivity;
 import com.aldevik.bean.Grab;
 import com.aldevik.receiver.GrabReceiver;
+import com.aldevik.view.SwitchButton;
 import com.alnonor.libirary.utils.SharedPreferenceUtil;
 import com.aldevik.stub.AppAServer;
 import com.baidu.android.pushservice.PushManager;
@@ -42,9 +45,7 @@ public class PushTest {
 
     @Test
     public void repricePushNotifiesAndOpensReprices() {
-        HomeActivity home = Home.signIn("broker01", "abc123");
-        // the home data carries the account's message switch (sp_switch_push)
-        Screens.await(() -> Home.text(home.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(Home.signIn("broker01", "abc123"));
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notes = shadowOf(manager);
@@ -55,8 +56,11 @@ public class PushTest {
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
         assertEquals(RepriceActivity.class.getName(), open.getComponent().getClassName());
 
-        // with the message switch off, nothing is shown
-        SharedPreferenceUtil.setSharedBooleanData(app, "sp_switch_push", false);
+        // with the message switch off (消息设置; the server keeps it, so later home data agrees), nothing is shown
+        NotifySetActivity notify = Robolectric.buildActivity(NotifySetActivity.class).setup().get();
+        notify.<SwitchButton>findViewById(R.id.zp_btn).setChecked(false);
+        notify.findViewById(R.id.nofify_set_iv_back).performClick();
+        Screens.await(() -> !SharedPreferenceUtil.getSharedBooleanData(app, "sp_switch_push", true));
         manager.cancelAll();
         push(app, "{\"type\":3,\"id\":2,\"title\":\"改价提醒\",\"content\":\"又一条\"}");
         assertEquals(0, notes.size());

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
+import com.aldevik.SignIn;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
 import com.aldevik.constants.Constants;
@@ -37,7 +38,7 @@ public class VersionCheckTest {
     @Test
     public void updateOfferedOnlyForNewerVersion() {
         HomeActivity home = Home.signIn("broker01", "abc123");
-        Screens.await(() -> Home.text(home.getWindow().getDecorView(), R.id.home_tv_enroll).startsWith("收到"));
+        SignIn.homeData(home);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof VersionDialog));
 
         AppAServer.get().publishVersion("1.1", "新增签到积分|修复已知问题");

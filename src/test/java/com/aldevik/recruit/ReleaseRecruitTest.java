@@ -152,8 +152,8 @@ public class ReleaseRecruitTest {
 
     /** 发布招聘 opens the company step for a direct store once the home data (sindex/getIndex) has come. */
     private static ReleaseRecruitCompanyActivity companyStep(HomeActivity home) {
-        Screens.await(() -> home.findViewById(R.id.home_layout_release_recruit).isShown()
-                && ((TextView) home.findViewById(R.id.home_tv_enroll)).getText().toString().startsWith("收到"));
+        SignIn.homeData(home);
+        Screens.await(() -> home.findViewById(R.id.home_layout_release_recruit).isShown());
         home.findViewById(R.id.home_layout_release_recruit).performClick();
         return Screens.next(home, ReleaseRecruitCompanyActivity.class);
     }
