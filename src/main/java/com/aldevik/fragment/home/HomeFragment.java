@@ -155,6 +155,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		super.onStop();
 		mStop = true;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// the grab card's countdown ends with the screen
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+	}
 	
 	@Override
 	public void onHiddenChanged(boolean hidden) {
