@@ -177,6 +177,8 @@ public class ActivityFundActivity extends BaseActivity implements
 		// Reset paging so the next request loads page 1 and shows the full loading view.
 		mPage = 1;
 		mMaxPage = 1;
+		mActivityList.clear();
+		mAdapter.notifyDataSetChanged();
 		getActivityList();
 	}
 
@@ -186,7 +188,7 @@ public class ActivityFundActivity extends BaseActivity implements
 		// never requested twice at once.
 		if (isPullToRefresh || isGetting)
 			return;
-		if (mPage < mMaxPage) {
+		if (mPage < mMaxPage || (!isSuccess && mPage > 1)) {
 			// The page number only advances after a successful request. If page 2 fails, the next
 			// scroll to the bottom asks for page 2 again.
 			if (isSuccess)
@@ -287,6 +289,12 @@ public class ActivityFundActivity extends BaseActivity implements
 								mLayoutContent.showContent();
 							break;
 						default:
+							isSuccess = false;
+							isGetting = false;
+							if (isPullToRefresh) {
+								isPullToRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 							mLayoutContent.showContent();
 							Toast.makeText(ActivityFundActivity.this,
 									jsonObj.optString("msg"), Toast.LENGTH_SHORT)
