@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.aldevik.BaseActivity;
+import com.aldevik.R;
 import com.aldevik.fragment.finance.ConditionListFragment;
 import com.aldevik.fragment.finance.ConditionOppsiteFragment;
 import com.aldevik.fragment.finance.ConditionTimeFragment;
