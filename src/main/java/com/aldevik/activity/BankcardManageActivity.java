@@ -170,8 +170,8 @@ public class BankcardManageActivity extends BaseActivity implements
 
 					@Override
 					public void onResult(JSONObject response) {
-						// Only state 1 updates the list and layout; any other state leaves both as
-						// they were.
+						// Only state 1 updates the list; any other state ends the pending load and
+						// leaves the list as it was.
 						switch (response.optInt("state")) {
 						case 1:
 							JSONArray cardArray = response.optJSONArray("items");
@@ -203,6 +203,16 @@ public class BankcardManageActivity extends BaseActivity implements
 								mBtnAdd.setVisibility(View.VISIBLE);
 							}
 							mAdapter.notifyDataSetChanged();
+							break;
+						default:
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+								mBtnAdd.setVisibility(View.VISIBLE);
+							} else {
+								mLayoutContent
+										.showLoadingError(ContentLayout.Type.ERROR);
+							}
 							break;
 						}
 					}
