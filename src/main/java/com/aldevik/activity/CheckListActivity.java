@@ -221,7 +221,8 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 	public void onScrollToBottom() {
 		// At most one request at a time, none during a pull refresh, and none past the last page
 		// the server reported.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting
+				&& (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			// after a failed load the same page is requested again
 			if (mIsSuccess) {
 				mPage++;
