@@ -116,6 +116,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 	private Animation mFootAnimation;
 
 	private TelephonyManager mTelephonyManager;
+	private PhoneStateListener mPhoneStateListener;
 	private boolean mIsCall = false;
 	private int mOldState;
 	private int mCurState;
@@ -127,6 +128,14 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 		} else {
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTelephonyManager != null && mPhoneStateListener != null) {
+			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -205,7 +214,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 		// Marks a call as finished when the state goes from OFFHOOK back to IDLE. It reads the
 		// current state from the manager rather than the state argument, and it reacts to any call
 		// on the device, not only one started from this screen.
-		mTelephonyManager.listen(new PhoneStateListener() {
+		mTelephonyManager.listen(mPhoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				super.onCallStateChanged(state, incomingNumber);
@@ -245,7 +254,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 			private void query() {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+						Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " ASC");
 						if (null != cursor && cursor.getCount() > 0) {
 							boolean end = cursor.moveToLast();
 							if (end) {
@@ -367,7 +376,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 		// mIsGetting stops a second page request while one is still in flight. The page number
 		// advances only after a successful load, so a failed page is requested again under the
 		// same number instead of being skipped.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
@@ -679,6 +688,12 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 				} else {
 					Toast.makeText(CheckListDetailActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					mIsSuccess = false;
+					mIsGetting = false;
+					if (mIsPullRefresh) {
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 			}
 
