@@ -180,7 +180,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onScrollToBottom() {
 		// Loads more only when no refresh or request is running and pages remain.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
@@ -328,6 +328,12 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 									response.optString("msg"),
 									Toast.LENGTH_SHORT).show();
 							mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
