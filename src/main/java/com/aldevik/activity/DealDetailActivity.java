@@ -176,6 +176,8 @@ public class DealDetailActivity extends BaseActivity implements
 		}
 		mPage = 1;
 		mMaxpage = 1;
+		details.clear();
+		mAdapter.notifyDataSetChanged();
 		getRevenueDetail();
 	}
 
@@ -184,7 +186,7 @@ public class DealDetailActivity extends BaseActivity implements
 		// A page is requested only while no other request is pending and more pages remain. mPage
 		// advances only after a successful request, so a page that failed is asked for again with
 		// the same number instead of being skipped.
-		if (!isPullToRefresh && !isGetting && mPage < mMaxpage) {
+		if (!isPullToRefresh && !isGetting && (mPage < mMaxpage || (!isSuccess && mPage > 1))) {
 			if (isSuccess) {
 				mPage++;
 			}
@@ -285,6 +287,12 @@ public class DealDetailActivity extends BaseActivity implements
 							break;
 
 						default:
+							isSuccess = false;
+							isGetting = false;
+							if (isPullToRefresh) {
+								isPullToRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 							mLayoutContent.showContent();
 							Toast.makeText(DealDetailActivity.this,
 									response.optString("msg"),
