@@ -248,7 +248,7 @@ public class DealRecordListActivity extends BaseActivity implements
 	public void onScrollToBottom() {
 		// Skipped while a pull refresh or another request is running, and once the last page is
 		// loaded.
-		if (!isPulltoRefresh && !isGetting && mPage < mMaxPage) {
+		if (!isPulltoRefresh && !isGetting && (mPage < mMaxPage || (!isSuccess && mPage > 1))) {
 			// mPage only advances after a successful load, so a failed page is requested again
 			// with the same number.
 			if (isSuccess) {
@@ -266,6 +266,8 @@ public class DealRecordListActivity extends BaseActivity implements
 
 		mPage = 1;
 		mMaxPage = 1;
+		mDealLists.clear();
+		mAdapter.notifyDataSetChanged();
 		getRecordListByType(mRecordType);
 	}
 
@@ -373,6 +375,12 @@ public class DealRecordListActivity extends BaseActivity implements
 							}
 							break;
 						default:
+							isSuccess = false;
+							isGetting = false;
+							if (isPulltoRefresh) {
+								isPulltoRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 							mContentLayout.showLoadingError(Type.ERROR);
 							Toast.makeText(DealRecordListActivity.this,
 									response.optString("msg"),
