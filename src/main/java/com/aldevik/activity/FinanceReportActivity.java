@@ -205,6 +205,8 @@ public class FinanceReportActivity extends BaseActivity implements View.OnClickL
 		// shown.
 		if(mLvDisplayDetail.getFooterViewsCount()>0)
 			mLvDisplayDetail.removeFooterView(mFoot);
+		reportLists.clear();
+		mDetailAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mMaxpage = 1;
 		getFinanceReport();
@@ -216,7 +218,7 @@ public class FinanceReportActivity extends BaseActivity implements View.OnClickL
 
 		// isGetting blocks overlapping loads. mPage only advances when the last request succeeded,
 		// so after a failure the next scroll retries the same page instead of skipping it.
-		if(!isPullToRefresh&&!isGetting&&mPage<mMaxpage)
+		if(!isPullToRefresh&&!isGetting&&(mPage<mMaxpage||(!isSuccess&&mPage>1)))
 		{
 			if(isSuccess)
 				mPage++;
@@ -524,6 +526,13 @@ public class FinanceReportActivity extends BaseActivity implements View.OnClickL
 						default:
 							mLayoutContent.showContent();
 							Toast.makeText(FinanceReportActivity.this, response.optString("msg"),0).show();
+							isSuccess = false;
+							isGetting = false;
+							if(isPullToRefresh)
+							{
+								isPullToRefresh = false;
+								mLvDisplayDetail.onRefreshComplete();
+							}
 							break;
 						}
 					}
