@@ -102,7 +102,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onScrollToBottom() {
 		// Load more only when no refresh or request is in flight and pages remain.
-		if (!isPullToRefresh && !isGetting && mPage < mMaxPage) {
+		if (!isPullToRefresh && !isGetting && (mPage < mMaxPage || (!isSuccess && mPage > 1))) {
 			if (isSuccess) {
 				mPage++;
 			}
@@ -130,6 +130,8 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 		}
 		mPage = 1;
 		mMaxPage = 1;
+		mFrozenLists.clear();
+		mAdapter.notifyDataSetChanged();
 		getFrozenList();
 	}
 
@@ -201,6 +203,12 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				default:
 					mLayoutContent.showContent();
 					Toast.makeText(FrozenListActivity.this, response.optString("msg"), 0).show();
+					isSuccess = false;
+					isGetting = false;
+					if (isPullToRefresh) {
+						isPullToRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 					break;
 				}
 			}
