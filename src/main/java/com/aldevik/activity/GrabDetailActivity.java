@@ -293,7 +293,7 @@ public class GrabDetailActivity extends BaseActivity implements View.OnClickList
 						dialog.dismiss();
 					}
 				}).show();
-			} else {
+			} else if (mGrabInfo != null) {
 				// Same masking as in initDetail. If the number is shorter than 7 characters,
 				// substring throws and the unmasked number is shown in the dialog. The dialer
 				// always gets the full number.
