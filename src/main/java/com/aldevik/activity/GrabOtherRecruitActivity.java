@@ -173,7 +173,7 @@ public class GrabOtherRecruitActivity extends BaseActivity implements View.OnCli
 		// A new page is fetched only when no pull refresh or request is running and more pages
 		// remain. The page advances only after a success, so a failed page is requested again. For
 		// example, if page 2 fails, mPage stays 2 and the next scroll retries 2.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage ++ ;
 			}
@@ -313,6 +313,12 @@ public class GrabOtherRecruitActivity extends BaseActivity implements View.OnCli
 				} else {
 					Toast.makeText(GrabOtherRecruitActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					mIsSuccess = false;
+					mIsGetting = false;
+					if (mIsPullRefresh) {
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 			}
 		});
