@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements
 								SharedPreferenceUtil.setSharedStringData(
 										LoginActivity.this,
 										"sp_password",
-										password);
+										mLayoutRemeber.isSelected() ? password : "");
 								SharedPreferenceUtil.setSharedStringData(
 										LoginActivity.this,
 										"sp_user_info",
