@@ -112,8 +112,8 @@ public class LoginPromptActivity extends BaseActivity implements
 		case 2:
 			mTvInfo1.setText("认证失败!");
 			String temp = "失败原因:" + description;
-			if (!(description.endsWith(".") || description.endsWith("。") || EmptyUtil
-					.isEmpty(description))) {
+			if (!(EmptyUtil.isEmpty(description) || description.endsWith(".")
+					|| description.endsWith("。"))) {
 				temp += "。";
 			}
 			mTvInfo2.setText(temp);
