@@ -147,6 +147,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.message_tv_delete:
 			String s = mTvDelete.getText().toString().trim();
+			if (mAdapter == null) {
+				break;
+			}
 			// The header text itself is the toggle state. Any code that sets this text must use
 			// exactly "删除" or "完成", or taps will do nothing.
 			if ("删除".equals(s)) {
@@ -211,7 +214,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		// Load more only when no pull refresh or other request is running and pages remain. The
 		// page number moves on only after a success, so a failed load-more asks for the same page
 		// again on the next scroll.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
@@ -318,6 +321,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 									Toast.LENGTH_SHORT).show();
 							mLayoutContent
 									.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
