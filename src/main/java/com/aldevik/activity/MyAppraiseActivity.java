@@ -146,7 +146,7 @@ public class MyAppraiseActivity extends BaseActivity implements
 		// Same guard as the message list: no overlapping requests and no load-more during a pull
 		// refresh. The page number moves on only after a success, so a failed page is asked for
 		// again.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
@@ -253,6 +253,12 @@ public class MyAppraiseActivity extends BaseActivity implements
 									Toast.LENGTH_SHORT).show();
 							mLayoutContent
 									.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
