@@ -403,7 +403,7 @@ public class MyPeopleActivity extends BaseActivity implements
 	public void onScrollToBottom() {
 		// No page is loaded during a pull refresh, while a request is in flight, or once the last
 		// page is reached.
-		if (mIsPullRefresh || mIsGetting || mPage >= mMaxPage) {
+		if (mIsPullRefresh || mIsGetting || (mPage >= mMaxPage && (mIsSuccess || mPage <= 1))) {
 		} else {
 			// The page number only advances after a successful load. After an error the same page
 			// is requested again.
@@ -982,6 +982,12 @@ public class MyPeopleActivity extends BaseActivity implements
 						} else {
 							Toast.makeText(MyPeopleActivity.this,response.optString("msg"), Toast.LENGTH_SHORT).show();
 							mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
