@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 							fragmentTransaction.replace(R.id.pay_layout_container, mPayPassFragment);
 							break;
 						}
-						fragmentTransaction.commit();
+						fragmentTransaction.commitAllowingStateLoss();
 					} else {
 						onError();
 					}
