@@ -212,6 +212,7 @@ public class PeopleDetailActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case R.id.peopledetail_layout_title:
+				if(mPeopleInfo == null) break;
 				// Only the URL is set on this Recruit; the web screen receives it together with
 				// the isBrowse flag.
 				Recruit recruit = new Recruit();
@@ -241,7 +242,7 @@ public class PeopleDetailActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.peopledetail_tv_phone:
 			case R.id.peopledetail_iv_peoplephone:
-				if (!EmptyUtil.isEmpty(mPeopleInfo.getMobile())) {
+				if (mPeopleInfo != null && !EmptyUtil.isEmpty(mPeopleInfo.getMobile())) {
 					CustomDialog customDialog = new CustomDialog(this);
 					customDialog.init("提示", "拨打电话 " + mPeopleInfo.getMobile(), "取消", "拨号", new CustomDialog.OnCustomDialogClickListener() {
 						@Override
