@@ -346,7 +346,7 @@ public class PeopleEnrollActivity extends BaseActivity implements View.OnClickLi
 	{
 		// Blocks a second load while one is running or a pull refresh is pending, and stops once
 		// the last known page is reached.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage)
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1)))
 		{
 			// The page only advances after a successful load, so a page that failed is requested
 			// again on the next scroll instead of being skipped.
@@ -555,6 +555,15 @@ public class PeopleEnrollActivity extends BaseActivity implements View.OnClickLi
 							// 显示错误信息
 							Toast.makeText(PeopleEnrollActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 							mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+
+							mIsSuccess = false;
+							mIsGetting = false;
+							// 下拉刷新
+							if (mIsPullRefresh)
+							{
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
