@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldevik.BaseActivity;
+import com.aldevik.R;
 import com.aldevik.adapter.RecruitImageAdapter;
 import com.aldevik.view.AutoScrollViewPager;
 import com.alnonor.libirary.utils.DisplayUtil;
