@@ -1,5 +1,6 @@
 package com.aldevik.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.View;
@@ -84,13 +85,20 @@ public class RecruitEnrollActivity extends BaseActivity implements View.OnClickL
         mTvRecruitCount.setText("预招:" + mRecruit.getRecruitCount() + "人");
         mTvEnrollCount.setText(Html.fromHtml("已招:" + String.format(mFormat, "#FA0000", mRecruit.getEnrollCount()) + "人"));
 
-        // Both fragments are created and added once, then toggled with show and hide, so each
-        // keeps its state across tab switches.
+        // Both fragments are created and added once per activity instance, then toggled with show
+        // and hide, so each keeps its state across tab switches.
         mRecruitEnrollNewFragment = new RecruitEnrollNewFragment(mRecruit);
         mRecruitEnrollPeopleFragment = new RecruitEnrollPeopleFragment(mRecruit);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.recruitenroll_layout_container, mRecruitEnrollNewFragment);
-        ft.add(R.id.recruitenroll_layout_container, mRecruitEnrollPeopleFragment);
+        // Copies restored by the manager after recreation are removed, so only this pair remains.
+        for (String tag : new String[]{"new", "people"}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                ft.remove(restored);
+            }
+        }
+        ft.add(R.id.recruitenroll_layout_container, mRecruitEnrollNewFragment, "new");
+        ft.add(R.id.recruitenroll_layout_container, mRecruitEnrollPeopleFragment, "people");
         // Both start hidden. changeTab(Tab.NEW) below then reveals one of them, and it must run
         // after the fragments exist.
         ft.hide(mRecruitEnrollNewFragment);
