@@ -247,9 +247,9 @@ public class SearchEnrollManagerActivity extends BaseActivity implements View.On
 
 	@Override
 	public void onScrollToBottom() {
-		// No paging during a pull refresh, during a load, or once the last page is reached.
-		// Example: with mPage 2 and mMaxPage 2, nothing loads.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		// No paging during a pull refresh, during a load, or once the last page has loaded.
+		// Example: with mPage 2 and mMaxPage 2 loaded successfully, nothing loads.
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
