@@ -130,7 +130,7 @@ public class SearchMyRecruitActivity extends BaseActivity implements View.OnClic
 	public void onScrollToBottom() {
 		// Pages are not loaded during a refresh, while a request is out, or past the last page.
 		// After a failed request mPage is not advanced, so the same page is asked for again.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			// 判断成功,再开始翻页
 			if (mIsSuccess) {
 				mPage++;
@@ -232,6 +232,16 @@ public class SearchMyRecruitActivity extends BaseActivity implements View.OnClic
 				} else {
 					Toast.makeText(SearchMyRecruitActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+
+					// 数据加载标志
+					mIsSuccess = false;
+					// 标志
+					mIsGetting = false;
+					// 停止刷新
+					if (mIsPullRefresh) {
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 			}
 
