@@ -217,7 +217,7 @@ public class SearchMyRecruitPeopleActivity extends BaseActivity implements View.
 	public void onScrollToBottom() {
 		// Paging is blocked during a refresh, while a request is out, or past the last page. After
 		// a failure mPage stays put, so the same page is retried.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			// 判断成功,再开始翻页
 			if (mIsSuccess) {
 				mPage++;
@@ -336,6 +336,13 @@ public class SearchMyRecruitPeopleActivity extends BaseActivity implements View.
 					Toast.makeText(SearchMyRecruitPeopleActivity.this, response.optString("msg"), Toast.LENGTH_SHORT)
 							.show();
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					// 标志
+					mIsGetting = false;
+					// 停止刷新
+					if (mIsPullRefresh) {
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 			}
 
