@@ -97,7 +97,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 		mIvBack.setOnClickListener(this);
 		mLayoutContent.setOnTryAgainClickListener(this);
 		mLvDisplay.setOnRefreshListener(this);
-		mLvDisplay.setOnRefreshListener(this);
+		mLvDisplay.setOnScrollToBottomListener(this);
 		mBtnEnroll.setOnClickListener(this);
 		mLayoutHeaderAll.setOnClickListener(this);
 	}
@@ -126,7 +126,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.search_people_btn_enroll:
-			if(EmptyUtil.isEmpty(mAdapter.getSelectedPeoples())){
+			if(mAdapter == null || EmptyUtil.isEmpty(mAdapter.getSelectedPeoples())){
 				Toast.makeText(this, "小主,您还没有选择工友呢", Toast.LENGTH_SHORT).show();
 			}else{
 				// The selected people are copied into an ArrayList because the Intent extra takes
@@ -171,7 +171,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 	public void onScrollToBottom() {
 		// No request starts while one is running or a pull refresh is pending. The page only
 		// advances after a success, so after a failure the same page is requested again.
-		if(!mIsPullRefresh && !mIsGetting && mPage<mMaxPage){
+		if(!mIsPullRefresh && !mIsGetting && (mPage<mMaxPage || (!mIsSuccess && mPage>1))){
 			if(mIsSuccess){
 				mPage++;
 			}
@@ -301,6 +301,12 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 						}else{
 							Toast.makeText(SearchPeopleActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 							mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+							if(mIsPullRefresh){
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
