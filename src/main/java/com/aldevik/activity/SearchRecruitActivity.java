@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.aldevik.BaseActivity;
+import com.aldevik.R;
 import com.aldevik.adapter.RecruitAdapter;
 import com.aldevik.bean.Recruit;
 import com.aldevik.manager.RequestManager;
@@ -68,7 +69,7 @@ public class SearchRecruitActivity extends BaseActivity implements View.OnClickL
 		mIvBack.setOnClickListener(this);
 		mLayoutContent.setOnTryAgainClickListener(this);
 		mLvDisplay.setOnRefreshListener(this);
-		mLvDisplay.setOnRefreshListener(this);
+		mLvDisplay.setOnScrollToBottomListener(this);
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class SearchRecruitActivity extends BaseActivity implements View.OnClickL
 	public void onScrollToBottom() {
 		// Paging waits for any running request or pull refresh. The page number only advances
 		// after a success, so a failed page is retried rather than skipped.
-		if(!mIsPullRefresh && !mIsGetting && mPage<mMaxPage){
+		if(!mIsPullRefresh && !mIsGetting && (mPage<mMaxPage || (!mIsSuccess && mPage>1))){
 			if(mIsSuccess){
 				mPage++;
 			}
@@ -138,7 +139,7 @@ public class SearchRecruitActivity extends BaseActivity implements View.OnClickL
 			mLayoutContent.showLoading();
 		}
 		mIsGetting = true;
-		RequestManager.getInstance(this).getRecruits(-1, mArea, mAge,mGender, 
+		RequestManager.getInstance(this).getRecruits(mType, mArea, mAge,mGender, 
 				mSort,mKey, mPage, new RequestCallBack<JSONObject>(){
 
 			@Override
@@ -200,7 +201,15 @@ public class SearchRecruitActivity extends BaseActivity implements View.OnClickL
 					}
 				}else{
 					Toast.makeText(SearchRecruitActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
-					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					if(mPage == 1){
+						mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					}
+					mIsSuccess = false;
+					mIsGetting = false;
+					if(mIsPullRefresh){
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 			}
 

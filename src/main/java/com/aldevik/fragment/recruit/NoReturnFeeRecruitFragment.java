@@ -454,7 +454,7 @@ public class NoReturnFeeRecruitFragment extends BaseFragment
      */
     public SearchRecruitFragment getSearchFragment() {
         final SearchRecruitFragment fragment = new SearchRecruitFragment();
-        fragment.init(2, mArea, mAge, mGender, mSort);
+        fragment.init(0, mArea, mAge, mGender, mSort);
         return fragment;
     }
 
