@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.aldevik.BaseActivity;
+import com.aldevik.R;
 import com.aldevik.adapter.SelectcardAdapter;
 import com.aldevik.bean.BankCard;
 import com.aldevik.view.RefreshListView;
