@@ -125,7 +125,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     private void transferMoney(final String money) {
         // The checks run in this order: empty, over the balance, not positive. With a balance of
         // 100, an input of 150 gives "余额不足" and an input of 0 gives "转账金额必须大于零".
-        if (EmptyUtil.isEmpty(money)) {
+        if (EmptyUtil.isEmpty(money) || !isNumber(money)) {
             Toast.makeText(TransferActivity.this, "请输入转账金额", 0).show();
         } else if (Double.valueOf(money) > Double.valueOf(transferMoney)) {
             Toast.makeText(TransferActivity.this, "余额不足", 0).show();
@@ -179,6 +179,15 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(TransferActivity.this, "网络错误", 0).show();
                         }
                     });
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
