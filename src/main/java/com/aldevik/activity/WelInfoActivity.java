@@ -2,10 +2,12 @@ package com.aldevik.activity;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +44,7 @@ public class WelInfoActivity extends WelBaseActivity {
     private boolean isPay = false;
     private WebView webView;
     private String GoBack;
+    private String mHost;
     int mYear, mMonth, mDay;
 
     @Override
@@ -59,6 +62,7 @@ public class WelInfoActivity extends WelBaseActivity {
     }
 
     private void inits(String si) {
+        mHost = Uri.parse(si).getHost();
         webView = (WebView) findViewById(R.id.web_view);//找到wibView组件
         WebSettings webset = webView.getSettings();//取得WebSetting
         webset.setJavaScriptEnabled(true);//若要关闭JS执行就传入false即可
@@ -83,6 +87,16 @@ public class WelInfoActivity extends WelBaseActivity {
                 return true;
             }
             LogUtil.i("HelloWebViewClient", "shouldOverrideUrlLoading url:" + url);
+            Uri uri = Uri.parse(url);
+            if (!"file".equals(uri.getScheme()) && !TextUtils.equals(uri.getHost(), mHost)
+                    && !TextUtils.equals(uri.getHost(), Uri.parse(app.BASE_URL).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
@@ -396,11 +410,16 @@ public class WelInfoActivity extends WelBaseActivity {
 
         @JavascriptInterface
         public void webBack(){
-            if (webView.canGoBack()) {
-                webView.goBack();// 返回前一个页面
-            } else {
-                finish();
-            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();// 返回前一个页面
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
