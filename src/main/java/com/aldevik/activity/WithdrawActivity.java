@@ -191,7 +191,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (mBtnNoAuth.getText().toString().equals("确认身份")) {
 				Intent intent = new Intent(WithdrawActivity.this, WithdrawAuthActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, REQUESTCODE_ADDAUTH);
 			}
 			break;
 		case R.id.withdraw_layout_choosecard:
@@ -211,12 +211,22 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 				Toast.makeText(WithdrawActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 				break;
 			}
+			try {
+				Double.valueOf(withdrawmoney);
+			} catch (NumberFormatException e) {
+				Toast.makeText(WithdrawActivity.this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if (Double.valueOf(withdrawmoney) <= 0) {
 				Toast.makeText(WithdrawActivity.this, "提现金额必须大于零", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (Double.valueOf(withdrawmoney) > Double.valueOf(balanceMoney)) {
 				Toast.makeText(WithdrawActivity.this, "余额不足", Toast.LENGTH_SHORT).show();
+				break;
+			}
+			if (mBankCard == null) {
+				Toast.makeText(WithdrawActivity.this, "请选择银行卡", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			mDialogEnterPsw.show();
@@ -332,8 +342,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 						mBankCards.add(mBankCard);
 					}
 					// The first returned card becomes the selected one.
-					mBankCard = mBankCards.get(0);
-					updateCard(mBankCard);
+					if (!mBankCards.isEmpty()) {
+						mBankCard = mBankCards.get(0);
+						updateCard(mBankCard);
+					}
 					break;
 
 				default:
