@@ -259,9 +259,11 @@ public class WithdrawAuthActivity extends BaseActivity implements View.OnClickLi
 			//提交照片，显示所提交的照片
 			mLayoutBtns.setVisibility(View.INVISIBLE);
 			mIvCard.setVisibility(View.VISIBLE);
-			// Shows the locally saved card image first. States 0, 1 and 3 then call getCardList,
+			// Shows the locally saved card image first when one is known. States 0, 1 and 3 then call getCardList,
 			// which replaces it with the server image if that request succeeds.
-			mIvCard.setImageURI(FileUtil.getUriFromFile(this, cardPath));
+			if (cardPath != null) {
+				mIvCard.setImageURI(FileUtil.getUriFromFile(this, cardPath));
+			}
 			mTvAuthState.setVisibility(View.VISIBLE);
 			mTvAuthState.setText("待审核");
 			mLayoutNocard.setVisibility(View.INVISIBLE);
