@@ -419,14 +419,17 @@ public class AmbassadorDetailActivity extends BaseOtherActivity implements Ambas
         // The shown calls pass true only from onLoadMore.
         if (hasMore) {
             adapter.addData(bean.getParam().getData());
+            if (bean.getParam().getPage_next() == pageNo) {
+                mSmartView.setEnableLoadMore(false);
+            }
             if (mSmartView.isLoading()) {
                 mSmartView.finishLoadMore();
             }
         } else {
             // A returned page_next equal to the page just requested means there is no further
             // page, so load-more is switched off. For example, pageNo 1 with page_next 1 disables
-            // it, and page_next 2 keeps it on. This is checked only when the list is replaced;
-            // appending never changes it.
+            // it, and page_next 2 keeps it on. When a page is appended, the same check can only
+            // switch it off.
             if (bean.getParam().getPage_next() == pageNo) {
                 mSmartView.setEnableLoadMore(false);
             } else {
@@ -466,6 +469,9 @@ public class AmbassadorDetailActivity extends BaseOtherActivity implements Ambas
         // whether load-more stays enabled.
         if (hasMore) {
             adapter.addData(bean.getParam().getData());
+            if (bean.getParam().getPage_next() == pageNo) {
+                mSmartView.setEnableLoadMore(false);
+            }
             if (mSmartView.isLoading()) {
                 mSmartView.finishLoadMore();
             }
@@ -497,7 +503,16 @@ public class AmbassadorDetailActivity extends BaseOtherActivity implements Ambas
 
     @Override
     public void getDataFail(String msg) {
-
+        if (mSmartView.isLoading()) {
+            pageNo = pageNo - 1;
+            mSmartView.finishLoadMore(false);
+        }
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh(false);
+        }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
