@@ -98,6 +98,7 @@ public class AnswerruleActivity extends BaseOtherActivity implements View.OnClic
         // onSuccess appends instead of replacing, so the old rows are dropped before refetching
         // after coming back from an edit or add screen.
         list.clear();
+        answeruleAdapter.notifyDataSetChanged();
         robotpresenter.AnsweruleSetUp(token);
     }
 
