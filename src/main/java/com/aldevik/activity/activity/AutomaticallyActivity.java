@@ -125,10 +125,10 @@ public class AutomaticallyActivity extends BaseOtherActivity implements View.OnC
             if (temp.length() > 200) {
                 Toast.makeText(AutomaticallyActivity.this,
                         "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                // Deletes from one before the selection start to the selection end, rewrites the
-                // field and puts the cursor back at the old start.
-                editable.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                // Cuts the text at 200 characters, rewrites the field and puts the cursor back at
+                // the old start, or at the end if the old start is now past it.
+                int tempSelection = Math.max(0, Math.min(editStart, 200));
+                editable.delete(200, editable.length());
                 // setText runs this watcher again on the shortened text, which refreshes both
                 // counters.
                 edit_content.setText(editable);
@@ -170,8 +170,10 @@ public class AutomaticallyActivity extends BaseOtherActivity implements View.OnC
 
     @Override
     public void onError(String error) {
-
-
+        Toast.makeText(AutomaticallyActivity.this, error, Toast.LENGTH_SHORT).show();
+        if (presenter == 0) {
+            btn_automatically_revise.setEnabled(false);
+        }
     }
 
     @Override
