@@ -144,6 +144,7 @@ public class BindActivity extends BaseOtherActivity implements View.OnClickListe
 
     @Override
     public void onError(String s) {
-
+        Toast.makeText(this,s,Toast.LENGTH_SHORT).show();
+        btn_bind.setEnabled(true);
     }
 }
