@@ -143,6 +143,7 @@ public class BindWXActivity extends BaseOtherActivity implements View.OnClickLis
 
     @Override
     public void onError(String s) {
-
+        Toast.makeText(this,s,Toast.LENGTH_SHORT).show();
+        btn_bind.setEnabled(true);
     }
 }
