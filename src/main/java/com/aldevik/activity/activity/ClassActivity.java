@@ -131,6 +131,13 @@ public class ClassActivity extends BaseOtherActivity implements ClassContract.Vi
 
     @Override
     public void getClassSetFail(String msg) {
+        if (mRefresh.isLoading()) {
+            pageNo--;
+            mRefresh.finishLoadMore(false);
+        }
+        if (mRefresh.isRefreshing()) {
+            mRefresh.finishRefresh(false);
+        }
         Util.loginAgain(msg, this);
     }
 
