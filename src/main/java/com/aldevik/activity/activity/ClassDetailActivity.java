@@ -188,6 +188,7 @@ public class ClassDetailActivity extends BaseOtherActivity implements ClassContr
             mTextSort.setText(((HomeFilterUsualBean) data.get(position)).getName());
             // The keys built in initPopup are "0" to "2", so parseInt always succeeds for them.
             order = Integer.parseInt(((HomeFilterUsualBean) data.get(position)).getKey());
+            pageNo = 1;
             presenter.getClassDetailData(token, pageNo, id, order, isView, false);
             popupDefault.dismiss();
             loadingDialog.show();
@@ -325,6 +326,11 @@ public class ClassDetailActivity extends BaseOtherActivity implements ClassContr
         pageNo = 1;
         order = 0;
         isView = 0;
+        for (int i = 0; i < defaultList.size(); i++) {
+            defaultList.get(i).setChecked(i == 0);
+        }
+        adapterDefault.notifyDataSetChanged();
+        mTextSort.setText(defaultList.get(0).getName());
     }
 
     /**
