@@ -169,6 +169,7 @@ public class CommonActivity extends BaseOtherActivity implements View.OnClickLis
         super.onRestart();
         // onSuccess appends, so the list is emptied before refetching to avoid duplicate rows.
         list.clear();
+        adapterCommon.notifyDataSetChanged();
         iPresenter.RobotCommon(token);
     }
 
@@ -201,6 +202,7 @@ public class CommonActivity extends BaseOtherActivity implements View.OnClickLis
         // After a delete, the whole list is fetched again instead of the row being removed
         // locally.
         list.clear();
+        adapterCommon.notifyDataSetChanged();
         iPresenter.RobotCommon(token);
 
     }
