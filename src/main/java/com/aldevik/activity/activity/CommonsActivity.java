@@ -147,6 +147,7 @@ public class CommonsActivity extends BaseOtherActivity implements View.OnClickLi
     protected void onRestart() {
         super.onRestart();
         list.clear();
+        adapterCommon.notifyDataSetChanged();
         iPresenter.RobotCommon(token);
     }
 
