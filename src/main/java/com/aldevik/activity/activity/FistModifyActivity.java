@@ -141,6 +141,7 @@ public class FistModifyActivity extends BaseOtherActivity implements View.OnClic
                 changeStatus(0);
                 linearlayout_image_three_first.setVisibility(View.GONE);
                 modify_picture_page.setVisibility(View.GONE);
+                modify_picture_page_first.setVisibility(View.GONE);
                 btn_image_recycler_first.setVisibility(View.GONE);
                 btn_modify_next.setVisibility(View.VISIBLE);
                 btn_modify_next_image_first.setVisibility(View.GONE);
