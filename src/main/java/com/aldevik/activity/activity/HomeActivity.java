@@ -764,7 +764,9 @@ public class HomeActivity extends BaseOtherActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         //解注册api。
-        api.unregisterApp();
+        if (api != null) {
+            api.unregisterApp();
+        }
     }
 
     /**
