@@ -124,7 +124,9 @@ public class MedalVisiblesActivity extends BaseOtherActivity implements View.OnC
      */
     @Override
     public void onSuccessi(String result) {
-
+        list.clear();
+        adapter.notifyDataSetChanged();
+        iPresenter.Medalvisible(token);
     }
 
     /**
