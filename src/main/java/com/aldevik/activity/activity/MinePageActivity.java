@@ -61,6 +61,7 @@ public class MinePageActivity extends BaseOtherActivity implements MinePageContr
     private String usertype;
     private String name;
     private AlertDialog alertDialog;
+    private String sharePath;
     private int mendianid;
     private int mendianuserid;
     private String truename;
@@ -159,6 +160,13 @@ public class MinePageActivity extends BaseOtherActivity implements MinePageContr
     @Override
     public void getDataFail(String toast) {
         Util.loginAgain(toast,this);
+        if (mSmartView.isLoading()) {
+            pageNo--;
+            mSmartView.finishLoadMore(false);
+        }
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh(false);
+        }
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -262,18 +270,19 @@ public class MinePageActivity extends BaseOtherActivity implements MinePageContr
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        sharePath = path;
         // The dialog is built once and reused on later calls.
         if (alertDialog == null) {
             alertDialog = new AlertDialog.Builder(this)
                     .setItems(new CharSequence[]{"QQ分享", "QQ空间分享", "微信分享", "分享至朋友圈"}, (dialog, which) -> {
                         if (which == 0) {
-                            Util.qqShareImg(this, path, false);
+                            Util.qqShareImg(this, sharePath, false);
                         } else if (which == 1) {
-                            Util.qqShareImg(this, path, true);
+                            Util.qqShareImg(this, sharePath, true);
                         } else if (which == 2) {
-                            Util.wxShareImp(path, Util.getApi(this), false);
+                            Util.wxShareImp(sharePath, Util.getApi(this), false);
                         } else if (which == 3) {
-                            Util.wxShareImp(path, Util.getApi(this), true);
+                            Util.wxShareImp(sharePath, Util.getApi(this), true);
                         }
                     }).create();
         }
