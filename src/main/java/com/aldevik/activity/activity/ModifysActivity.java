@@ -162,7 +162,8 @@ public class ModifysActivity extends BaseOtherActivity implements View.OnClickLi
                 finish();
                 break;
 
-            // Image mode saves the question plus every URL collected by commitImgSuccess.
+            // Image mode saves the question plus every file name collected by commitImgSuccess, or
+            // the stored images' file names when none were uploaded.
             case R.id.btn_modify_next_image:
                 Log.i("tagsuccesso",""+list.size());
                 AlertDialog.Builder builder  = new AlertDialog.Builder(this);
@@ -172,6 +173,14 @@ public class ModifysActivity extends BaseOtherActivity implements View.OnClickLi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String wen = edit_modify_wen.getText().toString().trim();
+                        if (list.isEmpty() && list1 != null) {
+                            for (String old : list1) {
+                                String u = old.trim();
+                                if (!u.isEmpty() && !"null".equals(u)) {
+                                    list.add("\"" + u.substring(u.lastIndexOf('/') + 1) + "\"");
+                                }
+                            }
+                        }
                         // Each entry in list already carries its own quotes, so List.toString
                         // gives a JSON-like array, e.g. ["a.jpg", "b.jpg"]. This is the same form
                         // onSuccess strips apart, so the two must change together.
