@@ -240,6 +240,8 @@ public class MoreMoneySlActivity extends BaseOtherActivity implements BillContra
                 // rows.
                 if (!TextUtils.isEmpty(Util.getToken(this))) {
                     isRefresh = true;
+                    isLoadMore = false;
+                    taskPageNo = 1;
                     progressDialog.show();
                     presenter.getBillTaskData(Util.getToken(this), String.valueOf(1));
                 }
@@ -349,7 +351,11 @@ public class MoreMoneySlActivity extends BaseOtherActivity implements BillContra
         // off.
         if (!TextUtils.isEmpty(Util.getToken(this).trim())) {
             // Every successful info response also requests the recruitment list at the current
-            // pageNo. On the recruitment tab, a refresh therefore requests page 1 twice.
+            // pageNo, which a refresh first resets to 1. On the recruitment tab, a refresh
+            // therefore requests page 1 twice.
+            if (isRefresh) {
+                pageNo = 1;
+            }
             presenter.getBillRecyclerData(token, String.valueOf(pageNo));
         } else {
             progressDialog.dismiss();
@@ -417,7 +423,19 @@ public class MoreMoneySlActivity extends BaseOtherActivity implements BillContra
 
     @Override
     public void getTaskFail(String msg) {
-
+        if (isLoadMore && taskPageNo > 1) {
+            taskPageNo--;
+        }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Util.loginAgain(msg,this);
     }
 
     @Override
@@ -462,8 +480,8 @@ public class MoreMoneySlActivity extends BaseOtherActivity implements BillContra
         isLoadMore = true;
         isRefresh = false;
         if ("recruitment".equals(mRecycler.getTag())){
-            // The counter is increased before the request is sent, and the fail handlers do not
-            // decrease it.
+            // The counter is increased before the request is sent, and the recruitment fail
+            // handler does not decrease it.
             pageNo++;
             // Only this branch reads the token again from preferences. The other branches use
             // Util.getToken.
