@@ -151,6 +151,7 @@ public class OnlineDecorationActivity extends BaseOtherActivity implements View.
                         // read.
                         presenternum=1;
                         iPresenter.UpdataMendianColor(token,"red,#E50012");//网点颜色(红)
+                        theme_color="red,#E50012";
                         // Exactly one frame is visible after any pick.
                         mendian_color_blue.setVisibility(View.GONE);
                         mendian_color_red.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class OnlineDecorationActivity extends BaseOtherActivity implements View.
                     public void onClick(View v) {
                         presenternum=1;
                         iPresenter.UpdataMendianColor(token,"blue,#E0782FF");//网点颜色 (蓝)
+                        theme_color="blue,#E0782FF";
                         mendian_color_blue.setVisibility(View.VISIBLE);
                         mendian_color_red.setVisibility(View.GONE);
                         mendian_color_chengge.setVisibility(View.GONE);
@@ -174,6 +176,7 @@ public class OnlineDecorationActivity extends BaseOtherActivity implements View.
                     public void onClick(View v) {
                         presenternum=1;
                         iPresenter.UpdataMendianColor(token,"orange,#EFF800F");//网点颜色 (橙)
+                        theme_color="orange,#EFF800F";
                         mendian_color_blue.setVisibility(View.GONE);
                         mendian_color_red.setVisibility(View.GONE);
                         mendian_color_chengge.setVisibility(View.VISIBLE);
