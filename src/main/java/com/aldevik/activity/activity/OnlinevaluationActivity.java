@@ -53,6 +53,8 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
     private List<OnlinevaluationBean.ParamBean.ListBean> list = new ArrayList<>();
     private OnLinevaluationAdapter onLinevaluationAdapter;
     private IContractOnlinev.IPresenter oniPresenter;
+    //当前筛选
+    private int grade;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,8 +136,10 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
             case R.id.relativelayout_all://全部评价
                 //清空当前数据
                 list.clear();
+                onLinevaluationAdapter.notifyDataSetChanged();
                 //初始化
-                iPresenter.OnLinevaluation(token, 0, 0);
+                grade = 0;
+                iPresenter.OnLinevaluation(token, 0, grade);
                 all_text_pingjia.setTextColor(0XFFFFFFFF);
                 one_text_pingjia.setTextColor(0XFF000000);
                 two_text_pingjia.setTextColor(0XFF000000);
@@ -148,7 +152,9 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
             case R.id.relativelayout_one://好评
                 //清空当前数据
                 list.clear();
-                iPresenter.OnLinevaluation(token, 0, 5);
+                onLinevaluationAdapter.notifyDataSetChanged();
+                grade = 5;
+                iPresenter.OnLinevaluation(token, 0, grade);
                 all_text_pingjia.setTextColor(0XFF000000);
                 one_text_pingjia.setTextColor(0XFFFFFFFF);
                 two_text_pingjia.setTextColor(0XFF000000);
@@ -160,7 +166,9 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
                 break;
             case R.id.relativelayout_two://中评
                 list.clear();
-                iPresenter.OnLinevaluation(token, 0, 4);
+                onLinevaluationAdapter.notifyDataSetChanged();
+                grade = 4;
+                iPresenter.OnLinevaluation(token, 0, grade);
                 all_text_pingjia.setTextColor(0XFF000000);
                 one_text_pingjia.setTextColor(0XFF000000);
                 two_text_pingjia.setTextColor(0XFFFFFFFF);
@@ -172,7 +180,9 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
                 break;
             case R.id.relativelayout_three://差评
                 list.clear();
-                iPresenter.OnLinevaluation(token, 0, 2);
+                onLinevaluationAdapter.notifyDataSetChanged();
+                grade = 2;
+                iPresenter.OnLinevaluation(token, 0, grade);
                 all_text_pingjia.setTextColor(0XFF000000);
                 one_text_pingjia.setTextColor(0XFF000000);
                 two_text_pingjia.setTextColor(0XFF000000);
@@ -191,6 +201,7 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
         // throws here, and the list and counts stay as they were.
         OnlinevaluationBean onlinevaluationBean = new Gson().fromJson(result, OnlinevaluationBean.class);
         //添加集合中
+        list.clear();
         if (onlinevaluationBean.getParam().getList().size() != 0) {
             List<OnlinevaluationBean.ParamBean.ListBean> alist = onlinevaluationBean.getParam().getList();
             list.addAll(alist);
@@ -223,7 +234,9 @@ public class OnlinevaluationActivity extends BaseOtherActivity implements View.O
 
     @Override
     public void onSuccessi(String result) {
-
+        list.clear();
+        onLinevaluationAdapter.notifyDataSetChanged();
+        iPresenter.OnLinevaluation(token, 0, grade);
     }
 
     @Override
