@@ -52,8 +52,8 @@ public class OtherRecordActivity extends BaseOtherActivity implements OtherDetai
 
     @Override
     void initView() {
-        // Shown before the request is sent and dismissed only at the end of
-        // getRecordDetailSuccess.
+        // Shown before the request is sent and dismissed at the end of
+        // getRecordDetailSuccess or in getDataFail.
         loadingDialog = new LoadingDialog(OtherRecordActivity.this);
         loadingDialog.show();
         mLlBack = (LinearLayout) findViewById(R.id.ll_deliver_back);
@@ -127,7 +127,7 @@ public class OtherRecordActivity extends BaseOtherActivity implements OtherDetai
         // Images are laid out in rows of three
         List<RecordTaskBean.ParamBean.ImgBean> imgBeans = paramBean.getImg();
         // From 4 to 6 images, row one gets 3 and row two the rest; for example, 5 gives 3 + 2.
-        // Above 7, rows one and two get 3 each and row three the rest; for example, 9 gives 3, 3,
+        // From 7 up, rows one and two get 3 each and row three the rest; for example, 9 gives 3, 3,
         // 3. Any other size puts every image in row one at the taller 60dp height. Expects getImg
         // to be non-null.
         int size = imgBeans.size();
@@ -150,7 +150,7 @@ public class OtherRecordActivity extends BaseOtherActivity implements OtherDetai
                 Glide.with(OtherRecordActivity.this).load(imgBeans.get(i + 3).getUrl()).into(imageView);
                 mLlImgTwo.addView(imageView);
             }
-        } else if (size > 7) {
+        } else if (size >= 7) {
             mLlImgOne.setVisibility(View.VISIBLE);
             mLlImgTwo.setVisibility(View.VISIBLE);
             mLlImgThree.setVisibility(View.VISIBLE);
@@ -210,6 +210,7 @@ public class OtherRecordActivity extends BaseOtherActivity implements OtherDetai
     @Override
     public void getDataFail(String message) {
         // Every failure from the presenter is handed to Util.loginAgain with its message.
+        loadingDialog.dismiss();
         Util.loginAgain(message, OtherRecordActivity.this);
     }
 
