@@ -137,8 +137,8 @@ public class OtherTaskDetailActivity extends BaseOtherActivity implements OtherD
         // as "30/天".
         mTextUnit.setText(paramBean.getPrice() + paramBean.getUnit());
         mTextIntroduce.setText(paramBean.getExpectdes());
-        // The charset is given inside the MIME type, and the separate encoding argument is null.
-        mWebDetail.loadData(paramBean.getContent_html(), "text/html;charset=utf-8", null);
+        // The HTML is loaded as-is, with the charset given as the separate encoding argument.
+        mWebDetail.loadDataWithBaseURL(null, paramBean.getContent_html(), "text/html", "utf-8", null);
         // tel stays null until this callback runs. Only an empty string takes the toast branch in
         // onClick.
         tel = paramBean.getKefumobile();
