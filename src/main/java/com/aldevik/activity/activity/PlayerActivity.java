@@ -70,6 +70,7 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
     private Uri uri;
     private int classId;
     private MediaPlayer mediaPlayer;
+    private boolean mediaPrepared;
     private String urls;
     private Timer mTimer;
     private TimerTask mTimerTask;
@@ -395,6 +396,9 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_image://音频播放停止
+                if (!mediaPrepared) {
+                    break;
+                }
                 video_plary = 2;
                 inittime(video_plary);
                 // 判断里面是否再播放东西，如果正在播放东西就停止播放
@@ -445,10 +449,17 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
 
     private void initMediaPlayer(String urls) {
         try {
+            mediaPrepared = false;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(urls);//指定音频文件路径
             boolean looping = mediaPlayer.isLooping();
-            mediaPlayer.prepare();//使mediaPlayer进入到准备状态
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mediaPrepared = true;
+                }
+            });
+            mediaPlayer.prepareAsync();//使mediaPlayer进入到准备状态
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -461,6 +472,9 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
     public void inittime(int state) {
         // 每次都新建Timer
         if (state == 2) {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
