@@ -101,6 +101,8 @@ public class PosterActivity extends BaseOtherActivity implements PosterContract.
 
     @Override
     public void getDataFail(String msg) {
+        if (loadingDialog.isShowing())
+            loadingDialog.dismiss();
         Util.loginAgain(msg, this);
     }
 
