@@ -164,7 +164,10 @@ public class PosterDetailActivity extends BaseOtherActivity implements PosterCon
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide handle the failure as usual. The loading
-                            // dialog is not dismissed here.
+                            // dialog is dismissed here.
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             return false;
                         }
 
@@ -234,6 +237,9 @@ public class PosterDetailActivity extends BaseOtherActivity implements PosterCon
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         return false;
                     }
 
