@@ -102,6 +102,16 @@ public class RecommendOfPersonalActivity extends BaseOtherActivity implements Re
 
     @Override
     public void getDataFail(String msg) {
+        if (mSmartView.isLoading()) {
+            pageNo--;
+            mSmartView.finishLoadMore(false);
+        }
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh(false);
+        }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Util.loginAgain(msg,this);
     }
 
