@@ -180,6 +180,9 @@ public class SendInviteActivity extends BaseOtherActivity implements AmbassadorC
                 }
                 break;
             case R.id.tv_send_save:
+                if(images==null||images.isEmpty()){
+                    return;
+                }
                 // The "share_save" flag defaults to true and is turned off once. Save and share
                 // use the same flag, so the permission notice appears only once across both.
                 if(SpUtils.getInstance(this).getBoolean("share_save",true)){
@@ -189,6 +192,9 @@ public class SendInviteActivity extends BaseOtherActivity implements AmbassadorC
                 Util.downloadImg(images.get(num),this,this);
                 break;
             case R.id.tv_send_share:
+                if(images==null||images.isEmpty()){
+                    return;
+                }
                 if(SpUtils.getInstance(this).getBoolean("share_save",true)){
                     SpUtils.getInstance(this).setBoolean("share_save",false);
                     Toast.makeText(this, "存储空间/照片权限说明-用于在、分享、下载、获取、图片中读取和写入相册和文件內容", Toast.LENGTH_LONG).show();
