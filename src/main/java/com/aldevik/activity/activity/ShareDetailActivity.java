@@ -184,6 +184,9 @@ public class ShareDetailActivity extends BaseOtherActivity implements ShareContr
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         return false;
                     }
 
@@ -219,6 +222,9 @@ public class ShareDetailActivity extends BaseOtherActivity implements ShareContr
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         return false;
                     }
 
@@ -300,7 +306,7 @@ public class ShareDetailActivity extends BaseOtherActivity implements ShareContr
                         }).create().show();
                 break;
             case R.id.tv_poster_detail_change:
-                popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_poster_detail, null), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 break;
             case R.id.img_popup_poster_close:
                 popupWindow.dismiss();
