@@ -198,6 +198,13 @@ public class TaskManagementActivity extends BaseOtherActivity implements MinePag
   public void getDataFail(String e) {
       //当前token重新登录
     Util.loginAgain(e,TaskManagementActivity.this);
+    if (mSmartView.isLoading()){
+      pageNo--;
+      mSmartView.finishLoadMore(false);
+    }
+    if (mSmartView.isRefreshing()){
+      mSmartView.finishRefresh(false);
+    }
       //隐藏加载框
     if (loadingDialog.isShowing()){
       loadingDialog.dismiss();
