@@ -62,9 +62,9 @@ public class WelActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(WelActivity.this, MainActivity.class);
                 startActivity(intent);
-                // The flag is stored after MainActivity is started. This activity is not finished
-                // here.
+                // The flag is stored after MainActivity is started. This activity is then finished.
                 SpUtil.putBoolean(WelActivity.this, "first_open", true);
+                finish();
             }
         });
 
