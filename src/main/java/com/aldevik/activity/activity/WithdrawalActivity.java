@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +34,7 @@ public class WithdrawalActivity extends BaseOtherActivity implements View.OnClic
     private IPresenterWithdrawal iPresenterWithdrawal;
     private String cardNumber,bank,name,idcard;
     private String token,totalBalance;
+    private ColorStateList nameTextColors;
     /**
      * 1 means a bank card is on file and 2 means none; onSuccess sets it. It starts at 1, so
      * before the card response arrives the no-card toast is not shown.
@@ -53,6 +55,7 @@ public class WithdrawalActivity extends BaseOtherActivity implements View.OnClic
     @Override
     void initView() {
         bank_card_withdrawal = findViewById(R.id.tv_bank_card_withdrawal);
+        nameTextColors = bank_card_withdrawal.getTextColors();
         ll_withdrawal_tx_back = findViewById(R.id.ll_withdrawal_tx_back);
         withdrawal_card_wh = findViewById(R.id.tv_withdrawal_card_wh);
         update_card_withdrawal = findViewById(R.id.tv_update_card_withdrawal);
@@ -143,6 +146,8 @@ public class WithdrawalActivity extends BaseOtherActivity implements View.OnClic
             cardNumber = bankinfo.getCardNumber();
             bank_card_withdrawal.setText(name);
             withdrawal_card_wh.setText(cardNumber);
+            withdrawal_card_wh.setVisibility(View.VISIBLE);
+            bank_card_withdrawal.setTextColor(nameTextColors);
             idcard=bankinfo.getIdcard();
             update_card_withdrawal.setText("更换银行卡>");
             withdrawalsuccess=1;
@@ -186,6 +191,6 @@ public class WithdrawalActivity extends BaseOtherActivity implements View.OnClic
 
     @Override
     public void onErrorN(String s) {
-
+        Toast.makeText(this, "提现失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }
