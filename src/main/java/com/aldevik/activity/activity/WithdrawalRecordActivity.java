@@ -118,6 +118,7 @@ public class WithdrawalRecordActivity extends BaseOtherActivity implements ICont
                 // in the picker is kept.
                 page=1;
                 list.clear();
+                withdrawalAdapter.notifyDataSetChanged();
                 String s = withdrawal_month.getText().toString();
                 iPresenter.GetWithdrawalMore(token,""+page,s);
                 refreshLayout.finishRefresh();
@@ -159,7 +160,12 @@ public class WithdrawalRecordActivity extends BaseOtherActivity implements ICont
 
     @Override
     public void onError(String s) {
-
+        list.clear();
+        withdrawal_money.setText("");
+        img_worker_empty_withdrawal.setVisibility(View.VISIBLE);
+        withdrawal_money_recycler.setVisibility(View.GONE);
+        withdrawalAdapter.notifyDataSetChanged();
+        Toast.makeText(this,"加载失败",Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -232,6 +238,9 @@ public class WithdrawalRecordActivity extends BaseOtherActivity implements ICont
 
     @Override
     public void onErrorM(String s) {
-
+        if (page!=1){
+            page--;
+        }
+        Toast.makeText(this,"加载失败",Toast.LENGTH_SHORT).show();
     }
 }
