@@ -558,8 +558,9 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
             // later request.
             updatetimeorder = data.get(position).getKey();
             mTextTime.setText(data.get(position).getName());
+            pageNo = 1;
             if (isDatabase) {
-                // Reuses the current pageNo and whatever filters are already set. Source and state
+                // Restarts from page 1 with whatever filters are already set. Source and state
                 // stay null until the user picks them and are sent that way.
                 presenter.getDatabaseSearchData(Util.getToken(this), keyword, pageNo, sourceType, state, updatetimeorder);
             } else {
@@ -577,6 +578,7 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
             data.get(position).setChecked(true);
             adapter.notifyDataSetChanged();
             mTextMoel.setText(data.get(position).getName());
+            pageNo = 1;
             if (isDatabase) {
                 // In database mode this list filters by source; in record mode the same popup
                 // filters by return-fee mode.
@@ -598,6 +600,7 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
             data.get(position).setChecked(true);
             adapter.notifyDataSetChanged();
             mTextStatus.setText(data.get(position).getName());
+            pageNo = 1;
             if (isDatabase) {
                 // In database mode the status key goes to state; in record mode it goes to status.
                 state = data.get(position).getKey();
@@ -685,13 +688,20 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
 
     @Override
     public void getDatabaseFail(String message) {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (pageNo > 1) {
+            pageNo--;
+            mSmartLoadMore.finishLoadMore(false);
+        }
         Util.loginAgain(message, this);
     }
 
     @Override
     public void getRecordSuccess(WorkerRecordBean bean, int pageNo) {
         // Logs the page size before the null check below.
-        LogUtil.e("TAG", "求职者报名记录数据:" + bean.getParam().getData().size());
+        LogUtil.e("TAG", "求职者报名记录数据:" + (bean.getParam().getData() == null ? 0 : bean.getParam().getData().size()));
         mRlFilter.setVisibility(View.VISIBLE);
         mLlClear.setVisibility(View.GONE);
         if (mRecycler.getAdapter() != recordAdapter) {
@@ -726,6 +736,13 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
 
     @Override
     public void getRecordFail(String message) {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (pageNo > 1) {
+            pageNo--;
+            mSmartLoadMore.finishLoadMore(false);
+        }
         Util.loginAgain(message, this);
     }
 
@@ -768,10 +785,11 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
                             LogUtil.e("TAG", "execute: ");
                             if (isDatabase) {
                                 RealmResults<DataBaseHistoryBean> emps = realm.where(DataBaseHistoryBean.class).findAll();
-                                for (int i = 0; i < emps.size(); i++) {
+                                int kept = 0;
+                                for (int i = emps.size() - 1; i >= 0; i--) {
                                     if (emps.get(i).getKeyword().equals(keyword)) {
                                         emps.get(i).deleteFromRealm();
-                                    } else if (i > 18) {
+                                    } else if (++kept > 19) {
                                         emps.get(i).deleteFromRealm();
                                     }
                                 }
@@ -779,10 +797,11 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
                                 dataBaseHistoryBean.setKeyword(keyword);
                             } else {
                                 RealmResults<RecordHistoryBean> emps = realm.where(RecordHistoryBean.class).findAll();
-                                for (int i = 0; i < emps.size(); i++) {
+                                int kept = 0;
+                                for (int i = emps.size() - 1; i >= 0; i--) {
                                     if (emps.get(i).getKeyword().equals(keyword)) {
                                         emps.get(i).deleteFromRealm();
-                                    } else if (i > 18) {
+                                    } else if (++kept > 19) {
                                         emps.get(i).deleteFromRealm();
                                     }
                                 }
