@@ -66,6 +66,7 @@ public class HomeCityNumAdapter extends RecyclerView.Adapter<HomeCityNumAdapter.
         holder.text_city_home_nov_item.setText(list.get(position).getCity());
         // The tag count decides how many of the three tag labels are filled and shown.
         List<String> titles=list.get(position).getTags();
+        holder.text_more_home_nov_item.setVisibility(View.VISIBLE);
         if(titles.size()==1){
             holder.text_mores_home_nov_item.setVisibility(View.GONE);
             holder.text_morest_home_nov_item.setVisibility(View.GONE);
