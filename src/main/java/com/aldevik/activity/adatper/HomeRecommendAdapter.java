@@ -34,6 +34,8 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeNewData.ParamBean
                 }else {
                     helper.setVisible(R.id.text_title_home_nov_title_three,false);
                 }
+            }else {
+                helper.setVisible(R.id.text_title_home_nov_title_three,false);
             }
         }catch (Exception e){
             helper.setVisible(R.id.text_title_home_nov_title_three,false);
@@ -74,10 +76,12 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeNewData.ParamBean
         if(tags.size()==1){
             tag2.setVisibility(View.GONE);
             tag3.setVisibility(View.GONE);
+            tag1.setVisibility(View.VISIBLE);
             tag1.setText(tags.get(0));
         }else if(tags.size()==2){
             tag2.setVisibility(View.VISIBLE);
             tag3.setVisibility(View.GONE);
+            tag1.setVisibility(View.VISIBLE);
             tag1.setText(tags.get(0));
             tag2.setText(tags.get(1));
         }else if(tags.size()==3){
