@@ -131,6 +131,7 @@ public class MessageRecyclerAdapter extends BaseQuickAdapter<HomeDataBean.ParamB
 			} else if (tagsformat.size() == 2) {
 				holder.setText(R.id.tv_home_item_first, mHomeDataBean.getTagsformat().get(0));
 				holder.setText(R.id.tv_home_item_second, mHomeDataBean.getTagsformat().get(1));
+				two.setVisibility(View.VISIBLE);
 			}
 			//快招，闪招
 			View price1 = holder.getView(R.id.tv_home_item_count);
