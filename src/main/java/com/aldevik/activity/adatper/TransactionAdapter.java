@@ -42,8 +42,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         }else   if (list.get(position).getType()==2||list.get(position).getType()==4){
             holder.tv_wallet_title.setText("招聘任务返费");
+            holder.tv_wallet_city.setVisibility(View.VISIBLE);
+            holder.tv_wallet_month.setVisibility(View.VISIBLE);
         }else if (list.get(position).getType()==3){
             holder.tv_wallet_title.setText("其他任务");
+            holder.tv_wallet_city.setVisibility(View.VISIBLE);
             holder.tv_wallet_month.setVisibility(View.INVISIBLE);
         }else if (list.get(position).getType()==5){
             holder.tv_wallet_title.setText("集字卡，抢红包");
