@@ -66,6 +66,8 @@ public class WorkerRecyclerAdapter extends BaseQuickAdapter<WorkerRecyclerBean.P
         TextView tv_worker_item_introduce = helper.getView(R.id.tv_worker_item_introduce);
         if (item.getBirthdayState() == 1) {
             vip_birthday_title.setVisibility(View.VISIBLE);
+        } else {
+            vip_birthday_title.setVisibility(View.GONE);
         }
         // INVISIBLE keeps the line's space, so a row without a description keeps the same height.
         if (TextUtils.isEmpty(item.getDescription())) {
