@@ -355,9 +355,10 @@ public class BillFragment extends BaseFragment implements View.OnClickListener, 
             mTextMoneyCount.setText(String.valueOf(userInfoBean.getParam().getDiffnum()));
         }
 
-        // A whitespace-only token counts as missing. Any token here requests recruitment page
-        // pageNo, so every info refresh also reloads the recruitment list, whatever tab is shown.
+        // A whitespace-only token counts as missing. Any token here resets pageNo and requests
+        // recruitment page 1, so every info refresh also reloads the recruitment list, whatever tab is shown.
         if (!TextUtils.isEmpty(Util.getToken(activity).trim())) {
+            pageNo = 1;
             presenter.getBillRecyclerData(token, String.valueOf(pageNo));
         } else {
             progressDialog.dismiss();
@@ -369,6 +370,8 @@ public class BillFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void getInfoFail(String msg) {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
         Util.loginAgain(msg,activity);
     }
 
@@ -399,6 +402,17 @@ public class BillFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void getRecyclerFail(String msg) {
+        if (isLoadMore && pageNo > 1) {
+            pageNo--;
+        }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
+        }
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
         Util.loginAgain(msg,activity);
     }
 
@@ -422,7 +436,17 @@ public class BillFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void getTaskFail(String msg) {
-
+        if (isLoadMore && taskPageNo > 1) {
+            taskPageNo--;
+        }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
+        }
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     @Override
