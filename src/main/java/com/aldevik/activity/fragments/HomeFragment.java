@@ -149,7 +149,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         popupView = LayoutInflater.from(activity).inflate(R.layout.novice_popup_layout, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         progressDialog = new LoadingDialog(activity);
-        // The dialog shown here stays up until the first successful home response closes it.
+        // The dialog shown here stays up until the first home response, successful or failed,
+        // closes it.
         progressDialog.show();
         mTextInto = (TextView) popupView.findViewById(R.id.tv_home_popup_into);
         mPopupCancel = (View) popupView.findViewById(R.id.tv_home_popup_no);
@@ -528,6 +529,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mRefreshLayout.finishRefresh();
         }
         List<HomeNewData.ParamBean.NoticeBean> notice = homeDataBean.getParam().getNotice();
+        mScrollText.removeAllViews();
         if (notice.size() > 0) {
             for (int i = 0; i < notice.size(); i++) {
                 TextView view = new TextView(activity);
@@ -562,8 +564,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mLlMsg.setVisibility(View.GONE);
         }
 
-        // The loading dialog shown in initView and onResume is closed only when the home data
-        // arrives successfully.
+        // The loading dialog shown in initView and onResume is closed when the home data arrives,
+        // and also in fail.
         if (progressDialog.isShowing()) {
 
             progressDialog.dismiss();
@@ -572,6 +574,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void fail(String msg) {
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -636,7 +644,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A refresh reloads both the home and profile data; the refresh indicator is closed in
-        // onSuccess(HomeNewData).
+        // onSuccess(HomeNewData) or fail.
         presenter.getData(Util.getToken(activity));
         mpresenter.getMineData(token);
     }
@@ -644,7 +652,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        api.unregisterApp();
+        if (api != null) {
+            api.unregisterApp();
+        }
     }
 
     /**
