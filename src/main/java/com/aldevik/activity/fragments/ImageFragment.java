@@ -39,8 +39,8 @@ public class ImageFragment extends BaseOtherFragment{
     @Override
     public void initData() {
         String url = getArguments().getString( "url" );
-        // replace() changes every "https" occurrence in the string, not only the scheme.
-        String urls = url.replace( "https","http" );
+        // The url is loaded as passed, keeping its scheme.
+        String urls = url;
         Glide.with( activity ).load( urls ).into( mImg );
     }
 
