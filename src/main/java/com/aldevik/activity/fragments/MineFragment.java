@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         mRefresh = inflateView.findViewById(R.id.srl_mine);
         mTextSure = inflateView.findViewById(R.id.tv_mine_sure);
-        // The dialog is shown as soon as the view is built. Only onSuccess dismisses it.
+        // The dialog is shown as soon as the view is built. onSuccess and onFail dismiss it.
         progressDialog = new LoadingDialog(activity);
         progressDialog.setTitle("正在加载...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -182,6 +182,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onFail(String errormsg) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (mRefresh.isRefreshing()) {
+            mRefresh.finishRefresh();
+        }
         Util.loginAgain(errormsg, activity);
     }
 
