@@ -352,6 +352,16 @@ public class OtherMineFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void getDataFile(String msg) {
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh();
+        }
+        if (mSmartView.isLoading()) {
+            pageNo--;
+            mSmartView.finishLoadMore();
+        }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Util.loginAgain(msg, activity);
     }
 
@@ -405,7 +415,7 @@ public class OtherMineFragment extends BaseFragment implements View.OnClickListe
             type = "";
         }
 
-        area = adapterExpandable.getIds();
+        area = adapterExpandable != null ? adapterExpandable.getIds() : "";
 
         // The "more" label changes color whenever any extra filter is active, so the user can see
         // that the list is narrowed.
