@@ -361,6 +361,16 @@ public class OtherPondFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void getDataFile(String msg) {
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh();
+        }
+        if (mSmartView.isLoading()) {
+            pageNo--;
+            mSmartView.finishLoadMore();
+        }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Util.loginAgain(msg, activity);
     }
 
@@ -415,9 +425,9 @@ public class OtherPondFragment extends BaseFragment implements View.OnClickListe
         if (index1 == data1.size()) {
             type = "";
         }
-        // Relies on adapterExpandable, which exists only after filter data with a non-null area
-        // has arrived.
-        area = adapterExpandable.getIds();
+        // adapterExpandable exists only after filter data with a non-null area has arrived; until
+        // then no area filter is set.
+        area = adapterExpandable == null ? "" : adapterExpandable.getIds();
 
         // The "more" label switches to the highlight colour while any of the three filters is set.
         if ((TextUtils.isEmpty(timeslot) && TextUtils.isEmpty(type) && TextUtils.isEmpty(area))) {
