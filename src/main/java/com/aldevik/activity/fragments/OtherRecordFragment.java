@@ -495,6 +495,16 @@ public class OtherRecordFragment extends BaseFragment implements View.OnClickLis
     public void getDataFile(String err) { //获取数据失败
         // Every failure from the presenter goes to Util.loginAgain with the error text.
         Util.loginAgain(err, activity);
+        if (mSmartView.isRefreshing()) {
+            mSmartView.finishRefresh();
+        }
+        if (mSmartView.isLoading()) {
+            pageNo--;
+            mSmartView.finishLoadMore();
+        }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
