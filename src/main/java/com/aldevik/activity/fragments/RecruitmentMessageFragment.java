@@ -93,6 +93,7 @@ public class RecruitmentMessageFragment extends BaseFragment implements Recruitm
     @Override
     public void initView() {
         mSmartView = inflateView.findViewById(R.id.srl_pond_message);
+        mSmartView.setOnRefreshLoadMoreListener(this);
         mRecycler = inflateView.findViewById(R.id.rv_pond_message);
         mImgEmpty = inflateView.findViewById(R.id.img_recruitment_message_empty);
         loadingDialog = new LoadingDialog(activity);
@@ -162,6 +163,9 @@ public class RecruitmentMessageFragment extends BaseFragment implements Recruitm
 
             @Override
             public void ordersFail(String msg, boolean isLogin) {
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
                 Util.loginAgain(msg, activity);
             }
         });
@@ -323,6 +327,15 @@ public class RecruitmentMessageFragment extends BaseFragment implements Recruitm
 
     @Override
     public void getDataFail(String msg) {
+        if(mSmartView.isRefreshing()){
+            mSmartView.finishRefresh();
+        }
+        if(mSmartView.isLoading()){
+            mSmartView.finishLoadMore();
+        }
+        if(loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
 
     }
 
