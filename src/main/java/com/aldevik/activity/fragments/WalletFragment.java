@@ -138,6 +138,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo=1;
                 list.clear();
+                transactionadapter.notifyDataSetChanged();
                 // Refresh takes the month from the label, which holds either monthtime or the
                 // picker's getTime text. It goes through GetWalletMore, so onSuccessM appends the
                 // result onto the list that was just cleared.
@@ -189,8 +190,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        // This fetches again on every start with the current pageNo and month. onSuccess clears
+        // This fetches the first page again on every start for the current month. onSuccess clears
         // the list first, so the result replaces what is shown.
+        pageNo = 1;
         presenter.GetWallet(token,pageNo+"",monthtime);
     }
 
@@ -289,7 +291,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onErrorM(String msg) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 }
