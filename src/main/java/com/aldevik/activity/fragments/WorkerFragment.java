@@ -177,13 +177,13 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
     private String statusRecord = "";
     private String fanfeiRecord = "";
     /**
-     * updatetimeRecord and baomingtimeRecord start as null, unlike the fields around them.
+     * updatetimeRecord and baomingtimeRecord start as "", like the fields around them.
      * changeRecordParams gives them a key or "".
      */
-    private String updatetimeRecord;
+    private String updatetimeRecord = "";
     private String update_stimeRecord = "";
     private String update_etimeRecodr = "";
-    private String baomingtimeRecord;
+    private String baomingtimeRecord = "";
     private String baoming_stimeRecord = "";
     private String baoming_etimeRecord;
     // Recycler-报名记录适配器
@@ -767,6 +767,10 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
                 recycler_conversation_super.setVisibility(View.GONE);
                 system_notification.setVisibility(View.GONE);
                 mRlRecordFilter.setVisibility(View.GONE);
+                mSuspensionEntry.setVisibility(View.VISIBLE);
+                if (adapter.getData().size() != 0) {
+                    mImgEmpty.setVisibility(View.GONE);
+                }
                 changeBtnStatus(1);
                 mRecycler.setAdapter(adapter);
 
@@ -920,7 +924,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
             baomingtimeRecord = "";
         }
         // Each loop above assigns updatetimeRecord and baomingtimeRecord either a key or "", so
-        // neither holds its initial null here. The button keeps the usual color only when company,
+        // neither is null here. The button keeps the usual color only when company,
         // status and mode are empty and both time keys are "0", the first entry.
         if (TextUtils.isEmpty(companynameRecord) && TextUtils.isEmpty(statusRecord) && TextUtils.isEmpty(fanfeiRecord) && updatetimeRecord.equals("0") && baomingtimeRecord.equals("0")) {
             mTextRecordMore.setTextColor(getResources().getColor(R.color.text_usual_color));
@@ -1007,6 +1011,16 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void getRecyclerDataFail(String json) {
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
+            pageNo--;
+        }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         Util.loginAgain(json, activity);
     }
 
@@ -1030,6 +1044,16 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void getRecordFail(String json) {
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
+            pageNoRecord--;
+        }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         Util.loginAgain(json, activity);
     }
 
@@ -1586,7 +1610,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSuccess(String obj) {
         // The chat list is cleared first. On the error paths it is never refilled, so the empty
-        // image below ends up shown.
+        // image below is shown unless the attached list has rows.
         list.clear();
         // 解析消息数据
         MessageSystem messageSystem = new Gson().fromJson(obj, MessageSystem.class);
@@ -1613,7 +1637,7 @@ public class WorkerFragment extends BaseFragment implements View.OnClickListener
 
         // mImgEmpty is the same view the two tabs use, so this reply can show or hide it whichever
         // tab is attached.
-        if (list.size() > 0) {
+        if (list.size() > 0 || (mRecycler.getAdapter() == adapter ? adapter.getData().size() : adapterRecord.getData().size()) > 0) {
             mImgEmpty.setVisibility(View.GONE);
         } else {
             mImgEmpty.setVisibility(View.VISIBLE);
