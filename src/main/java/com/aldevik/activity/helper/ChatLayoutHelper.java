@@ -98,7 +98,7 @@ public class ChatLayoutHelper {
             } catch (Exception e) {
                 DemoLog.w(TAG, "invalid json: " + new String(elem.getData()) + " " + e.getMessage());
             }
-            if (mCustomHelloMessage == null) {
+            if (mCustomHelloMessage == null || customHelloMessage == null) {
                 DemoLog.e(TAG, "No Custom Data: " + new String(elem.getData()));
             } else {
                 if(customHelloMessage.businessID.equals("auto_szhaopin")){
