@@ -49,7 +49,7 @@ public class CustomHelloTimiImage {
                 iamge_message_roobot_two.setVisibility(View.VISIBLE);
                 String image=resurtAll.get(1).toString().trim();
                 Log.i("tagimage",image);
-                Glide.with(context).load(image).into(image_message_robot);
+                Glide.with(context).load(resurtAll.get(0).trim()).into(image_message_robot);
                 Glide.with(context).load(image).into(iamge_message_roobot_two);
             }else{
                 image_message_robot.setVisibility(View.VISIBLE);
