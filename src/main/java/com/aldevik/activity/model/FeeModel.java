@@ -34,11 +34,10 @@ public class FeeModel implements FeeContract.Model {
                         }
                     }
 
-                    // Network errors are not passed on, so the presenter then receives neither
-                    // callback.
+                    // Network errors are passed on to feeOrderFail.
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.feeOrderFail(errorMsg);
                     }
                 });
     }
