@@ -24,7 +24,7 @@ public class HomeModel implements HomeContract.Model {
 
     /**
      * Status "y" goes to onSuccess; any other status goes to fail with the server's info. Network
-     * errors are not passed on.
+     * errors go to fail.
      */
     @Override
     public void getData(String token) {
@@ -42,7 +42,7 @@ public class HomeModel implements HomeContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.fail(errorMsg);
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class HomeModel implements HomeContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.loadMoreFail(errorMsg);
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class HomeModel implements HomeContract.Model {
                     }
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.ordersFail(errorMsg,isOrders);
                     }
                 });
     }
