@@ -52,7 +52,7 @@ public class LoginModel implements LoginContract.Model {
 
     /**
      * Shares loginSuccess and loginFail with password login, so the presenter sees both routes the
-     * same way. Network errors are not passed on.
+     * same way. Network errors go to loginFail.
      */
     @Override
     public void loginOfPhone(String phone, String code,String type) {
@@ -70,7 +70,7 @@ public class LoginModel implements LoginContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.loginFail(errorMsg);
                     }
                 });
     }
