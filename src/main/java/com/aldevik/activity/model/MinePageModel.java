@@ -58,6 +58,7 @@ public class MinePageModel implements MinePageContract.Model {
                 .subscribe(new CommonObserver<ResultBean>() {
                     @Override
                     protected void onError(String s) {
+                        presenter.getDataFail(s);
 
                     }
 
