@@ -12,8 +12,8 @@ import com.aldevik.activity.contract.RegisterContract;
 import com.aldevik.activity.presenter.RegisterPresenter;
 
 /**
- * Model for registration. Every onError here is empty, so a transport failure produces no
- * presenter callback at all and the caller must not wait on one.
+ * Model for registration. In getCode and alreadyRegister onError is empty, so a transport failure
+ * there produces no presenter callback at all and the caller must not wait on one.
  */
 public class RegisterModel implements RegisterContract.Model{
 
@@ -56,7 +56,9 @@ public class RegisterModel implements RegisterContract.Model{
             }
 
             @Override
-            protected void onError(String errorMsg) { }
+            protected void onError(String errorMsg) {
+                presenter.registerFail(errorMsg);
+            }
         });
     }
 
@@ -97,7 +99,7 @@ public class RegisterModel implements RegisterContract.Model{
 
             @Override
             protected void onError(String errorMsg) {
-
+                presenter.supplementFail(errorMsg);
             }
         });
     }
