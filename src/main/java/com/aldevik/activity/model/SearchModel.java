@@ -12,8 +12,8 @@ import com.aldevik.activity.contract.SearchContract;
 import com.aldevik.activity.presenter.SearchPresenter;
 
 /**
- * Model for the search screens. Every onError is empty, so a failed request reaches no presenter
- * callback. Only replies with a non-"y" status reach a fail method.
+ * Model for the search screens. Search and cancel requests report transport errors to their fail
+ * method; the other onError handlers are empty. Replies with a non-"y" status reach a fail method.
  */
 public class SearchModel implements SearchContract.Model{
 
@@ -40,7 +40,9 @@ public class SearchModel implements SearchContract.Model{
             }
 
             @Override
-            protected void onError(String errorMsg) { }
+            protected void onError(String errorMsg) {
+                presenter.searchFail(errorMsg);
+            }
         });
     }
 
@@ -99,7 +101,9 @@ public class SearchModel implements SearchContract.Model{
             }
 
             @Override
-            protected void onError(String errorMsg) { }
+            protected void onError(String errorMsg) {
+                presenter.getDatabaseFail(errorMsg);
+            }
         });
     }
 
