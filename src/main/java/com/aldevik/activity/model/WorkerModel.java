@@ -43,7 +43,7 @@ public class WorkerModel implements WorkerContract.Model, Serializable {
                 .subscribe(new CommonObserver<WorkerInfoBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.getInfoDataFail(errorMsg);
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class WorkerModel implements WorkerContract.Model, Serializable {
                 .subscribe(new CommonObserver<WorkerRecyclerBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.getRecyclerDataFail(errorMsg);
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class WorkerModel implements WorkerContract.Model, Serializable {
                 .subscribe(new CommonObserver<WorkerRecordBean>() {
                     @Override
                     public void doOnError(String errorMsg) {
-
+                        presenter.getRecordFail(errorMsg);
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class WorkerModel implements WorkerContract.Model, Serializable {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        presenter.makesureFail(e.getMessage());
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class WorkerModel implements WorkerContract.Model, Serializable {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        presenter.changeFail(e.getMessage());
                     }
 
                     @Override
