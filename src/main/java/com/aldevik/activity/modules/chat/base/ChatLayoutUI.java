@@ -228,7 +228,7 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout, 
         // A null tags value leaves both tag labels exactly as they were.
         if (tags != null) {
             // Spaces are removed before splitting. "a, b" becomes "a,b", which splits into two
-            // items, so both labels are hidden. "a" or "a," gives the single item "a", because
+            // items, shown in the two labels. "a" or "a," gives the single item "a", because
             // split drops trailing empty strings. That item is shown in the first label.
             String replace = tags.replace(" ", "");
             String[] split = replace.split(",");
@@ -241,6 +241,11 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout, 
                     title_message_biao_o.setText(trim);
                     title_message_biao_o.setVisibility(VISIBLE);
                 }
+            } else if (stringList.size() >= 2) {
+                title_message_biao_o.setText(stringList.get(0).trim());
+                title_message_biao_o.setVisibility(VISIBLE);
+                title_message_biao_t.setText(stringList.get(1).trim());
+                title_message_biao_t.setVisibility(VISIBLE);
             } else {
                 title_message_biao_o.setVisibility(GONE);
                 title_message_biao_t.setVisibility(GONE);
