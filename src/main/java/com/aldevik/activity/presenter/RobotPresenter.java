@@ -40,7 +40,7 @@ public class RobotPresenter implements IContractRobot.IPresenter {
 
             @Override
             public void onError(String error) {
-                iView.onSuccessi(error);
+                iView.onErrori(error);
             }
         });
     }
