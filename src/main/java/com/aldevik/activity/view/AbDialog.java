@@ -168,6 +168,8 @@ public class AbDialog extends Dialog implements View.OnClickListener {
                             intent.setClass(getContext(), LoginActivity.class);
                             Toast.makeText(getContext(), "请先进行登录", Toast.LENGTH_SHORT).show();
                         }
+                    }else {
+                        return;
                     }
                 }else {
                     return;
