@@ -60,21 +60,23 @@ public class AutoScaleTextView extends AppCompatTextView {
         int availableWidth=width - getPaddingLeft() - getPaddingRight();
 
         textPaint.set(getPaint());//设置样式
-        while((preferredTextSize - minTextSize) > 0.5){
+        float hi=preferredTextSize;
+        float lo=minTextSize;
+        while((hi - lo) > 0.5){
             //二分法找个合适大小的文字
-            float size=(preferredTextSize+minTextSize)/2;
+            float size=(hi+lo)/2;
             textPaint.setTextSize(size);
             // Example: with bounds 40 and 10, size 25 is tried. If the text at 25 reaches the
             // width, 40 becomes 25; otherwise 10 becomes 25. The loop stops once the gap is 0.5 or
             // less.
             if (textPaint.measureText(text)>=availableWidth){
-                preferredTextSize=size;//超出整行的大小
+                hi=size;//超出整行的大小
             }else{
-                minTextSize=size;
+                lo=size;
             }
         }
-        // Pixel units match the measured sizes; minTextSize is the largest size found to fit.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        // Pixel units match the measured sizes; lo is the largest size found to fit.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
 
     }
 
