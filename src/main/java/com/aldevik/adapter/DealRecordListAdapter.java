@@ -90,8 +90,8 @@ public class DealRecordListAdapter extends BaseFinanceListAdapter<DealList> {
 		case 3:
 			final RevenueList revenueList = (RevenueList) get(position);
 			holderDeal = (ViewHolderDeal) viewholder;
-			holderDeal.mTvInfo.setText(Util.getMonthDay(revenueList.getUpdatetime()));
-			holderDeal.mTvDate.setText(revenueList.getMendianName());
+			holderDeal.mTvInfo.setText(revenueList.getMendianName());
+			holderDeal.mTvDate.setText(Util.getMonthDay(revenueList.getUpdatetime()));
 			// States 1 and 0 have their own labels. Every other state shows the failure label.
 			holderDeal.mTvState.setText(revenueList.getState() == 1 ? "对方已支付"
 					: (revenueList.getState() == 0 ? "待支付" : "支付失败"));
@@ -133,6 +133,7 @@ public class DealRecordListAdapter extends BaseFinanceListAdapter<DealList> {
 			holderDeal.mTvMoney.setText("-"+Util.getMoneyFormat(revenueList2.getPay()));
 			holderDeal.mTvMoney.setTextColor(mContext.getResources().getColor(R.color.green_textcolor));
 			holderDeal.mTvOppsite.setText(revenueList2.getMendianName());
+			if(purseRelate) holderDeal.mIvPurse.setVisibility(View.INVISIBLE);
 			holderDeal.mIvMendian.setVisibility(View.VISIBLE);
 			// hasTag 1 keeps the icon, 2 swaps in the broker icon, and any other value hides it.
 			if (revenueList2.getHasTag()==1) {
@@ -174,6 +175,7 @@ public class DealRecordListAdapter extends BaseFinanceListAdapter<DealList> {
 						withdrawList.getCard_number().length() - 4);
 			}
 			holderDeal.mTvOppsite.setText(withdrawList.getDescrip());
+			if(purseRelate) holderDeal.mIvPurse.setVisibility(View.INVISIBLE);
 			convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
