@@ -51,7 +51,7 @@ public class HorizonBarChartAdapter extends BaseListAdapter<String>{
 		
 		int money = Integer.valueOf(get(position));
 		
-		holder.mLayoutBar.getLayoutParams().width = (int) (maxWidth * money / max);
+		holder.mLayoutBar.getLayoutParams().width = max == 0 ? 0 : (int) (maxWidth * money / max);
 		holder.mLayoutBar.requestLayout();
 		holder.mTvMoney.setText(money+"");
 	}
