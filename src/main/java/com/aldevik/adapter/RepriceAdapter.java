@@ -207,6 +207,8 @@ public class RepriceAdapter extends BaseListAdapter<Reprice> {
 				buffer.deleteCharAt(buffer.lastIndexOf("\n"));
 			}
 			holder.mTvPeople.setText(buffer.toString());
+		} else {
+			holder.mTvPeople.setText("");
 		}
 		// 时间
 		holder.mTvTime.setText(entity.getTime());
