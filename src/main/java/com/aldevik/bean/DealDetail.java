@@ -36,7 +36,7 @@ public class DealDetail extends Bean {
         setTruename(json.optString("truename"));
         setPaytype(json.optInt("paytype"));
         setDay(json.optInt("day"));
-        setPay(json.optInt("pay"));
+        setPay(json.optDouble("pay", 0));
         setRuzhitime(json.optString("ruzhitime"));
         setLizhitime(json.optString("lizhitime"));
         setIslizhi(json.optInt("islizhi"));
