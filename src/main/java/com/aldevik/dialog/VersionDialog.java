@@ -230,7 +230,9 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 		if (!EmptyUtil.isEmpty(url) && FileUtil.isSDCardExist() && FileUtil.isHasSDCardPermission(context)
 				&& FileUtil.isHasAvailableMemory(1024 * 3) && !EmptyUtil.isEmpty(filePath)
 				&& !EmptyUtil.isEmpty(fileName)) {
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL u = new URL(url);
 				conn = (HttpURLConnection) u.openConnection();
@@ -241,7 +243,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 				conn.connect();
 
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = FileUtil.createDirFile(context, filePath);
 				File downloadFile = new File(file, fileName);
@@ -249,7 +251,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 					downloadFile.delete();
 				}
 
-				FileOutputStream fos = new FileOutputStream(downloadFile);
+				fos = new FileOutputStream(downloadFile);
 				int count = 0;
 				int progress = 0;
 				byte buf[] = new byte[1024];
@@ -277,6 +279,21 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 				} while (true);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 
 		}
