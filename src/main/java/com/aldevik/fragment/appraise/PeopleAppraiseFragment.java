@@ -112,7 +112,7 @@ public class PeopleAppraiseFragment extends BaseFragment implements
 		// The loading flags block a second request while one is in flight, and stop paging during
 		// a pull refresh.
 		if (!mIsPullRefresh && !mIsGetting) {
-			if (mPage < mMaxPage) {
+			if (mPage < mMaxPage || (!mIsSuccess && mPage > 1)) {
 				// The page is only advanced after a successful load, so after a failed request the
 				// next scroll asks for the same page again.
 				if (mIsSuccess) {
@@ -227,6 +227,13 @@ public class PeopleAppraiseFragment extends BaseFragment implements
 									Toast.LENGTH_SHORT).show();
 							mLayoutContent
 									.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
