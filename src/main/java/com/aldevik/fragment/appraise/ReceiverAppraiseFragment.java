@@ -110,7 +110,7 @@ public class ReceiverAppraiseFragment extends BaseFragment implements
 		if (!mIsPullRefresh && !mIsGetting) {
 			// Paging only starts once a response has raised mMaxPage above the current page. It
 			// never runs during a pull refresh or while a request is in flight.
-			if (mPage < mMaxPage) {
+			if (mPage < mMaxPage || (!mIsSuccess && mPage > 1)) {
 				// A failed load leaves mIsSuccess false, so the next scroll retries the same page
 				// instead of skipping it.
 				if (mIsSuccess) {
@@ -219,6 +219,13 @@ public class ReceiverAppraiseFragment extends BaseFragment implements
 									Toast.LENGTH_SHORT).show();
 							mLayoutContent
 									.showLoadingError(ContentLayout.Type.ERROR);
+							mIsSuccess = false;
+							mIsGetting = false;
+
+							if (mIsPullRefresh) {
+								mIsPullRefresh = false;
+								mLvDisplay.onRefreshComplete();
+							}
 						}
 					}
 
