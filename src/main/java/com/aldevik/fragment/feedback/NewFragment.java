@@ -114,7 +114,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Re
 		if (isPullToRefresh || isGetting) {
 			return;
 		}
-		if (mPage >= mMaxpage) {
+		if (mPage >= mMaxpage && (isSuccess || mPage <= 1)) {
 			return;
 		}
 		// The page only advances after a success, so a failed page is asked for again: if page 2
@@ -152,7 +152,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Re
 				case 1:
 					isSuccess = true;
 					isGetting = false;
-					if (isPullToRefresh) {
+					if (isPullToRefresh || mPage == 1) {
 						feedBackInfos.clear();
 					}
 					if (response != null) {
@@ -195,6 +195,12 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Re
 					break;
 
 				default:
+					isSuccess = false;
+					isGetting = false;
+					if (isPullToRefresh) {
+						isPullToRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 					mLayoutContent.showContent();
 					Toast.makeText(mContext, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					break;
