@@ -231,7 +231,7 @@ public class DealRecordListFragment extends BaseFragment implements View.OnClick
 		// Only pages forward when the last request succeeded; after a failure the same page is
 		// requested again. Loading is blocked during a pull-to-refresh, while a request is
 		// running, and on the last page.
-		if(!isPulltoRefresh &&!isGetting &&mPage<mMaxPage){
+		if(!isPulltoRefresh &&!isGetting &&(mPage<mMaxPage||(!isSuccess&&mPage>1))){
 			if(isSuccess){
 				mPage++;
 			}
@@ -246,6 +246,8 @@ public class DealRecordListFragment extends BaseFragment implements View.OnClick
 		}
 		mPage=1;
 		mMaxPage=1;
+		mDealLists.clear();
+		mAdapter.notifyDataSetChanged();
 		getRecordListByType(mRecordType);
 	}
 	/*
@@ -344,6 +346,12 @@ public class DealRecordListFragment extends BaseFragment implements View.OnClick
 				default:
 					mContentLayout.showLoadingError(ContentLayout.Type.ERROR);
 					Toast.makeText(mContext, response.optString("msg"), Toast.LENGTH_SHORT).show();
+					isSuccess=false;
+					isGetting=false;
+					if(isPulltoRefresh){
+						isPulltoRefresh=false;
+						mLvDisplay.onRefreshComplete();
+					}
 					break;
 				}
 			}
