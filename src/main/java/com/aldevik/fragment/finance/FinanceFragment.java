@@ -214,7 +214,11 @@ public class FinanceFragment extends BaseFragment implements View.OnClickListene
 					banlanceMoney = jsonObject.optDouble("zhanghumoney");
 					revenueMoney = jsonObject.optDouble("fanfeimoney");
 					String transferMoneyText = jsonObject.optString("transmoney");
-					transferMoney = Double.valueOf(transferMoneyText);
+					try {
+						transferMoney = Double.valueOf(transferMoneyText);
+					} catch (NumberFormatException e) {
+						transferMoney = 0;
+					}
 					// A non-positive transfer amount, or "NaN" parsed from the text, is clamped to
 					// 0, so TransferActivity gets zero or a positive amount. For example "-5.5"
 					// gives 0 and "12.3" gives 12.3.
