@@ -204,8 +204,10 @@ public class GrabFragment extends BaseFragment implements View.OnClickListener,
 
                             // mGrabs is the list the adapter was built with. It is cleared and
                             // refilled rather than reassigned, so the adapter keeps seeing it.
-                            mGrabs.clear();
-                            mGrabs.addAll(grabs);
+                            synchronized (mGrabs) {
+                                mGrabs.clear();
+                                mGrabs.addAll(grabs);
+                            }
                             mAdapter.notifyDataSetChanged();
 
                             // The old countdown is cancelled before a new one starts, so only one
@@ -225,11 +227,13 @@ public class GrabFragment extends BaseFragment implements View.OnClickListener,
                                         // item at 0 calls refresh(). The first such call sets
                                         // mIsGetting, so later expired items in the same pass add
                                         // no request.
-                                        for (Grab grab : mGrabs) {
-                                            if (grab.getTime() > 0) {
-                                                grab.setTime(grab.getTime() - 1);
-                                            } else {
-                                                refresh();
+                                        synchronized (mGrabs) {
+                                            for (Grab grab : mGrabs) {
+                                                if (grab.getTime() > 0) {
+                                                    grab.setTime(grab.getTime() - 1);
+                                                } else {
+                                                    refresh();
+                                                }
                                             }
                                         }
 
