@@ -419,12 +419,13 @@ public class AuthFragment extends BaseFragment implements OnClickListener {
 									break;
 								}
 								if (!((PersonalActivity) getActivity()).isauth) {
+									init();
 									mBtnBack.setVisibility(View.VISIBLE);
 								} else {
 									mBtnBack.setVisibility(View.GONE);
+									init();
 								}
 
-								init();
 								break;
 							}
 						} catch (JSONException e) {
