@@ -107,7 +107,7 @@ public class OrderRecruitFragment extends BaseFragment implements RefreshListVie
 	public void onScrollToBottom() {
 		// Loading more waits for any refresh or request in flight. The page only advances after a
 		// successful fetch, so a failed page is requested again on the next scroll.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
@@ -225,6 +225,12 @@ public class OrderRecruitFragment extends BaseFragment implements RefreshListVie
 			@Override
 			public void onReLogin() {
 				ReLogin.reLogin(mContext);
+				mIsSuccess = false;
+				mIsGetting = false;
+				if (mIsPullRefresh) {
+					mIsPullRefresh = false;
+					mLvDisplay.onRefreshComplete();
+				}
 			}
 
 			@Override
