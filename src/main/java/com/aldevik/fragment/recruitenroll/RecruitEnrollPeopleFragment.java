@@ -172,7 +172,7 @@ public class RecruitEnrollPeopleFragment extends BaseFragment implements
 
 	public void onScrollToBottom() {
 		// 非下拉刷新并且未处于下载过程并且还有下一页
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			// 上一次请求成功才翻页,否则重新请求当前页
 			if (mIsSuccess) {
 				mPage++;
@@ -307,6 +307,12 @@ public class RecruitEnrollPeopleFragment extends BaseFragment implements
 											Toast.LENGTH_SHORT).show();
 									mLayoutContent
 											.showLoadingError(ContentLayout.Type.ERROR);
+									mIsSuccess = false;
+									mIsGetting = false;
+									if (mIsPullRefresh) {
+										mIsPullRefresh = false;
+										mLvDisplay.onRefreshComplete();
+									}
 								}
 							}
 
