@@ -159,7 +159,7 @@ public class NoRepriceFragment extends BaseFragment implements
 	@Override
 	public void onScrollToBottom() {
 		if (!mIsPullRefresh && !mIsGetting) {
-			if (mPage < mMaxPage) {
+			if (mPage < mMaxPage || (!mIsSuccess && mPage > 1)) {
 				// mPage only advances after a success, so a failed page is fetched again on the
 				// next scroll.
 				if (mIsSuccess) {
@@ -282,6 +282,11 @@ public class NoRepriceFragment extends BaseFragment implements
 
 					@Override
 					public void onReLogin() {
+						mIsGetting = false;
+						if (mIsPullRefresh) {
+							mIsPullRefresh = false;
+							mLvDisplay.onRefreshComplete();
+						}
 						ReLogin.reLogin(mContext);
 					}
 
