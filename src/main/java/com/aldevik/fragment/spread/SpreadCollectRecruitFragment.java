@@ -105,7 +105,7 @@ public class SpreadCollectRecruitFragment extends BaseFragment implements
 	public void onScrollToBottom() {
 		// After a failure the page is not incremented, so scrolling to the bottom retries the same
 		// page.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
 			if (mIsSuccess) {
 				mPage++;
 			}
