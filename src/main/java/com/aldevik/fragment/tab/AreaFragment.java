@@ -120,10 +120,11 @@ public class AreaFragment extends BaseFragment implements OnClickListener,
 	protected void initContent() {
 		initOverlay();
 
-		// When the cache is empty, the placeholder is added after clearArea and before the
-		// request. Fetched cities are then appended behind it, so index 0 stays the location row,
-		// which the else branch relies on.
-		if (EmptyUtil.isEmpty(DataManager.getInstance(mContext).mAreas)) {
+		// When the cache is empty or holds only the placeholder, the placeholder is added after
+		// clearArea and before the request. Fetched cities are then appended behind it, so index 0
+		// stays the location row, which the else branch relies on.
+		if (EmptyUtil.isEmpty(DataManager.getInstance(mContext).mAreas)
+				|| DataManager.getInstance(mContext).mAreas.size() == 1) {
 			mSelectedAreas.clear();
 			DataManager.getInstance(mContext).clearArea();
 			mLocationArea = new Area(-2, "定位中...", "☆");
