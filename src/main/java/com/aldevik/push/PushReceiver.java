@@ -145,8 +145,12 @@ public class PushReceiver extends PushMessageReceiver {
     //获取当前栈顶Activity的类名
     private String getRunningActivityName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is read. get(0) expects at least one running task.
-        ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
+        // Only the top task is read. With no running task, null is returned.
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks.isEmpty()) {
+            return null;
+        }
+        ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
         String runningActivity = runningTaskInfo.topActivity.getClassName();
         return runningActivity;
 
