@@ -97,9 +97,11 @@ public class JustifyTextView extends TextView {
                 space = (textWidth - width) / (words.length - 1);
             }
 
+            float x = getPaddingLeft();
             for (int i = 0; i < words.length; i++) {
                 // Baseline at height/2 - descent + (bottom - top)/2 centres the line vertically.
-                canvas.drawText(words[i], i * space + i * mPaint.measureText(words[i]) + getPaddingLeft(), getHeight() / 2 - fm.descent + (fm.bottom - fm.top) / 2, mPaint);
+                canvas.drawText(words[i], x, getHeight() / 2 - fm.descent + (fm.bottom - fm.top) / 2, mPaint);
+                x += mPaint.measureText(words[i]) + space;
             }
         } else {
             // Same vertical centring; the text starts at the left padding.
