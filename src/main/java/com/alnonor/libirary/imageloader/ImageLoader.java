@@ -15,8 +15,10 @@ public class ImageLoader {
 
 	private static volatile ImageLoader mImageLoader;
 	private com.nostra13.universalimageloader.core.ImageLoader mLoader;
+	private final Context mContext;
 
 	private ImageLoader(Context context) {
+		mContext = context.getApplicationContext();
 		mLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (!mLoader.isInited()) {
 			mLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
@@ -30,48 +32,55 @@ public class ImageLoader {
 		return mImageLoader;
 	}
 
+	private com.nostra13.universalimageloader.core.ImageLoader loader() {
+		if (!mLoader.isInited()) {
+			mLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+		}
+		return mLoader;
+	}
+
 	public void displayImage(String imageUrl, ImageView imageView) {
-		mLoader.displayImage(imageUrl, imageView);
+		loader().displayImage(imageUrl, imageView);
 	}
 
 	public void displayImage(String imageUrl, ImageView imageView, DisplayImageOptions options) {
-		mLoader.displayImage(imageUrl, imageView, options);
+		loader().displayImage(imageUrl, imageView, options);
 	}
 
 	public void displayImage(String imageUri, ImageView imageView, ImageLoadingListener listener) {
-		mLoader.displayImage(imageUri, imageView, listener);
+		loader().displayImage(imageUri, imageView, listener);
 	}
 
 	public void displayImage(String imageUri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
-		mLoader.displayImage(imageUri, imageView, options, listener);
+		loader().displayImage(imageUri, imageView, options, listener);
 	}
 
 	public void loadImage(String uri, ImageLoadingListener listener) {
-		mLoader.loadImage(uri, listener);
+		loader().loadImage(uri, listener);
 	}
 
 	public void loadImage(String uri, DisplayImageOptions options, ImageLoadingListener listener) {
-		mLoader.loadImage(uri, options, listener);
+		loader().loadImage(uri, options, listener);
 	}
 
 	public void loadImage(String uri, ImageSize minImageSize, ImageLoadingListener listener) {
-		mLoader.loadImage(uri, minImageSize, listener);
+		loader().loadImage(uri, minImageSize, listener);
 	}
 
 	public void loadImage(String uri, ImageSize targetImageSize, DisplayImageOptions options, ImageLoadingListener listener) {
-		mLoader.loadImage(uri, targetImageSize, options, listener);
+		loader().loadImage(uri, targetImageSize, options, listener);
 	}
 
 	public void onResume() {
-		mLoader.resume();
+		loader().resume();
 	}
 
 	public void onPause() {
-		mLoader.pause();
+		loader().pause();
 	}
 
 	public void onStop() {
-		mLoader.stop();
+		loader().stop();
 	}
 
 	public void onDestroy() {
@@ -79,10 +88,10 @@ public class ImageLoader {
 	}
 
 	public void clearMemoryCache() {
-		mLoader.clearMemoryCache();
+		loader().clearMemoryCache();
 	}
 
 	public void clearDiscCache() {
-		mLoader.clearDiskCache();
+		loader().clearDiskCache();
 	}
 }
