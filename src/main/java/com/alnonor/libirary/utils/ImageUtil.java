@@ -72,7 +72,7 @@ public class ImageUtil {
                 // 3072, so it decodes with a sample size of 4.
                 double Filesize = (file.length() / 1024);
                 o.inSampleSize = 1;
-                if (Filesize > 0 && Filesize <= 500) {
+                if (Filesize >= 0 && Filesize <= 500) {
                     o.inSampleSize = 1;
                 } else if (Filesize > 500 && Filesize <= 3 * 512) {
                     o.inSampleSize = 2;
