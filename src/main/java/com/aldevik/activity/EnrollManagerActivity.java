@@ -577,7 +577,7 @@ public class EnrollManagerActivity extends BaseActivity implements View.OnClickL
 		// Paging only moves forward after a successful fetch; if page 2 failed, mIsSuccess is
 		// false and the next scroll asks for page 2 again instead of skipping to 3. Nothing loads
 		// during a pull refresh, while a request is running, or once the last page is reached.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				++mPage;
 			}
