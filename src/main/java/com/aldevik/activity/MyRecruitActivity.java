@@ -203,7 +203,7 @@ public class MyRecruitActivity extends BaseActivity implements View.OnClickListe
         // check 3 < 3 fails and nothing more is fetched.
         if (!mIsPullRefresh) {
             if (!mIsGetting) {
-                if (mPage < mMaxPage) {
+                if (mPage < mMaxPage || (!mIsSuccess && mPage > 1)) {
                     // a failed page is requested again instead of skipped
                     if (mIsSuccess) {
                         mPage++;
