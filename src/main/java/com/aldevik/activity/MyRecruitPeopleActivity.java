@@ -343,7 +343,7 @@ public class MyRecruitPeopleActivity extends BaseActivity implements View.OnClic
 		// A failed page load leaves mPage unchanged, so the next scroll to the bottom asks for the
 		// same page again instead of skipping it. Loading is blocked while a pull refresh or
 		// another request is running, and once the last page has been reached.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
 			if (mIsSuccess) {
 				mPage++;
 			}
