@@ -11,6 +11,7 @@ import com.aldevik.SignIn;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.MessageActivity;
 import com.aldevik.activity.R;
+import com.aldevik.stub.AppAServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,19 @@ public class MessagesTest {
         HomeActivity again = Home.reopen();
         SignIn.homeData(again);
         assertEquals(View.GONE, again.findViewById(R.id.home_iv_new_msg).getVisibility());
+    }
+
+    @Test
+    public void deleteTappedWhileTheListLoads() {
+        HomeActivity home = Home.signIn("broker01", "abc123");
+        MessageActivity messages;
+        synchronized (AppAServer.get()) { // the server has not answered the list yet
+            home.findViewById(R.id.home_iv_msg).performClick();
+            messages = Screens.next(home, MessageActivity.class);
+            messages.findViewById(R.id.message_tv_delete).performClick();
+        }
+        ListView list = messages.findViewById(R.id.message_lv_display);
+        Screens.await(() -> Home.row(list, "天河劳务门店已确认李四的返费") != null);
+        assertEquals("删除", Home.text(messages.getWindow().getDecorView(), R.id.message_tv_delete));
     }
 }
