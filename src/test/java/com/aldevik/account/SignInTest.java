@@ -22,6 +22,7 @@ import com.aldevik.activity.LoginPromptActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.SplashActivity;
 import com.aldevik.stub.AppAServer;
+import com.alnonor.libirary.utils.SharedPreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -110,6 +111,14 @@ public class SignInTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("broker01", ((EditText) again.findViewById(R.id.login_et_account)).getText().toString());
+    }
+
+    @Test
+    public void passwordIsNotKeptWithoutRemember() {
+        LoginActivity login = signIn(start(), "broker01", "abc123");
+        Screens.next(login, HomeActivity.class);
+        assertEquals("broker01", SharedPreferenceUtil.getSharedStringData(login, "sp_account"));
+        assertEquals("", SharedPreferenceUtil.getSharedStringData(login, "sp_password", ""));
     }
 
     @Test
