@@ -201,7 +201,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onScrollToBottom() {
-        if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+        if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || (!mIsSuccess && mPage > 1))) {
             // After a failed load mPage is not advanced, so the same page is requested again. For
             // example, if page 2 failed, the next scroll asks for page 2 again.
             if (mIsSuccess) {
