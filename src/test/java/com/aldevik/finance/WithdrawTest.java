@@ -11,11 +11,13 @@ import com.aldevik.SignIn;
 import com.aldevik.activity.HomeActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.TransferActivity;
+import com.aldevik.activity.WithDrawSetActivity;
 import com.aldevik.activity.WithdrawActivity;
 import com.aldevik.activity.WithdrawAuthActivity;
 import com.aldevik.activity.WithdrawResultActivity;
 import com.aldevik.fragment.finance.FinanceFragment;
 import com.aldevik.stub.AppAServer;
+import com.alnonor.libirary.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +103,17 @@ public class WithdrawTest {
         t.findViewById(R.id.transfer_btn_transfer).performClick();
         Finance.shows(t, "150.00");
         assertEquals(550, AppAServer.get().store("broker09").get("zhanghumoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anIdUnderReviewOpensItsPage() {
+        HomeActivity home = financeTab();
+        // what an accepted ID photo upload stores (WithdrawAuthActivity.upCard)
+        SharedPreferenceUtil.setSharedIntData(home, "sp_withdraw_idauth", 0);
+        home.findViewById(R.id.finace_btn_tixianset).performClick();
+        WithDrawSetActivity set = Screens.next(home, WithDrawSetActivity.class);
+        set.findViewById(R.id.withdrawset_layout_setid).performClick();
+        WithdrawAuthActivity auth = Screens.next(set, WithdrawAuthActivity.class);
+        assertEquals("待审核", Finance.text(auth, R.id.withdrawidauth_tv_state));
     }
 }
