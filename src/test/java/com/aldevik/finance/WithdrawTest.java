@@ -116,4 +116,14 @@ public class WithdrawTest {
         WithdrawAuthActivity auth = Screens.next(set, WithdrawAuthActivity.class);
         assertEquals("待审核", Finance.text(auth, R.id.withdrawidauth_tv_state));
     }
+
+    @Test
+    public void aLoneDotIsNoAmount() {
+        HomeActivity home = financeTab();
+        home.findViewById(R.id.finance_layout_transfer).performClick();
+        TransferActivity t = Screens.next(home, TransferActivity.class);
+        Finance.type(t, R.id.transfer_et_money, ".");
+        t.findViewById(R.id.transfer_btn_transfer).performClick();
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+    }
 }
