@@ -53,6 +53,8 @@ public class HomeCityNumAdapter extends RecyclerView.Adapter<HomeCityNumAdapter.
             }else{
                 holder.text_title_home_nov_title.setVisibility(View.GONE);
             }
+        }else{
+            holder.text_title_home_nov_title.setVisibility(View.GONE);
         }
 
 
