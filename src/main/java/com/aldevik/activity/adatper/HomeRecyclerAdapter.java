@@ -143,6 +143,8 @@ public class HomeRecyclerAdapter extends BaseQuickAdapter<HomeDataBean.ParamBean
             }else {
                 helper.setVisible(R.id.text_title_home_nov_title_four, false);
             }
+        } else {
+            helper.setVisible(R.id.text_title_home_nov_title_four, false);
         }
 
         helper.setText(R.id.tv_home_item_status, item.getUpdate_time());
