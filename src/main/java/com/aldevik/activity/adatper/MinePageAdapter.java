@@ -37,8 +37,7 @@ public class MinePageAdapter extends BaseQuickAdapter<MinePageBean.ParamBean.Zha
         // Example: gongzi1 3000 and gongzi2 5000 give "3000-5000元/月".
         helper.setText(R.id.tv_page_item_price, item.getGongzi1() + "-" + item.getGongzi2() + "元/月");
 
-        // A null worktype leaves the label as the recycled view last had it. An empty one hides
-        // it.
+        // A null or empty worktype hides the label.
         if (item.getWorktype() != null) {
             if (!item.getWorktype().equals("")) {
                 helper.setText(R.id.text_title_home_nov_title_five, item.getWorktype());
@@ -46,6 +45,8 @@ public class MinePageAdapter extends BaseQuickAdapter<MinePageBean.ParamBean.Zha
             } else {
                 helper.setVisible(R.id.text_title_home_nov_title_five, false);
             }
+        } else {
+            helper.setVisible(R.id.text_title_home_nov_title_five, false);
         }
 
         TextView mExLocal = helper.getView(R.id.tv_page_item_local);
