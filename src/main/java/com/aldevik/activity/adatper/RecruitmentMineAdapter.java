@@ -44,8 +44,7 @@ public class RecruitmentMineAdapter extends BaseQuickAdapter<RecruitmentMineBean
     @Override
     protected void convert(BaseViewHolder helper, RecruitmentMineBean.ParamBean.DataBean item) {
         helper.setText(R.id.tv_recruitment_item_title,item.getTitle());
-        // A null worktype leaves the label's visibility as it was last bound. Only an empty string
-        // hides it.
+        // A null or empty worktype hides the label.
         if (item.getWorktype() != null) {
             if (!item.getWorktype().equals("")) {
                 helper.setVisible(R.id.text_title_home_nov_title_two, true);
@@ -53,6 +52,8 @@ public class RecruitmentMineAdapter extends BaseQuickAdapter<RecruitmentMineBean
             } else {
                 helper.setVisible(R.id.text_title_home_nov_title_two, false);
             }
+        } else {
+            helper.setVisible(R.id.text_title_home_nov_title_two, false);
         }
 
         ((TextView)helper.getView(R.id.tv_recruitment_item_price)).setText(item.getZhgongzi());
