@@ -46,6 +46,8 @@ public class MessageSystemAdapter extends RecyclerView.Adapter<MessageSystemAdap
         // Only the first two tags are shown. An empty list hides both tag views, and a single tag
         // hides the second.
         List<String> tags = list.get(position).getTags();
+        holder.title_biao_item.setVisibility(View.VISIBLE);
+        holder.title_biao_two_item.setVisibility(View.VISIBLE);
         if (tags.size()==0){
           holder.title_biao_two_item.setVisibility(View.GONE);
           holder.title_biao_item.setVisibility(View.GONE);
