@@ -113,6 +113,7 @@ public class SetwordActivity extends BaseOtherActivity implements IContract.IVie
     public void onSuccess(String json) {
         // Cleared before the status check, so a non-"y" response leaves no records in the list.
         list.clear();
+        chouJiLuAdapter.notifyDataSetChanged();
         SetwordNewBean bean = new Gson().fromJson(json, SetwordNewBean.class);
         chouNum = bean.getParam().getChouNum();
         if (bean.getStatus().equals("y")){
