@@ -106,6 +106,9 @@ public class SendInviteActivity extends BaseOtherActivity implements AmbassadorC
 
     @Override
     public void getDataFail(String msg) {
+        if(loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Util.loginAgain(msg,this);
     }
 
