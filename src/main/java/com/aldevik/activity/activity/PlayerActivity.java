@@ -245,6 +245,8 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
 
     @Override
     public void getClassSetFail(String msg) {
+        if (loadingDialog.isShowing())
+            loadingDialog.dismiss();
         Util.loginAgain(msg, this);
     }
 
@@ -323,7 +325,7 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
         mTextTime.setText(data.getParam().getPlaytime() + "");
         //设置WebView加载的编码，解决中文乱码问题
         mTextContent.getSettings().setDefaultTextEncodingName("utf-8");
-        mTextContent.loadData(data.getParam().getClass_desc(), "text/html;charset=utf-8", null);
+        mTextContent.loadDataWithBaseURL(null, data.getParam().getClass_desc(), "text/html", "utf-8", null);
 
         mTextName.setText(data.getParam().getClassname());
 
