@@ -22,6 +22,7 @@ import com.aldevik.activity.activity.MoneysucceeActivity;
 import com.aldevik.activity.activity.MoreMoneySlActivity;
 import com.aldevik.activity.activity.WithdrawalActivity;
 import com.aldevik.activity.activity.WithdrawalRecordActivity;
+import com.aldevik.activity.app;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -29,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Bills and wallet (jobs 22-23): the "bill" tab is the wallet; the bill page opens from it; withdrawal goes to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,27 @@ public class BillWalletTest {
         withdrawal.findViewById(R.id.btn_withdrawal_sure).performClick();
         assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
         assertFalse(withdrawal.isFinishing());
+    }
+
+    @Test
+    public void cardAddedOnTheCardPageShowsOnReturn() throws Exception {
+        String token = StoreSignIn.as("mendian02", "qwe789012");
+        MainActivity main = walletTab();
+        Screens.await(() -> Screens.texts(main).contains("¥80.00"));
+        main.findViewById(R.id.btn_first_money).performClick();
+        ActivityController<WithdrawalActivity> controller =
+                Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        WithdrawalActivity withdrawal = controller.get();
+        Screens.await(() -> Screens.texts(withdrawal).contains("您尚未添加银行卡"));
+        withdrawal.findViewById(R.id.tv_update_card_withdrawal).performClick();
+        assertEquals("/android_asset/main/cardManage.html", shadowOf(withdrawal).getNextStartedActivity().getStringExtra("url"));
+        // what cardManage.html sends, then back to the withdrawal screen
+        new OkHttpClient().newCall(new Request.Builder().url(app.BASE_URL + "api/wallet/setPayBank").post(new FormBody.Builder()
+                .add("token", token).add("name", "李娜").add("idcard", "110101199003071234").add("bank", "工商银行")
+                .add("cardNumber", "6222020000005678").build()).build()).execute().close();
+        controller.pause().stop().restart().start().resume();
+        Screens.await(() -> Screens.texts(withdrawal).contains("李娜"));
+        assertTrue(Screens.texts(withdrawal).contains("6222020000005678"));
     }
 
     @Test
