@@ -67,6 +67,21 @@ public class BillWalletTest {
     }
 
     @Test
+    public void lastMonthsTaskIncomeShowsItsTitle() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        Screens.await(() -> Screens.texts(main).contains("集字卡，抢红包"));
+        LocalDate last = LocalDate.now().minusMonths(1);
+        main.findViewById(R.id.month_select_wallet).performClick();
+        ViewGroup wheels = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(last.getYear());
+        ((NumberPicker) wheels.getChildAt(1)).setValue(last.getMonthValue());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> Screens.texts(main).contains("其他任务"));
+        // the row reuses the view of the red-packet row, which hides the city line
+        assertTrue(Screens.texts(main).contains("差价任务"));
+    }
+
+    @Test
     public void billPageFromWalletShowsHeaderAndBills() throws Exception {
         MainActivity main = walletTab("mendian01", "abc123456");
         main.findViewById(R.id.more_money_select).performClick();
