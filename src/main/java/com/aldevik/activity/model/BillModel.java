@@ -18,9 +18,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Each request has its own success and failure pair on the presenter. Only a status other than "y"
- * reaches the failure method; transport errors are dropped, and the presenter gets no callback at
- * all.
+ * Each request has its own success and failure pair on the presenter. A status other than "y" and
+ * a transport error both reach the failure method.
  */
 public class BillModel implements BillContract.Model {
     private BillPresenter presenter;
@@ -45,7 +44,7 @@ public class BillModel implements BillContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.getInfoFail(errorMsg);
                     }
                 });
     }
@@ -67,7 +66,7 @@ public class BillModel implements BillContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.getRecyclerFail(errorMsg);
                     }
                 });
     }
@@ -98,11 +97,10 @@ public class BillModel implements BillContract.Model {
                         }
                     }
 
-                    // Errors end the stream without reaching the presenter, so getTaskFail is
-                    // called only for a non-"y" status.
+                    // Errors also reach getTaskFail, as a non-"y" status does.
                     @Override
                     public void onError(Throwable e) {
-
+                        presenter.getTaskFail(e.getMessage());
                     }
 
                     @Override
@@ -129,7 +127,7 @@ public class BillModel implements BillContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.getRecommendFail(errorMsg);
                     }
                 });
     }
