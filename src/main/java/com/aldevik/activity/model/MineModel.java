@@ -18,7 +18,7 @@ public class MineModel implements MineContract.Model {
 
     /**
      * Loads the data for MineBean. Status "y" goes to onSuccess; other statuses go to onFail with
-     * the server's info. Network errors are not passed on.
+     * the server's info. Network errors also go to onFail.
      */
     @Override
     public void getMineData(String token) {
@@ -36,7 +36,7 @@ public class MineModel implements MineContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        presenter.onFail(errorMsg);
                     }
                 });
     }
