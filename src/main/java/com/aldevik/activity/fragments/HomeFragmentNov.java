@@ -580,7 +580,9 @@ public class HomeFragmentNov extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onError(String msg) {
-
+        if (header_home.isRefreshing()) {
+            header_home.finishRefresh();
+        }
     }
 
 
