@@ -91,6 +91,9 @@ public class RecruitmentMineFragment extends BaseFragment implements Recruitment
 
     @Override
     public void getDataFail(String msg) {
+        if (mSmartView.isLoading()) {
+            pageNo--;
+        }
         finishLoading();
         Util.loginAgain(msg, activity);
     }
