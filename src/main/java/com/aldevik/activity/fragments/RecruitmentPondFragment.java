@@ -107,6 +107,9 @@ public class RecruitmentPondFragment extends BaseFragment implements Recruitment
 
     @Override
     public void getDataFail(String msg) {
+        if (mSmartView.isLoading()) {
+            pageNo--;
+        }
         finishLoading();
         Util.loginAgain(msg, activity);
     }
