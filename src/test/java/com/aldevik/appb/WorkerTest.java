@@ -126,6 +126,19 @@ public class WorkerTest {
         assertFalse(AppBServer.get().hasBaoming(1));
     }
 
+    @Test
+    public void entryButtonIsBackWithTheDatabaseTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
+        Screens.await(() -> Screens.texts(main).contains("张伟"));
+        main.findViewById(R.id.rl_worker_record).performClick();
+        Screens.await(() -> Screens.texts(main).contains("取消报名"));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_worker_entry).getVisibility());
+        main.findViewById(R.id.rl_worker_database).performClick();
+        Screens.await(() -> Screens.texts(main).contains("张伟"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_worker_entry).getVisibility());
+    }
+
     // 列表中显示该文字的那一行
     private static View rowOf(android.app.Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
