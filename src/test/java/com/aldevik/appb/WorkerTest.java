@@ -18,8 +18,10 @@ import com.aldevik.StoreSignIn;
 import com.aldevik.activity.InfoActivity;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
+import com.aldevik.activity.app;
 import com.aldevik.activity.activity.ChooseCompanyActivity;
 import com.aldevik.activity.activity.WorkerSearchActivity;
+import com.aldevik.activity.units.Util;
 import com.aldevik.stub.AppBServer;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history,
  *  signing a seeker up for a job (ChooseCompanyActivity, job 10) and cancelling a sign-up. */
@@ -137,6 +143,27 @@ public class WorkerTest {
         main.findViewById(R.id.rl_worker_database).performClick();
         Screens.await(() -> Screens.texts(main).contains("张伟"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_worker_entry).getVisibility());
+    }
+
+    @Test
+    public void birthdayBadgeStaysWithTheSeekerBornThisMonth() throws Exception {
+        // 登记页登记一位本月生日的求职者：今天登记，排在最上
+        String born = LocalDate.now().withYear(1990).withDayOfMonth(1).toString();
+        new OkHttpClient().newCall(new Request.Builder().url(app.BASE_URL + "api/gongyou/addgongyou?token="
+                + Util.getToken(RuntimeEnvironment.getApplication()) + "&truename=孙悦&mobile=13900000099&birthday=" + born).build()).execute().close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();
+        Screens.await(() -> Screens.texts(main).contains("孙悦"));
+        assertEquals(View.VISIBLE, rowOf(main, "孙悦").findViewById(R.id.vip_birthday_title).getVisibility());
+        // 只看一位不是本月生日的：分享来的刘芳（9 月生日），九月里看抢工友来的陈强（12 月生日）
+        boolean september = LocalDate.now().getMonthValue() == 9;
+        String other = september ? "陈强" : "刘芳";
+        main.findViewById(R.id.tv_worker_model).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.await(() -> find(popup, september ? "抢工友" : "分享") != null);
+        find(popup, september ? "抢工友" : "分享").performClick();
+        Screens.await(() -> !Screens.texts(main).contains("孙悦") && Screens.texts(main).contains(other));
+        assertEquals(View.GONE, rowOf(main, other).findViewById(R.id.vip_birthday_title).getVisibility());
     }
 
     // 列表中显示该文字的那一行
