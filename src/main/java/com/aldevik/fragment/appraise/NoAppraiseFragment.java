@@ -127,7 +127,7 @@ public class NoAppraiseFragment extends BaseFragment implements
 	public void onScrollToBottom() {
 		// Loads more only when idle and pages remain. mPage moves on only after a successful load,
 		// so after a failure the same page is requested again.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
 			if (mIsSuccess) {
 				mPage++;
 			}
