@@ -133,7 +133,7 @@ public class YesRepriceFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onScrollToBottom() {
 		if (!mIsPullRefresh && !mIsGetting) {
-			if (mPage < mMaxPage) {
+			if (mPage < mMaxPage || !mIsSuccess) {
 				// The page number advances only after a successful load, so a failed page is
 				// retried.
 				if (mIsSuccess) {
