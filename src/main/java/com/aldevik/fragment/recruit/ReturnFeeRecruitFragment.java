@@ -216,7 +216,7 @@ public class ReturnFeeRecruitFragment extends BaseFragment implements View.OnCli
     public void onScrollToBottom() {
         // Pull refresh and in-flight requests both block paging, so two responses can't both write
         // into mRecruits.
-        if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+        if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
             if (mIsSuccess) {
                 mPage++;
             }
