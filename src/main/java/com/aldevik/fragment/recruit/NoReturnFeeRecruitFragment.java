@@ -191,7 +191,7 @@ public class NoReturnFeeRecruitFragment extends BaseFragment
         // reported more pages. The page number advances only after a successful load, so a failed
         // page is requested again. For example, if page 2 fails, the next scroll to the bottom
         // asks for page 2 again.
-        if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+        if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
             if (mIsSuccess) {
                 mPage++;
             }
