@@ -138,7 +138,7 @@ public class GrabedFragment extends BaseFragment implements View.OnClickListener
     public void onScrollToBottom() {
         // No paging during a pull refresh, while a request is running, or once the last page is
         // reached.
-        if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+        if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
             // The page only advances after a success. If page 2 fails, the next scroll to the
             // bottom requests page 2 again.
             if (mIsSuccess) {
