@@ -105,7 +105,7 @@ public class SpreadAllRecruitFragment extends BaseFragment implements
 	public void onScrollToBottom() {
 		// The page number advances only after a success, so a failed page is requested again with
 		// the same number.
-		if (!mIsPullRefresh && !mIsGetting && mPage < mMaxPage) {
+		if (!mIsPullRefresh && !mIsGetting && (mPage < mMaxPage || !mIsSuccess)) {
 			if (mIsSuccess) {
 				mPage++;
 			}
