@@ -172,7 +172,7 @@ public class CollectRecruitFragment extends BaseFragment implements View.OnClick
 	public void onScrollToBottom() {
 		// Loads more only when no request is running and pages remain. After a failure mPage is
 		// not advanced, so the same page is fetched again.
-		if (mIsPullRefresh || mIsGetting || mPage >= mMaxPage) {
+		if (mIsPullRefresh || mIsGetting || (mPage >= mMaxPage && mIsSuccess)) {
 			return;
 		}
 
@@ -387,6 +387,12 @@ public class CollectRecruitFragment extends BaseFragment implements View.OnClick
 				} else {
 					Toast.makeText(mContext, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
+					mIsSuccess = false;
+					mIsGetting = false;
+					if (mIsPullRefresh) {
+						mIsPullRefresh = false;
+						mLvDisplay.onRefreshComplete();
+					}
 				}
 
 			}
