@@ -110,6 +110,18 @@ public class PushTest {
         assertEquals(2, ((Grab) hall.getItemAtPosition(hall.getCount() - 1)).getType()); // listed last, as received (释放 only)
     }
 
+    @Test
+    public void acceptOrderPushWithNoTaskRunningNotifies() {
+        Home.signIn("broker01", "abc123");
+        Application app = RuntimeEnvironment.getApplication();
+        // the push arrives while the system reports no running task for the app
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        push(app, "{\"type\":5,\"id\":7,\"title\":\"接单提醒\",\"content\":\"新派单\"}");
+        ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notes.size());
+        assertEquals("新派单", shadowOf(notes.getAllNotifications().get(0)).getContentText().toString());
+    }
+
     private static void push(Application app, String message) {
         app.sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushManager.EXTRA_MESSAGE, message));
