@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.aldevik.Screens;
 import com.aldevik.activity.DealDetailActivity;
@@ -60,5 +61,17 @@ public class DealRecordsTest {
         Finance.tapRow(revenues, R.id.dealrecordlist_lv_display, 0);
         DealDetailActivity detail = Screens.next(revenues, DealDetailActivity.class);
         Finance.shows(detail, "李四");
+    }
+
+    @Test
+    public void revenueRowShowsItsDateWhereTheOtherRowsDo() {
+        Finance.signIn();
+        DealRecordActivity records = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
+        Finance.shows(records, "3");
+        records.findViewById(R.id.dealrecord_layout_revenued).performClick();
+        DealRecordListActivity revenues = Screens.next(records, DealRecordListActivity.class);
+        Finance.shows(revenues, "工友李四入职返费");
+        View row = Finance.row(revenues, R.id.dealrecordlist_lv_display, 0);
+        assertEquals("06-05", ((TextView) row.findViewById(R.id.listitem_deallist_tv_date)).getText().toString());
     }
 }
