@@ -89,6 +89,15 @@ public class RobotAnswersTest {
     }
 
     @Test
+    public void activeChatMessageOverTheLimitIsCutTo200() {
+        AutomaticallyActivity active = Robolectric.buildActivity(AutomaticallyActivity.class).setup().get();
+        Screens.await(() -> "3".equals(((EditText) active.findViewById(R.id.edit_visit_num)).getText().toString()));
+        type(active, R.id.edit_content, new String(new char[201]).replace('\0', '好'));
+        assertEquals(200, ((EditText) active.findViewById(R.id.edit_content)).getText().length());
+        assertTrue(Screens.texts(active).contains("200/200"));
+    }
+
+    @Test
     public void firstAnswerBecomesAnUploadedPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AnswerruleActivity rules = rules();
