@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,19 @@ public class OnlineShopTest {
         assertTrue(Screens.texts(reviews).stream().noneMatch(t -> t.equals("门店很热情，入职很顺利")));
         rowView(reviews.findViewById(R.id.recycler_pingjia_all), 0, R.id.switch_ping).performClick();
         Screens.await(() -> state("evaluations", 3) == 1);
+    }
+
+    @Test
+    public void medalSwitchedOnCanBeSwitchedOffAgain() throws Exception {
+        StoreSignIn.as("mendian01", "abc123456");
+        MedalVisiblesActivity medals = Robolectric.buildActivity(MedalVisiblesActivity.class).setup().get();
+        RecyclerView list = medals.findViewById(R.id.recycler_medalvisible);
+        Screens.await(() -> Screens.texts(medals).contains("诚信门店"));
+        rowView(list, 1, R.id.switch_jinpai).performClick();
+        Screens.await(() -> state("medals", 10102) == 1);
+        Screens.await(() -> "已获得".equals(((TextView) rowView(list, 1, R.id.text_jinpai_old)).getText().toString()));
+        rowView(list, 1, R.id.switch_jinpai).performClick();
+        Screens.await(() -> state("medals", 10102) == 0);
     }
 
     @Test
