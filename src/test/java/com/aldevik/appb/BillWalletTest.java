@@ -95,6 +95,21 @@ public class BillWalletTest {
     }
 
     @Test
+    public void taskTabAfterLoadingMoreBillsShowsEachTaskOnce() throws Exception {
+        MainActivity main = walletTab("mendian01", "abc123456");
+        main.findViewById(R.id.more_money_select).performClick();
+        MoreMoneySlActivity bill = Screens.next(main, MoreMoneySlActivity.class);
+        RecyclerView list = bill.findViewById(R.id.rv_bill);
+        Screens.await(() -> Screens.texts(bill).contains("苏州精密电子有限公司"));
+        ((SmartRefreshLayout) bill.findViewById(R.id.srl_bill)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));     // the pull and its finish play out
+        bill.findViewById(R.id.rl_bill_money).performClick();
+        Screens.await(() -> Screens.texts(bill).contains("门店海报推广"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withdrawalGoesThroughThenNothingLeftToWithdraw() throws Exception {
         MainActivity main = walletTab("mendian01", "abc123456");
         Screens.await(() -> Screens.texts(main).contains("¥350.00"));
