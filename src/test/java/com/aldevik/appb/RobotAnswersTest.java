@@ -198,6 +198,40 @@ public class RobotAnswersTest {
     }
 
     @Test
+    public void pictureRuleKeepsItsPictureWhenOnlyTheQuestionIsEdited() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerruleActivity rules = rules();
+        rules.findViewById(R.id.btn_answerrule_add).performClick();
+        ModifyAddActivity add = Screens.next(rules, ModifyAddActivity.class);
+        type(add, R.id.add_edit_modify_wen, "宿舍");
+        add.findViewById(R.id.add_tv_modify_picture).performClick();
+        AddModifyActivity pictures = Screens.next(add, AddModifyActivity.class);
+        RecyclerView grid = pictures.findViewById(R.id.recycler_add_image);
+        grid.getChildAt(0).performClick();                       // the "add" cell
+        Intent pick = shadowOf(pictures).getNextStartedActivityForResult().intent;
+        File photo = new File(pictures.getCacheDir(), "room.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(pictures).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.await(() -> {
+            pictures.findViewById(R.id.btn_add_image_save).performClick();
+            return pictures.isFinishing();
+        });
+        String picture = AppBServer.get().rulesOf("mendian01").get(1).replaceAll("宿舍=(.*),fuzzy=0,status=1", "$1");
+
+        AnswerruleActivity again = rules();
+        Screens.await(() -> ((RecyclerView) again.findViewById(R.id.recycler_answerule_more)).getChildCount() == 2);
+        ((RecyclerView) again.findViewById(R.id.recycler_answerule_more)).getChildAt(1).findViewById(R.id.xiugai_zidongyingda).performClick();
+        ModifysActivity edit = Screens.next(again, ModifysActivity.class);
+        type(edit, R.id.edit_modify_wen, "住宿");
+        edit.findViewById(R.id.tv_modify_picture).performClick();
+        edit.findViewById(R.id.btn_modify_next_image).performClick();
+        Screens.await(() -> {                                   // saved once the stored answer is in
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            return AppBServer.get().rulesOf("mendian01").get(1).equals("住宿=" + picture + ",fuzzy=0,status=1");
+        });
+    }
+
+    @Test
     public void commonWordsAreAddedEditedAndDeleted() {
         CommonActivity common = Robolectric.buildActivity(CommonActivity.class).setup().get();
         Screens.await(() -> Screens.texts(common).containsAll(Arrays.asList("门店在朝阳区建国路88号", "方便留个电话吗？我们马上联系您")));
