@@ -91,6 +91,29 @@ public class OnlineShopTest {
     }
 
     @Test
+    public void reviewSwitchedOnCanBeSwitchedOffAgain() throws Exception {
+        StoreSignIn.as("mendian01", "abc123456");
+        OnlinevaluationActivity reviews = Robolectric.buildActivity(OnlinevaluationActivity.class).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.recycler_pingjia_all);
+        Screens.await(() -> Screens.texts(reviews).contains("差评  1"));
+        reviews.findViewById(R.id.relativelayout_three).performClick();
+        Screens.await(() -> Screens.texts(reviews).contains("说好的返费没按时到") && list.getAdapter().getItemCount() == 1);
+        int[] redrawn = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0]++;
+            }
+        });
+        rowView(list, 0, R.id.switch_ping).performClick();
+        Screens.await(() -> state("evaluations", 3) == 1);
+        // the switch's reply clears the rows and the reload fills them again
+        Screens.await(() -> redrawn[0] >= 2 && list.getAdapter().getItemCount() == 1);
+        rowView(list, 0, R.id.switch_ping).performClick();
+        Screens.await(() -> state("evaluations", 3) == 0);
+    }
+
+    @Test
     public void storeWithInfoUnderReviewIsTold() throws Exception {
         StoreSignIn.as("mendian02", "qwe789012");
         OnlinemanagementActivity manage = Robolectric.buildActivity(OnlinemanagementActivity.class).setup().get();
