@@ -570,7 +570,7 @@ public class AppAServer {
                 return pageA(recruitsOut(recruitsIn(owner, "collects", p.getOrDefault("keywords", ""))), p.get("p"));
             case "szhaopin/getJiedanList":
                 return pageA(recruitsOut(recruitsIn(owner, "orders", "")), p.get("p"));
-            // ---- recruit detail, saved posts, orders, my posts (J18-J21)
+            // ---- recruit detail, saved posts, orders, my posts
             case "szhaopin/show": {
                 JsonObject r = recruit(toInt(p.get("id")));
                 return r == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + str(r, "title") + "</title></head><body><h3>"
@@ -631,7 +631,7 @@ public class AppAServer {
             case "szhaopin/editJob":
             case "szhaopin/addJob":
                 return saveJob(owner, path.equals("szhaopin/addJob"), p);
-            // ---- release a post: company search, post types, highlights (J18-J21)
+            // ---- release a post: company search, post types, highlights
             case "szhaopin/fuzzyHuangye":
                 return companies(p.getOrDefault("companyname", ""));
             case "szhaopin/getPosition": {
@@ -672,7 +672,7 @@ public class AppAServer {
                 got.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
                 return pageB(got, p.get("page"));
             }
-            // ---- grab workers (J18): the hall, grabbing one, my grabbed list, calling, giving up
+            // ---- grab workers: the hall, grabbing one, my grabbed list, calling, giving up
             case "sgrab/gongyouList": {
                 JsonObject data = new JsonObject();
                 JsonArray hall = new JsonArray();
@@ -883,7 +883,7 @@ public class AppAServer {
                 data.addProperty("reprice", select("reprices", r -> num(r, "owner") == num(owner, "id") && num(r, "status") == 0).size()); // AA5
                 return reply(1, "", data);
             }
-            // enrolment management, name lists and ratings (J14-J17)
+            // enrolment management, name lists and ratings
             case "sworker/baominglist":
                 return enrollList(owner, p);
             case "sworker/cancelbaoming":
@@ -1438,7 +1438,7 @@ public class AppAServer {
         }
     }
 
-    // ---------------------------------------------------------------- enrolments, name lists, ratings (J14-J17)
+    // ---------------------------------------------------------------- enrolments, name lists, ratings
 
     private static final String[] ENROLL_STATES = {"2", "已报名", "7", "已面试通过", "4", "已入职", "5", "已离职", "10", "未成功入职"};
 
@@ -1801,7 +1801,7 @@ public class AppAServer {
         return reply(1, "", d);
     }
 
-    // ---------------------------------------------------------------- recruit detail, saved posts, orders, my posts (J18-J21)
+    // ---------------------------------------------------------------- recruit detail, saved posts, orders, my posts
 
     private JsonObject recruit(int id) {
         List<JsonObject> l = select("recruits", r -> num(r, "id") == id);

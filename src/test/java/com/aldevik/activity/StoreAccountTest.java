@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** App B: register a store, apply to join, close the account (issue 4, jobs 6-8); the salary picker. */
+/** App B: register a store, apply to join, close the account; the salary picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAccountTest {
 

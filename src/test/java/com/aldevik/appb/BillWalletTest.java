@@ -41,7 +41,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Bills and wallet (jobs 22-23): the "bill" tab is the wallet; the bill page opens from it; withdrawal goes to the stand-in. */
+/** Bills and wallet: the "bill" tab is the wallet; the bill page opens from it; withdrawal goes to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillWalletTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat (jobs 31/32): from a chat's "more" panel a job card or a common phrase is posted; typed text is sent too. */
+/** Chat: from a chat's "more" panel a job card or a common phrase is posted; typed text is sent too. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Home tab (issue 12): the once-a-day advert, the notices, the lucky-draw wheel, and web pages on https.
+/** Home tab: the once-a-day advert, the notices, the lucky-draw wheel, and web pages on https.
  *  mendian01 has the advert and the wheel on, and one hire (one draw); both seed memberships have expired, so every home
  *  reply also opens Membership. */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Membership (issue 4, job 9): the seed store's validtime is past; ordering the fee pays nothing, so it stays expired. */
+/** Membership: the seed store's validtime is past; ordering the fee pays nothing, so it stays expired. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine tab (job 24) and the ambassador income it opens (job 28). */
+/** The mine tab and the ambassador income it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The online store's pages (issue 14, job 4): review state, theme colour, medals and reviews shown or hidden. */
+/** The online store's pages: review state, theme colour, medals and reviews shown or hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineShopTest {
 

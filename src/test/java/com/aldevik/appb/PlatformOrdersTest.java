@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
 
-/** Platform orders (issue 12): the 平台订单 home, taking and dropping orders in its task lists, and the order search with
+/** Platform orders: the 平台订单 home, taking and dropping orders in its task lists, and the order search with
  *  its keyword history. mendian02 takes orders (isjiesuan 0, order 5002 taken); mendian01 is a settlement store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen shows every row of the short lists

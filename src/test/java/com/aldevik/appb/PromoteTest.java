@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Posters, the store page with its share poster, and courses (issue 14, jobs 1-3 and 5). */
+/** Posters, the store page with its share poster, and courses. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest {
 

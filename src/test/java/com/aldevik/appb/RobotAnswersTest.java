@@ -44,7 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The robot's chat count, active chat and answer rules (job 30: first answer, keyword rules) and the common words (job 31). */
+/** The robot's chat count, active chat and answer rules (first answer, keyword rules) and the common words. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotAnswersTest {
 

@@ -40,8 +40,8 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job seekers tab (jobs 20-21): the store's seekers from the stand-in, deleting one, searching by keyword with history,
- *  signing a seeker up for a job (ChooseCompanyActivity, job 10) and cancelling a sign-up. */
+/** Job seekers tab: the store's seekers from the stand-in, deleting one, searching by keyword with history,
+ *  signing a seeker up for a job (ChooseCompanyActivity) and cancelling a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the ratings overview (scommon/receive, commentFromworks, waitSongren), rating a waiting list, and 我的评价 (scommon/give). */
+/** The ratings overview (scommon/receive, commentFromworks, waitSongren), rating a waiting list, and 我的评价 (scommon/give). */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseTest {
 

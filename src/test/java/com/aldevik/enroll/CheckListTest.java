@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J16: a name list is checked (sworker/songmingdaninfo), confirmed (duimingdanconfirm) and its recruiter rated (scommon/saveComment). */
+/** A name list is checked (sworker/songmingdaninfo), confirmed (duimingdanconfirm) and its recruiter rated (scommon/saveComment). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckListTest {
 

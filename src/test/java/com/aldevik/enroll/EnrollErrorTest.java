@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J15: enrolling a worker twice in one job fails (sworker/selectbaoming); the picker hands the failed ones back to retry. */
+/** Enrolling a worker twice in one job fails (sworker/selectbaoming); the picker hands the failed ones back to retry. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollErrorTest {
 

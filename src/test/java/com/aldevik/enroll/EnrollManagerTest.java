@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the people tab's 报名 tiles, the enrolment lists with cancel (sworker/cancelbaoming), delete (delbaoming) and search. */
+/** The people tab's 报名 tiles, the enrolment lists with cancel (sworker/cancelbaoming), delete (delbaoming) and search. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollManagerTest {
 

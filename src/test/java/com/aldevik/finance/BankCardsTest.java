@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J26: bank cards from the Me tab: list (sfinance/bankCardList), add with the SMS code behind the picture captcha
+/** Bank cards from the Me tab: list (sfinance/bankCardList), add with the SMS code behind the picture captcha
  * (sendCode, addBankCard, first add sets the withdraw password), set default (setDefaultBank), unbind (delBankCard). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen, so every row of a short list is laid out

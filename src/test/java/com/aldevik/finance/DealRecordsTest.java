@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The money tab and J22: record counts (sfinance/recordcount), lists by type (recordlist), a record's detail (recordinfo). */
+/** The money tab: record counts (sfinance/recordcount), lists by type (recordlist), a record's detail (recordinfo). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen, so every row of a short list is laid out
 public class DealRecordsTest {

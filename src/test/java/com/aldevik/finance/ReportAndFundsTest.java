@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J23 revenue report (sfinance/fanliform), J24 activity funds (huodong), J25 frozen funds (dongjie). Their only starter,
+/** Revenue report (sfinance/fanliform), activity funds (huodong), frozen funds (dongjie). Their only starter,
  * FinanceFragment, is shown by nothing, so they are opened as it would open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen, so every row of a short list is laid out

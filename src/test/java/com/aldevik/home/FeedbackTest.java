@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: feedback from the Me tab (scommon/fankui) and its two lists, newest and adopted (scommon/fankuiList). */
+/** Feedback from the Me tab (scommon/fankui) and its two lists, newest and adopted (scommon/fankuiList). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab: sindex/getIndex figures, the daily sign-in, the customer-service card, the ad carousel → AdActivity → franchise enquiry (J9). */
+/** The home tab: sindex/getIndex figures, the daily sign-in, the customer-service card, the ad carousel → AdActivity → franchise enquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

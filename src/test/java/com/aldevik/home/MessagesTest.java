@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the message list (sindex/message) from the home tab, and deleting picked messages (sindex/delmessage). */
+/** The message list (sindex/message) from the home tab, and deleting picked messages (sindex/delmessage). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11: register a worker from the people tab (ID card fills birthday and gender, pickers, head photo, sworker/addworker). */
+/** Register a worker from the people tab (ID card fills birthday and gender, pickers, head photo, sworker/addworker). */
 @RunWith(RobolectricTestRunner.class)
 public class AddPeopleTest {
 

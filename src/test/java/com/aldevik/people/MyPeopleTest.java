@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: my workers from the people tab (counts, sworker/getgongyoulist by state, search, multi-select delete). */
+/** My workers from the people tab (counts, sworker/getgongyoulist by state, search, multi-select delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPeopleTest {
 

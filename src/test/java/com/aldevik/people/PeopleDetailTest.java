@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 and the worker detail: sworker/workerinfo, a note (sworker/addusersrecord), editing through sworker/addworker. */
+/** The worker detail: sworker/workerinfo, a note (sworker/addusersrecord), editing through sworker/addworker. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleDetailTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J18: grabbing a worker from the hall (sgrab/gongyouList, getqianggongyou), its page, my grabbed list, giving it up;
+/** Grabbing a worker from the hall (sgrab/gongyouList, getqianggongyou), its page, my grabbed list, giving it up;
  * orders dispatched to the broker (accept, refuse, give up), pushed ones received and released, and the call to an
  * accepted order with its outcome (held back with a remark, enrolled in another post). */
 @RunWith(RobolectricTestRunner.class)

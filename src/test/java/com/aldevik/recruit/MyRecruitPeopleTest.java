@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: people who applied to the store's own posts (sworker/receiveBaoming): note one (handleGongyou), take one in (addCgongyou). */
+/** People who applied to the store's own posts (sworker/receiveBaoming): note one (handleGongyou), take one in (addCgongyou). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen shows every row of the short lists
 public class MyRecruitPeopleTest {

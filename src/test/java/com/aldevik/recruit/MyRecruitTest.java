@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J20: a direct store's own posts (szhaopin/myZhaopinList), restarting a stopped one and editing it (editJob). */
+/** A direct store's own posts (szhaopin/myZhaopinList), restarting a stopped one and editing it (editJob). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen shows every row of the short lists
 public class MyRecruitTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The recruit tab (szhaopin/getIndex), a post's page (collect, take the order, enrol) and J19 saved posts. */
+/** The recruit tab (szhaopin/getIndex), a post's page (collect, take the order, enrol) and saved posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen shows every row of the short lists
 public class RecruitTabTest {
@@ -63,7 +63,7 @@ public class RecruitTabTest {
         detail.findViewById(R.id.recruitdetailweb_btn_enroll).performClick();
         assertEquals(RecruitEnrollActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        // J19: both saved posts listed; delete one
+        // both saved posts listed; delete one
         SignIn.tab(home, R.id.home_layout_me);
         home.findViewById(R.id.me_layout_collect).performClick();
         CollectActivity saved = Screens.next(home, CollectActivity.class);

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J18-J21 release: company (fuzzyHuangye, CityActivity, photo upload) → post (getPosition, getHighlight) → addJob. */
+/** Releasing a post: company (fuzzyHuangye, CityActivity, photo upload) → post (getPosition, getHighlight) → addJob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ReleaseRecruitTest {

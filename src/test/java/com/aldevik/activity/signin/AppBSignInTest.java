@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** App B sign-in (issue 4, jobs 1-5): password, SMS, WeChat, Alipay, binding an openid. */
+/** App B sign-in: password, SMS, WeChat, Alipay, binding an openid. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBSignInTest {
 
