@@ -139,10 +139,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
         // getDeclaredFields covers only the holder's own class, so @Id fields declared in a
         // superclass are not bound.
-        Field[] files = mViewHolder.getClass().getDeclaredFields();
+        Field[] fields = mViewHolder.getClass().getDeclaredFields();
 
         View childView = null;
-        for (Field field : files) {
+        for (Field field : fields) {
             if (field.isAnnotationPresent(Id.class)) {
                 childView = convert.findViewById(field.getAnnotation(Id.class).id());
                 // An id missing from the layout leaves that field null.
