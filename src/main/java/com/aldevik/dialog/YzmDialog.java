@@ -78,8 +78,7 @@ public class YzmDialog extends Dialog implements View.OnClickListener {
 	 * Returns the entered code with surrounding whitespace removed.
 	 */
 	public String setEtContent() {
-		String content = mEtYzm.getText().toString().trim();
-		return content;
+		return mEtYzm.getText().toString().trim();
 	}
 
 	/**

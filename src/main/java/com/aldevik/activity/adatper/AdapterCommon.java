@@ -33,8 +33,7 @@ public class AdapterCommon extends RecyclerView.Adapter<AdapterCommon.Holder> {
         // Inflated with a null parent, so the item root's layout params are not applied against
         // the RecyclerView.
         View inflate = View.inflate(context, R.layout.common_item_robot, null);
-        Holder holder = new Holder(inflate);
-        return holder;
+        return new Holder(inflate);
     }
 
     @Override

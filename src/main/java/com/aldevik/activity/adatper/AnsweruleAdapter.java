@@ -33,8 +33,7 @@ public class AnsweruleAdapter extends RecyclerView.Adapter<AnsweruleAdapter.Hold
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(context, R.layout.view_answerule_item, null);
-        final Holder holder = new Holder(inflate);
-        return holder;
+        return new Holder(inflate);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MessageSystemAdapter extends RecyclerView.Adapter<MessageSystemAdap
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item layout's root params are dropped.
         View inflate = View.inflate(context,R.layout.message_system_item,null);
-        Holder holder = new Holder(inflate);
-        return holder;
+        return new Holder(inflate);
     }
 
 

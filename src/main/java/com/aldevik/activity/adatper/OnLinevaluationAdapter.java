@@ -34,8 +34,7 @@ public class OnLinevaluationAdapter extends RecyclerView.Adapter<OnLinevaluation
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // No parent is passed, so the item root's layout_ attributes are not applied.
         View view = View.inflate(context, R.layout.onlinevaluation_item, null);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ class AlertLabelAdapter extends RecyclerView.Adapter<AlertLabelAdapter.Holder>{
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout params of the item root are not applied.
         View inflate = View.inflate(context, R.layout.alert_label_item, null);
-        Holder holder = new Holder(inflate);
-        return holder;
+        return new Holder(inflate);
     }
     @Override
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
