@@ -140,11 +140,11 @@ public class MyRecruitPeopleActivity extends BaseActivity implements View.OnClic
 		mLayoutCompany = (LinearLayout) findViewById(R.id.my_recruit_people_layout_company);
 		mTvCompany = (TextView) findViewById(R.id.my_recruit_people_tv_company);
 		mIvCompany = (ImageView) findViewById(R.id.my_recruit_people_iv_company);
-		mVCompany = (View) findViewById(R.id.my_recruit_people_v_company);
+		mVCompany = findViewById(R.id.my_recruit_people_v_company);
 		mLayoutState = (LinearLayout) findViewById(R.id.my_recruit_people_layout_state);
 		mTvState = (TextView) findViewById(R.id.my_recruit_people_tv_state);
 		mIvState = (ImageView) findViewById(R.id.my_recruit_people_iv_state);
-		mVState = (View) findViewById(R.id.my_recruit_people_v_state);
+		mVState = findViewById(R.id.my_recruit_people_v_state);
 		mLayoutCount = (LinearLayout) findViewById(R.id.my_recruit_people_layout_count);
 		mIvCompanyImage = (ImageView) findViewById(R.id.my_recruit_people_iv_company_image);
 		mTvCompanyCount = (TextView) findViewById(R.id.my_recruit_people_tv_company_count);

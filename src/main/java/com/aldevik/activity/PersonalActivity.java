@@ -69,9 +69,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		mIvBack = (ImageView) findViewById(R.id.personal_iv_back);
 		mTvTitle = (TextView) findViewById(R.id.personal_tv_title);
 		mLayoutBaseInfo = (LinearLayout) findViewById(R.id.personal_layout_baseinfo);
-		mVBaseInfo = (View) findViewById(R.id.personal_v_baseinfo);
+		mVBaseInfo = findViewById(R.id.personal_v_baseinfo);
 		mLayoutAuth = (LinearLayout) findViewById(R.id.personal_layout_auth);
-		mVAuth = (View) findViewById(R.id.personal_v_auth);
+		mVAuth = findViewById(R.id.personal_v_auth);
 		mChildBaseInfoFragment = (BaseInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_baseinfo);
 		mChildAuthFragment = (AuthFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_auth);
 	}

@@ -1,6 +1,5 @@
 package com.aldevik.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +122,7 @@ public class ServiceFactoryAdapter extends BaseListAdapter<ServiceFactory> {
 
 							// The host is told of the deletion only when it is a
 							// ServiceFactoryActivity.
-							if ((Activity) mContext instanceof ServiceFactoryActivity) {
+							if (mContext instanceof ServiceFactoryActivity) {
 								((ServiceFactoryActivity) mContext)
 										.setSuccess();
 							}

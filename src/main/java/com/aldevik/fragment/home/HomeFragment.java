@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		mTvNew = (TextView)findViewById(R.id.home_tv_new);
 		mLayoutMoney = (LinearLayout)findViewById(R.id.home_layout_money);
 		mTvMoney = (TextView)findViewById(R.id.home_tv_money);
-		mVMoney = (View)findViewById(R.id.home_v_money);
+		mVMoney = findViewById(R.id.home_v_money);
 		mLayoutUpdate = (LinearLayout)findViewById(R.id.home_layout_update);
 		mTvUpdate = (TextView)findViewById(R.id.home_tv_update);
 		mLayoutGrab = (LinearLayout)findViewById(R.id.home_layout_grab);
