@@ -183,11 +183,11 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void findPswFirst(String userName, String yzm) {
 		if (EmptyUtil.isEmpty(userName)) {
-			Toast.makeText(this, "请输入用户名", 0).show();
+			Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (EmptyUtil.isEmpty(yzm)) {
-			Toast.makeText(this, "请输入验证码", 0).show();
+			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mLoadingDialog.show();
@@ -214,7 +214,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 					isNext = true;
 					break;
 				default:
-					Toast.makeText(FindPswActivity.this, response.optString("msg"), 0).show();
+					Toast.makeText(FindPswActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -228,7 +228,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onError() {
 				mLoadingDialog.dismiss();
-				Toast.makeText(FindPswActivity.this, "网络错误", 0).show();
+				Toast.makeText(FindPswActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -244,7 +244,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 			public void onResult(JSONObject response) {
 				mLoadingDialog.dismiss();
 				// The server message is shown whatever the state, so failures also reach the user.
-				Toast.makeText(FindPswActivity.this, response.optString("msg"), 0).show();
+				Toast.makeText(FindPswActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 				switch (response.optInt("state")) {
 				case 1:
 					// The button is clickable only when no countdown is running, because onTick
@@ -265,7 +265,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onError() {
 				mLoadingDialog.dismiss();
-				Toast.makeText(FindPswActivity.this, "网络错误", 0).show();
+				Toast.makeText(FindPswActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -275,11 +275,11 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void resetPsw(String yzm, String psw, String repsw) {
 		if (EmptyUtil.isEmpty(yzm)) {
-			Toast.makeText(this, "请输入验证码", 0).show();
+			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!psw.equals(repsw)) {
-			Toast.makeText(this, "两次密码输入不一致", 0).show();
+			Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mLoadingDialog.show();
@@ -290,13 +290,13 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 				mLoadingDialog.dismiss();
 				switch (response.optInt("state")) {
 				case 1:
-					Toast.makeText(FindPswActivity.this, response.optString("msg"), 0).show();
+					Toast.makeText(FindPswActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					// Leaving this screen after a reset returns the user to whatever screen opened
 					// it.
 					finish();
 					break;
 				default:
-					Toast.makeText(FindPswActivity.this, response.optString("msg"), 0).show();
+					Toast.makeText(FindPswActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -304,7 +304,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onError() {
 				mLoadingDialog.dismiss();
-				Toast.makeText(FindPswActivity.this, "网络错误", 0).show();
+				Toast.makeText(FindPswActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -179,7 +179,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                     });
                     dialog.show();
                 } else {
-                    Toast.makeText(SpreadActivity.this, "小主,您未选择要推广的招聘", 0).show();
+                    Toast.makeText(SpreadActivity.this, "小主,您未选择要推广的招聘", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -376,7 +376,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                             // Toast duration 0 is Toast.LENGTH_SHORT. A state other than 1 shows
                             // the error view whatever page was being loaded.
                             Toast.makeText(SpreadActivity.this,
-                                    response.optString("msg"), 0).show();
+                                    response.optString("msg"), Toast.LENGTH_SHORT).show();
 
                             mLayoutContent.setVisibility(View.VISIBLE);
                             mLayoutAdd.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
                             mLayoutAdd.setVisibility(View.GONE);
                             mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
                         } else {
-                            Toast.makeText(SpreadActivity.this, "网络错误", 0).show();
+                            Toast.makeText(SpreadActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                         }
 
                         mIsSuccess = false;

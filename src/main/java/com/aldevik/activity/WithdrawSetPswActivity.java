@@ -101,7 +101,7 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 				public void onClick(View v) {
 					String getzym = dialog.setEtContent().trim();
 					if (TextUtils.isEmpty(getzym)) {
-						Toast.makeText(WithdrawSetPswActivity.this, "请输入图片验证码", 0)
+						Toast.makeText(WithdrawSetPswActivity.this, "请输入图片验证码", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						getPhoneYzmNet(dialog, getzym);
@@ -130,13 +130,13 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 		// failure shows its toast and returns false. Values are trimmed, so surrounding spaces are
 		// ignored.
 		if (EmptyUtil.isEmpty(mEtAuth.getText().toString().trim())) {
-			Toast.makeText(this, "请输入验证码", 0).show();
+			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 		} else if (EmptyUtil.isEmpty(mEtPsw.getText().toString().trim())
 				|| EmptyUtil.isEmpty(mEtPswConfirm.getText().toString().trim())) {
-			Toast.makeText(this, "请将体现密码输入并加以确认", 0).show();
+			Toast.makeText(this, "请将体现密码输入并加以确认", Toast.LENGTH_SHORT).show();
 		} else if (!mEtPsw.getText().toString().trim()
 				.equals(mEtPswConfirm.getText().toString().trim())) {
-			Toast.makeText(this, "两次密码输入不一致", 0).show();
+			Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			isValid = true;
 		}
@@ -164,7 +164,7 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 							break;
 						default:
 							Toast.makeText(WithdrawSetPswActivity.this,
-									result.optString("msg"), 0).show();
+									result.optString("msg"), Toast.LENGTH_SHORT).show();
 							break;
 						}
 					};
@@ -176,7 +176,7 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 
 					public void onError() {
 						mLoadingDialog.dismiss();
-						Toast.makeText(WithdrawSetPswActivity.this, "网络错误", 0)
+						Toast.makeText(WithdrawSetPswActivity.this, "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					};
 				});
@@ -197,7 +197,7 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 						// The server message is shown for every result. Only state 1 stores the
 						// flag and closes the screen.
 						Toast.makeText(WithdrawSetPswActivity.this,
-								result.optString("msg"), 0).show();
+								result.optString("msg"), Toast.LENGTH_SHORT).show();
 						mLoadingDialog.dismiss();
 						switch (result.optInt("state")) {
 						case 1:
@@ -215,7 +215,7 @@ public class WithdrawSetPswActivity extends BaseActivity implements
 
 					public void onError() {
 						mLoadingDialog.dismiss();
-						Toast.makeText(WithdrawSetPswActivity.this, "网络错误", 0)
+						Toast.makeText(WithdrawSetPswActivity.this, "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					};
 

@@ -138,7 +138,7 @@ public class ApplyToJoinActivity extends BaseActivity implements IContract.IView
     protected void onActivityResult(int requestCode, int resultCode, Intent android) {
         super.onActivityResult(requestCode, resultCode, android);
         // -1 is Activity.RESULT_OK; a cancelled pick leaves the label and cityId unchanged.
-        if(requestCode== 59 && resultCode == -1){
+        if(requestCode== 59 && resultCode == RESULT_OK){
 
             String fname = android.getStringExtra("fname");
             String sname = android.getStringExtra("sname");

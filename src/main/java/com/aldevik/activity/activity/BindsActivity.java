@@ -136,7 +136,7 @@ public class BindsActivity extends BaseOtherActivity implements View.OnClickList
 
                     if (!app.mWxApi.isWXAppInstalled()) {
 
-                        Toast.makeText(this, "您还未安装微信客户端", 1).show();
+                        Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_LONG).show();
                     } else {
 
                         // Set before the request so onResume knows to forward the reply after
@@ -192,7 +192,7 @@ public class BindsActivity extends BaseOtherActivity implements View.OnClickList
                     if( (TextUtils.isEmpty(PID) || TextUtils.isEmpty(APPID) || TextUtils.isEmpty(TARGET_ID))) {
 
                         authV2(v);
-                        Toast.makeText(this, "缺少相关信息", 0).show();
+                        Toast.makeText(this, "缺少相关信息", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -292,7 +292,7 @@ public class BindsActivity extends BaseOtherActivity implements View.OnClickList
 
                     } else {
                         // 其他状态值则为授权失败
-                        Toast.makeText(BindsActivity.this, "授权失败", 0).show();
+                        Toast.makeText(BindsActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
 
                     }
                     break;

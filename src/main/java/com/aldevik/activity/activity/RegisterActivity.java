@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // -1 equals Activity.RESULT_OK. A missing area_id leaves cityId at 0, and missing names
         // show as "null" in the label.
-        if (requestCode == 59 && resultCode == -1) {
+        if (requestCode == 59 && resultCode == RESULT_OK) {
             String fname = data.getStringExtra("fname");
             String sname = data.getStringExtra("sname");
             String aname = data.getStringExtra("aname");
