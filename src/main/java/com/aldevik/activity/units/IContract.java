@@ -26,49 +26,49 @@ public interface IContract {
      * Renaming or reordering one side means changing the other too.
      */
     interface IPresenter{
-        void RegisterPhone(String str1,String str2,int n1,String str3,String str4,String str5,int n2);
-        void Vermobilelogin(String str1);
-        void LoginWeixin(int n1,String str1,String str2);
-        void AnsweruleSetUp(String str1);
-        void RobotCommon(String str1);
-        void RobotLocate(String str1);
-        void LoginZHIFUBAO(String str1);
-        void BindZHIFUBAO(String str1,String str2,String str3);
-        void GetBindState(String str1);
-        void Cancellation_zh(String str1,String str2,String str3);
-        void GetLongTime(String str1);
-        void Index_Home_Nov(String str1);
-        void querywordcard(String str1,int n);
-        void GetWallet(String str1,String str2,String str3);
-        void GetWordcardList(String str1);
-        void querywordcardht(String str1,int n1,int n2);
-        void WithdarwalSuccess(String str1,int n);
-        void GetBankCard(String str1);
-        void GetWithdrawal(String str1,String str2,String str3);
-        void GetMessageNum(String str);
-        void MessageSuper(String str);
-        void ShowMendainColor(String str);
-        void UpdataMendianColor(String str1,String str2);
-        void Medalvisible(String str);
-        void Onlinemanager(String str);
-        void OnLinevaluation(String str1,int n1,int n2);
-        void GetMessage(String str1,String str2,String str3,String str4);
-        void GetChatInfo(String str1,int n);
-        void Set_Word_dialog(String str1,int n1,String str2,int n2);
-        void Set_Word_dialog_zp(String str1,int n1,String str2,int n2,int n3);
-        void Robotautoanswer(String str1,String str2,int n);
-        void ShowFirstAutoAnswer(String str);
-        void ShowAutoAnswer(String str,int n);
-        void StorActivechat(String str1,int n1,String str2,int n2,String str3,String str4);
-        void ShowActivechat(String str);
+        void RegisterPhone(String mobile,String code,int agree,String regSource,String storeName,String linkman,int cityid);
+        void Vermobilelogin(String verToken);
+        void LoginWeixin(int errcode,String code,String state);
+        void AnsweruleSetUp(String token);
+        void RobotCommon(String token);
+        void RobotLocate(String token);
+        void LoginZHIFUBAO(String result);
+        void BindZHIFUBAO(String username,String password,String openid);
+        void GetBindState(String token);
+        void Cancellation_zh(String token,String pwd,String code);
+        void GetLongTime(String token);
+        void Index_Home_Nov(String token);
+        void querywordcard(String token,int cate);
+        void GetWallet(String token,String page,String month);
+        void GetWordcardList(String token);
+        void querywordcardht(String token,int cate,int zhaopinid);
+        void WithdarwalSuccess(String token,int id);
+        void GetBankCard(String token);
+        void GetWithdrawal(String token,String page,String month);
+        void GetMessageNum(String token);
+        void MessageSuper(String token);
+        void ShowMendainColor(String token);
+        void UpdataMendianColor(String token,String color);
+        void Medalvisible(String token);
+        void Onlinemanager(String token);
+        void OnLinevaluation(String token,int page,int grade);
+        void GetMessage(String token,String openid,String msg,String id);
+        void GetChatInfo(String token,int id);
+        void Set_Word_dialog(String token,int wordId,String word,int cate);
+        void Set_Word_dialog_zp(String token,int wordId,String word,int cate,int zhaopinid);
+        void Robotautoanswer(String token,String field,int value);
+        void ShowFirstAutoAnswer(String token);
+        void ShowAutoAnswer(String token,int id);
+        void StorActivechat(String token,int isvisitpage,String visitpage,int isvisittime,String visittime,String chatcontent);
+        void ShowActivechat(String token);
         /**
          * Nine positional parameters, seven of them int. Swapping two ints still compiles, so
          * argument order must be checked by hand.
          */
-        void StartRenwu(String str1,int n1,int n2,int n3,String str2,int n4,int n5,int n6,int n7);
-        void image_yz(String str);
-        void AddCommonwords(String str1,String str2,String str3);
-        void Apply_To_Join(String str1,String str2,String str3,String str4,String str5);
+        void StartRenwu(String token,int mendianid,int mendianuserid,int pageNo,String keyword,int cityid,int sex,int age,int order);
+        void image_yz(String mobile);
+        void AddCommonwords(String token,String title,String answer);
+        void Apply_To_Join(String truename,String mobile,String cityid,String companyname,String source);
 
 
 
@@ -78,45 +78,45 @@ public interface IContract {
      * name: LoginWeixin/LoginWEIXINLogin and BindZHIFUBAO/BindZZHIFUBAO.
      */
     interface IModel{
-        void RegisterPhone(String str1,String str2,int n1,String str3,String str4,String str5,int n2,Callback callback);
-        void Vermobilelogin(String str,Callback callback);
-        void LoginWEIXINLogin(int n,String str1,String str2,Callback callback);
-        void AnsweruleSetUp(String str,Callback callback);
-        void RobotCommon(String str,Callback callback);
-        void RobotLocate(String str,Callback callback);
-        void LoginZHIFUBAO(String str,Callback callback);
-        void BindZZHIFUBAO(String str1,String str2,String str3,Callback callback);
-        void GetBindState(String str,Callback callback);
-        void Cancellation_zh(String str1,String str2,String str3,Callback callback);
-        void GetLongTime(String str,Callback callback);
-        void Index_Home_Nov(String str,Callback callback);
-        void querywordcard(String str1,int n,Callback callback);
-        void GetWallet(String str1,String str2,String str3,Callback callback);
-        void GetWordcardList(String str,Callback callback);
-        void querywordcardht(String str1,int n1,int n2,Callback callback);
-        void WithdarwalSuccess(String str1,int n,Callback callback);
-        void GetBankCard(String str,Callback callback);
-        void GetWithdrawal(String str1,String str2,String str3,Callback callback);
-        void GetMessageNum(String str,Callback callback);
-        void MessageSuper(String str,Callback callback);
-        void ShowMendainColor(String str,Callback callback);
-        void UpdataMendianColor(String str1,String str2,Callback callback);
-        void Medalvisible(String str,Callback callback);
-        void Onlinemanager(String str,Callback callback);
-        void OnLinevaluation(String str1,int n1,int n2,Callback callback);
-        void GetMessage(String str1,String str2,String str3,String str4,Callback callback);
-        void GetChatInfo(String str1,int n,Callback callback);
-        void Set_Word_dialog(String str1,int n1,String str2,int n2,Callback callback);
-        void Set_Word_dialog_zp(String str1,int n1,String str2,int n2,int n3,Callback callback);
-        void Robotautoanswer(String str1,String str2,int n,Callback callback);
-        void ShowFirstAutoAnswer(String str,Callback callback);
-        void ShowAutoAnswer(String str,int n,Callback callback);
-        void StorActivechat(String str1,int n1,String str2,int n2,String str3,String str4,Callback callback);
-        void ShowActivechat(String str,Callback callback);
-        void StartRenwu(String str1,int n1,int n2,int n3,String str2,int n4,int n5,int n6,int n7,Callback callback);
-        void image_yz(String str,Callback callback);
-        void AddCommonwords(String str1,String str2,String str3,Callback callback);
-        void Apply_To_Join(String str1,String str2,String str3,String str4,String str5,Callback callback);
+        void RegisterPhone(String mobile,String code,int agree,String regSource,String storeName,String linkman,int cityid,Callback callback);
+        void Vermobilelogin(String verToken,Callback callback);
+        void LoginWEIXINLogin(int errcode,String code,String state,Callback callback);
+        void AnsweruleSetUp(String token,Callback callback);
+        void RobotCommon(String token,Callback callback);
+        void RobotLocate(String token,Callback callback);
+        void LoginZHIFUBAO(String result,Callback callback);
+        void BindZZHIFUBAO(String username,String password,String openid,Callback callback);
+        void GetBindState(String token,Callback callback);
+        void Cancellation_zh(String token,String pwd,String code,Callback callback);
+        void GetLongTime(String token,Callback callback);
+        void Index_Home_Nov(String token,Callback callback);
+        void querywordcard(String token,int cate,Callback callback);
+        void GetWallet(String token,String page,String month,Callback callback);
+        void GetWordcardList(String token,Callback callback);
+        void querywordcardht(String token,int cate,int zhaopinid,Callback callback);
+        void WithdarwalSuccess(String token,int id,Callback callback);
+        void GetBankCard(String token,Callback callback);
+        void GetWithdrawal(String token,String page,String month,Callback callback);
+        void GetMessageNum(String token,Callback callback);
+        void MessageSuper(String token,Callback callback);
+        void ShowMendainColor(String token,Callback callback);
+        void UpdataMendianColor(String token,String color,Callback callback);
+        void Medalvisible(String token,Callback callback);
+        void Onlinemanager(String token,Callback callback);
+        void OnLinevaluation(String token,int page,int grade,Callback callback);
+        void GetMessage(String token,String openid,String msg,String id,Callback callback);
+        void GetChatInfo(String token,int id,Callback callback);
+        void Set_Word_dialog(String token,int wordId,String word,int cate,Callback callback);
+        void Set_Word_dialog_zp(String token,int wordId,String word,int cate,int zhaopinid,Callback callback);
+        void Robotautoanswer(String token,String field,int value,Callback callback);
+        void ShowFirstAutoAnswer(String token,Callback callback);
+        void ShowAutoAnswer(String token,int id,Callback callback);
+        void StorActivechat(String token,int isvisitpage,String visitpage,int isvisittime,String visittime,String chatcontent,Callback callback);
+        void ShowActivechat(String token,Callback callback);
+        void StartRenwu(String token,int mendianid,int mendianuserid,int pageNo,String keyword,int cityid,int sex,int age,int order,Callback callback);
+        void image_yz(String mobile,Callback callback);
+        void AddCommonwords(String token,String title,String answer,Callback callback);
+        void Apply_To_Join(String truename,String mobile,String cityid,String companyname,String source,Callback callback);
 
     }
 }

@@ -11,29 +11,29 @@ public interface IContractMore {
     }
 
     interface IPresenter {
-        void Exchangeredenvelopes(String str);
+        void Exchangeredenvelopes(String token);
 
-        void GetWalletMore(String str1, String str2, String str3);
+        void GetWalletMore(String token, String page, String month);
 
-        void GetWithdrawalMore(String str1, String str2, String str3);
+        void GetWithdrawalMore(String token, String page, String month);
 
-        void querychoujiang(String str);
+        void querychoujiang(String token);
 
-        void querywordcard(String str, int n);
+        void querywordcard(String token, int cate);
     }
 
     /**
      * Uses IContract.Callback, so models of both contracts report results the same way.
      */
     interface IModel {
-        void Exchangeredenvelopes(String str, IContract.Callback callback);
+        void Exchangeredenvelopes(String token, IContract.Callback callback);
 
-        void GetWalletMore(String str1, String str2, String str3, IContract.Callback callback);
+        void GetWalletMore(String token, String page, String month, IContract.Callback callback);
 
-        void GetWithdrawalMore(String str1, String str2, String str3, IContract.Callback callback);
+        void GetWithdrawalMore(String token, String page, String month, IContract.Callback callback);
 
-        void querychoujiang(String str, IContract.Callback callback);
+        void querychoujiang(String token, IContract.Callback callback);
 
-        void querywordcard(String str, int n, IContract.Callback callback);
+        void querywordcard(String token, int cate, IContract.Callback callback);
     }
 }

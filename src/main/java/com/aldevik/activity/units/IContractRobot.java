@@ -10,18 +10,18 @@ public interface IContractRobot {
     }
 
     interface IPresenter {
-        void GetMessageNum(String str);
+        void GetMessageNum(String token);
 
-        void Robotautoanswer(String str1, String str2, int n);
+        void Robotautoanswer(String token, String field, int value);
     }
 
     /**
      * Takes IContract.Callback, not the Callback declared below.
      */
     interface IModel {
-        void GetMessageNum(String str, IContract.Callback callback);
+        void GetMessageNum(String token, IContract.Callback callback);
 
-        void Robotautoanswer(String str1, String str2, int n, IContract.Callback callback);
+        void Robotautoanswer(String token, String field, int value, IContract.Callback callback);
     }
 
     interface Callback{
