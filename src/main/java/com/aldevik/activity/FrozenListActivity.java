@@ -202,7 +202,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 					break;
 				default:
 					mLayoutContent.showContent();
-					Toast.makeText(FrozenListActivity.this, response.optString("msg"), 0).show();
+					Toast.makeText(FrozenListActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
 					isSuccess = false;
 					isGetting = false;
 					if (isPullToRefresh) {
@@ -225,7 +225,7 @@ public class FrozenListActivity extends BaseActivity implements View.OnClickList
 				if (mPage == 1) {
 					mLayoutContent.showLoadingError(ContentLayout.Type.ERROR);
 				} else {
-					Toast.makeText(FrozenListActivity.this, "网络错误", 0).show();
+					Toast.makeText(FrozenListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 				}
 				isSuccess = false;
 				isGetting = false;

@@ -126,11 +126,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         // The checks run in this order: empty, over the balance, not positive. With a balance of
         // 100, an input of 150 gives "余额不足" and an input of 0 gives "转账金额必须大于零".
         if (EmptyUtil.isEmpty(money) || !isNumber(money)) {
-            Toast.makeText(TransferActivity.this, "请输入转账金额", 0).show();
+            Toast.makeText(TransferActivity.this, "请输入转账金额", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(money) > Double.valueOf(transferMoney)) {
-            Toast.makeText(TransferActivity.this, "余额不足", 0).show();
+            Toast.makeText(TransferActivity.this, "余额不足", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(money) <= 0) {
-            Toast.makeText(TransferActivity.this, "转账金额必须大于零", 0).show();
+            Toast.makeText(TransferActivity.this, "转账金额必须大于零", Toast.LENGTH_SHORT).show();
         } else {
             mLoadingDialog.show();
             RequestManager.getInstance(TransferActivity.this).transfer(money,
@@ -160,7 +160,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                     }
                                     break;
                                 default:
-                                    Toast.makeText(TransferActivity.this, response.optString("msg"), 0).show();
+                                    Toast.makeText(TransferActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         }
@@ -176,7 +176,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError() {
                             mLoadingDialog.dismiss();
-                            Toast.makeText(TransferActivity.this, "网络错误", 0).show();
+                            Toast.makeText(TransferActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
