@@ -177,7 +177,7 @@ public class CheckListDetailActivity extends BaseActivity implements View.OnClic
 		mLayoutContainer = (LinearLayout) findViewById(R.id.checklistdetail_layout_container);
 		mLayoutAppraise = (LinearLayout) findViewById(R.id.checklistdetail_layout_appraise);
 		mBtnAppraise = (Button) findViewById(R.id.checklistdetail_btn_appraise);
-		mHeader = (View) findViewById(R.id.header_layout_root);
+		mHeader = findViewById(R.id.header_layout_root);
 		mTvHeaderCount = (TextView) findViewById(R.id.header_tv_count);
 		mFoot = mInflater.inflate(R.layout.include_foot, null);
 		mIvFootLoading = (ImageView) mFoot.findViewById(R.id.foot_iv_loading);

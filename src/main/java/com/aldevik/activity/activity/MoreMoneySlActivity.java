@@ -114,8 +114,8 @@ public class MoreMoneySlActivity extends BaseOtherActivity implements BillContra
         mTextMoneyCount = (TextView) findViewById(R.id.tv_bill_money_count);
         mTextGet = (TextView) findViewById(R.id.tv_bill_get);
         mLlInfo = (CustormLinearLayout) findViewById(R.id.ll_bill_info);
-        mImgEmpty = (View) findViewById(R.id.tv_bill_empty);
-        mLlChoose = (View) findViewById(R.id.ll_bill_choose);
+        mImgEmpty = findViewById(R.id.tv_bill_empty);
+        mLlChoose = findViewById(R.id.ll_bill_choose);
         // The dialog is shown at startup. It is closed in getInfoSuccess when there is no token,
         // or when a list response arrives.
         progressDialog = new LoadingDialog(this);

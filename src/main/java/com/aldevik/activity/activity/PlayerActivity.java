@@ -203,7 +203,7 @@ public class PlayerActivity extends BaseOtherActivity implements ClassContract.V
 
     @Override
     void initData() {
-        id = (int) getIntent().getIntExtra("id", 0);
+        id = getIntent().getIntExtra("id", 0);
         classPresenter = new ClassPresenter(this);
         classPresenter.getPlayerData(Util.getToken(this), String.valueOf(id));
     }

@@ -136,14 +136,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mTextTask = (ImageView) inflateView.findViewById(R.id.tv_home_task);
         mRefreshLayout = (SmartRefreshLayout) inflateView.findViewById(R.id.srl_home);
         mSuspensionGrab = (TextView) inflateView.findViewById(R.id.tv_home_grab);
-        mSuspensionPromotion = (View) inflateView.findViewById(R.id.tv_home_promotion);
-        mSuspensionAdd = (View) inflateView.findViewById(R.id.tv_home_add);
+        mSuspensionPromotion = inflateView.findViewById(R.id.tv_home_promotion);
+        mSuspensionAdd = inflateView.findViewById(R.id.tv_home_add);
         mRecyclerRecommend = (RecyclerView) inflateView.findViewById(R.id.rv_main_recommend);
         mRecyclerBill = (RecyclerView) inflateView.findViewById(R.id.rv_main_bill);
         mScrollText = (ViewFlipper) inflateView.findViewById(R.id.vf_home);
         mNest = (NestedScrollView) inflateView.findViewById(R.id.nes_home);
-        mLlBill = (View) inflateView.findViewById(R.id.ll_home_bill);
-        mLlMsg = (View) inflateView.findViewById(R.id.ll_home_msg);
+        mLlBill = inflateView.findViewById(R.id.ll_home_bill);
+        mLlMsg = inflateView.findViewById(R.id.ll_home_msg);
         // Inflated with a null root because the PopupWindow below supplies its own MATCH_PARENT
         // size.
         popupView = LayoutInflater.from(activity).inflate(R.layout.novice_popup_layout, null);
@@ -153,11 +153,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // closes it.
         progressDialog.show();
         mTextInto = (TextView) popupView.findViewById(R.id.tv_home_popup_into);
-        mPopupCancel = (View) popupView.findViewById(R.id.tv_home_popup_no);
-        mRlTask = (View) inflateView.findViewById(R.id.rl_home_task);
-        mTextRecommendMore = (View) inflateView.findViewById(R.id.tv_home_recommend_more);
-        mLlMenu = (View) inflateView.findViewById(R.id.ll_home_menu);
-        mImgEmpty = (View) inflateView.findViewById(R.id.img_home_empty);
+        mPopupCancel = popupView.findViewById(R.id.tv_home_popup_no);
+        mRlTask = inflateView.findViewById(R.id.rl_home_task);
+        mTextRecommendMore = inflateView.findViewById(R.id.tv_home_recommend_more);
+        mLlMenu = inflateView.findViewById(R.id.ll_home_menu);
+        mImgEmpty = inflateView.findViewById(R.id.img_home_empty);
         // A background drawable together with focus lets the back key and outside taps dismiss the
         // popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.shadow_bk)));
