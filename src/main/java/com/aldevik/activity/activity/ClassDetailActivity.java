@@ -402,7 +402,7 @@ public class ClassDetailActivity extends BaseOtherActivity implements ClassContr
     public static boolean isDestroy(Activity mActivity) {
         // isDestroyed exists only from API 17, so below that only null and isFinishing are
         // checked. A null activity counts as destroyed.
-        return mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed());
+        return mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed());
     }
 
 }
