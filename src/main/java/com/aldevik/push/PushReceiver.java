@@ -151,8 +151,7 @@ public class PushReceiver extends PushMessageReceiver {
             return null;
         }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
-        String runningActivity = runningTaskInfo.topActivity.getClassName();
-        return runningActivity;
+        return runningTaskInfo.topActivity.getClassName();
 
     }
 }

@@ -39,9 +39,7 @@ public class ImageFragment extends BaseOtherFragment{
     @Override
     public void initData() {
         String url = getArguments().getString( "url" );
-        // The url is loaded as passed, keeping its scheme.
-        String urls = url;
-        Glide.with( activity ).load( urls ).into( mImg );
+        Glide.with( activity ).load( url ).into( mImg );
     }
 
     @Override
