@@ -422,27 +422,18 @@ public class FistModifyActivity extends BaseOtherActivity implements View.OnClic
         list1 = Arrays.asList(split);
         // There are only three preview slots, so results beyond the third are not shown.
         if (list1.size()==3){
-            String url1 = list1.get(0).toString().trim();
-            Glide.with(context).load(url1).into(image_modify_one_first);
-            String url2 = list1.get(1).toString().trim();
-            Glide.with(context).load(url2).into(image_modify_two_first);
-            String url3 = list1.get(2).toString().trim();
-            Glide.with(context).load(url3).into(image_modify_three_first);
+            Glide.with(context).load(list1.get(0).trim()).into(image_modify_one_first);
+            Glide.with(context).load(list1.get(1).trim()).into(image_modify_two_first);
+            Glide.with(context).load(list1.get(2).trim()).into(image_modify_three_first);
         }else if (list1.size()==2){
-            String url21 = list1.get(0).toString().trim();
-            String url22 = list1.get(1).toString().trim();
-            Glide.with(context).load(url21).into(image_modify_one_first);
-            Glide.with(context).load(url22).into(image_modify_two_first);
+            Glide.with(context).load(list1.get(0).trim()).into(image_modify_one_first);
+            Glide.with(context).load(list1.get(1).trim()).into(image_modify_two_first);
         }else if (list1.size()==1){
-            String url23 = list1.get(0).toString().trim();
-            Glide.with(context).load(url23).into(image_modify_one_first);
+            Glide.with(context).load(list1.get(0).trim()).into(image_modify_one_first);
         }else if (list1.size()>3){
-            String url24 = list1.get(0).toString().trim();
-            Glide.with(context).load(url24).into(image_modify_one_first);
-            String url25=list1.get(1).toString().trim();
-            Glide.with(context).load(url25).into(image_modify_two_first);
-            String url26=list1.get(2).toString().trim();
-            Glide.with(context).load(url26).into(image_modify_three_first);
+            Glide.with(context).load(list1.get(0).trim()).into(image_modify_one_first);
+            Glide.with(context).load(list1.get(1).trim()).into(image_modify_two_first);
+            Glide.with(context).load(list1.get(2).trim()).into(image_modify_three_first);
         }else if (list1.size()==0){
             count=78;
         }
