@@ -12,6 +12,8 @@ import com.aldevik.activity.app;
 import com.allen.library.RxHttpUtils;
 import com.alnonor.libirary.http.HttpManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import okhttp3.OkHttpClient;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app as the tests run it (robolectric.properties): when a test ends, the replies still on their way land, then the
@@ -34,11 +37,23 @@ import java.util.Map;
 public class TestApp extends app implements TestLifecycleApplication, Application.ActivityLifecycleCallbacks {
     /** each open screen and how far it has come: 1 created, 2 started, 3 resumed */
     private final Map<Activity, Integer> mOpen = new LinkedHashMap<>();
+    /** App B's request steps handed to RxJava's threads (io and main) that have not yet run through */
+    private final AtomicInteger mScheduled = new AtomicInteger();
 
     @Override
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        RxJavaPlugins.setScheduleHandler(run -> {
+            mScheduled.incrementAndGet();
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    mScheduled.decrementAndGet();
+                }
+            };
+        });
     }
 
     @Override
@@ -77,9 +92,12 @@ public class TestApp extends app implements TestLifecycleApplication, Applicatio
         }
     }
 
-    /** requests on their way through either app's HTTP client (App A's HttpManager, App B's RxHttpUtils) */
-    private static int running() {
-        int n = RxHttpUtils.getOkHttpClient().dispatcher().runningCallsCount();
+    /**
+     * requests on their way through either app's HTTP client (App A's HttpManager, App B's RxHttpUtils), and App B's
+     * requests from the time they are handed to RxJava until their reply has reached the screen
+     */
+    private int running() {
+        int n = RxHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() + mScheduled.get();
         try {
             Field client = HttpManager.class.getDeclaredField("mClient");
             client.setAccessible(true);
