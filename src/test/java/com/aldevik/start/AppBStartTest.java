@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.aldevik.Screens;
 import com.aldevik.activity.MainActivity;
 import com.aldevik.activity.R;
 import com.aldevik.activity.activity.FirstActivity;
+import com.aldevik.activity.activity.WelActivity;
 import com.aldevik.activity.activity.WelcomeActivity;
 import com.aldevik.stub.AppBServer;
 
@@ -58,5 +60,15 @@ public class AppBStartTest {
         first.findViewById(R.id.tv_first_jump).performClick();
         assertEquals(WelcomeActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideShowsNextOnItsLastPage() {
+        AppBServer.start();
+        WelActivity guide = Robolectric.buildActivity(WelActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.bt_next).getVisibility());
+        guide.findViewById(R.id.bt_next).performClick();
+        Screens.next(guide, MainActivity.class);
     }
 }

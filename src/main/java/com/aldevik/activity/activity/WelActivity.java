@@ -71,12 +71,12 @@ public class WelActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // The next button is shown only while the position is 2, which is the third page.
-                // Every other position hides it again.
-                if (position == 2) {
+                // The next button is shown only on the last page. Every other position hides it
+                // again.
+                if (position == data.size() - 1) {
                     mBtn_next.setVisibility(View.VISIBLE);
                 }
-                if (position != 2 && mBtn_next.getVisibility() == View.VISIBLE) {
+                if (position != data.size() - 1 && mBtn_next.getVisibility() == View.VISIBLE) {
                     mBtn_next.setVisibility(View.GONE);
 
                 }
@@ -84,10 +84,10 @@ public class WelActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (position == 2) {
+                if (position == data.size() - 1) {
                     mBtn_next.setVisibility(View.VISIBLE);
                 }
-                if (position != 2 && mBtn_next.getVisibility() == View.VISIBLE) {
+                if (position != data.size() - 1 && mBtn_next.getVisibility() == View.VISIBLE) {
                     mBtn_next.setVisibility(View.GONE);
 
                 }
