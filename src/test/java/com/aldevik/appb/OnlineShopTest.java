@@ -1,5 +1,6 @@
 package com.aldevik.appb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,6 +64,9 @@ public class OnlineShopTest {
         MedalVisiblesActivity medals = Screens.next(decoration, MedalVisiblesActivity.class);
         Screens.await(() -> Screens.texts(medals).contains("诚信门店"));
         assertTrue(Screens.texts(medals).containsAll(java.util.Arrays.asList("金牌门店", "已获得", "未获得")));
+        // a medal not yet won reads in grey
+        assertEquals(medals.getResources().getColor(R.color.gray),
+                ((TextView) rowView(medals.findViewById(R.id.recycler_medalvisible), 2, R.id.text_jinpai_old)).getCurrentTextColor());
         rowView(medals.findViewById(R.id.recycler_medalvisible), 1, R.id.switch_jinpai).performClick();
         Screens.await(() -> state("medals", 10102) == 1);
 

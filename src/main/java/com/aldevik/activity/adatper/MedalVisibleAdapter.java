@@ -50,12 +50,13 @@ public class MedalVisibleAdapter extends RecyclerView.Adapter<MedalVisibleAdapte
         // last had.
         if (list.get(position).getState()==1){
             holder.country_num.setText("已获得");
+            holder.country_num.setTextColor(context.getResources().getColor(R.color.text_usual_color));
             holder.country_num.setBackgroundResource(R.drawable.medalvisible);
             holder.linearlayout_jinpai.setVisibility(View.VISIBLE);
         }else if (list.get(position).getState()==2){
             holder.country_num.setText("未获得");
 
-            holder.country_num.setTextColor(R.drawable.medalgone);
+            holder.country_num.setTextColor(context.getResources().getColor(R.color.gray));
             holder.country_num.setBackgroundResource(R.drawable.medalgone);
             holder.linearlayout_jinpai.setVisibility(View.INVISIBLE);
         }
