@@ -140,7 +140,7 @@ public class HomeFilterModel implements HomeFilterContract.Model {
                 .subscribe(new CommonObserver<HomeFilterBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-                        presenter.getRecordFilterDataFail();
+                        presenter.getReturnOrderFilterDataFail(errorMsg);
                     }
 
                     @Override
