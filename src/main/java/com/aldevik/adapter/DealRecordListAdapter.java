@@ -135,9 +135,10 @@ public class DealRecordListAdapter extends BaseFinanceListAdapter<DealList> {
 			holderDeal.mTvOppsite.setText(revenueList2.getMendianName());
 			if(purseRelate) holderDeal.mIvPurse.setVisibility(View.INVISIBLE);
 			holderDeal.mIvMendian.setVisibility(View.VISIBLE);
-			// hasTag 1 keeps the icon, 2 swaps in the broker icon, and any other value hides it.
+			// hasTag 1 shows the store icon, 2 the broker icon, and any other value hides it.
 			if (revenueList2.getHasTag()==1) {
 			   holderDeal.mIvMendian.setVisibility(View.VISIBLE);
+			   holderDeal.mIvMendian.setImageResource(R.drawable.ic_mendian);
 				} else if (revenueList2.getHasTag()==2) {
 					holderDeal.mIvMendian.setImageResource(R.drawable.ic_broker);
 				} else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevik.Screens;
@@ -73,5 +74,17 @@ public class DealRecordsTest {
         Finance.shows(revenues, "工友李四入职返费");
         View row = Finance.row(revenues, R.id.dealrecordlist_lv_display, 0);
         assertEquals("06-05", ((TextView) row.findViewById(R.id.listitem_deallist_tv_date)).getText().toString());
+    }
+
+    @Test
+    public void reversalRowFromAStoreShowsTheStoreIcon() {
+        Finance.signIn();
+        DealRecordActivity records = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
+        Finance.shows(records, "3");
+        records.findViewById(R.id.dealrecord_layout_revenuecancle).performClick();
+        DealRecordListActivity reversals = Screens.next(records, DealRecordListActivity.class);
+        Finance.shows(reversals, "-100.00");
+        ImageView icon = Finance.row(reversals, R.id.dealrecordlist_lv_display, 0).findViewById(R.id.listitem_deallist_iv_mendian);
+        assertEquals(R.drawable.ic_mendian, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
