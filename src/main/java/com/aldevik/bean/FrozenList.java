@@ -41,7 +41,7 @@ public class FrozenList extends Bean {
         setZhaopinname(jsonObject.optString("mendianname"));
         setPaytype(jsonObject.optInt("paytype"));
         setPay(jsonObject.optDouble("pay"));
-        setPaytotal(jsonObject.optDouble("pay"));
+        setPaytotal(jsonObject.optDouble("paytotal"));
         setDay(jsonObject.optInt("day"));
         // sex is a string here, as in EnrollManager, not an int as in DealDetail.
         setSex(jsonObject.optString("sex"));

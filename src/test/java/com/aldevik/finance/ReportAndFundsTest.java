@@ -56,5 +56,7 @@ public class ReportAndFundsTest {
         FrozenListActivity frozen = Robolectric.buildActivity(FrozenListActivity.class).setup().get();
         Finance.shows(frozen, "李四");
         Finance.shows(frozen, "深圳明达电子有限公司");
+        // the row's amount is the record's total, not its per-item pay
+        Finance.shows(frozen, "1000.00");
     }
 }
