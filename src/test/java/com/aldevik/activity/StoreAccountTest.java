@@ -125,6 +125,9 @@ public class StoreAccountTest {
     public void registerRejectsShortPhone() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_register_tel, "1390000");
+        // a code for it is refused, and the screen says why
+        register.findViewById(R.id.tv_register_send).performClick();
+        Screens.await(() -> "请输入正确的手机号".equals(text(register, R.id.tv_register_tip)));
         type(register, R.id.et_register_code, "123456");
         ((CheckBox) register.findViewById(R.id.cb_register)).setChecked(true);
         register.findViewById(R.id.btn_register_register).performClick();

@@ -19,7 +19,8 @@ public interface RegisterContract {
         void supplementInfo(int id, String nickname, int sex, String url, int areaId, int cityId);
 
         /**
-         * The answer is noRegiter or isRegister. Neither carries the phone back.
+         * The answer is noRegiter or isRegister, or registerFail when the request fails. None
+         * carries the phone back.
          */
         void alreadyRegister(String phone);
     }

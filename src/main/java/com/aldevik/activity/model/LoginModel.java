@@ -96,7 +96,7 @@ public class LoginModel implements LoginContract.Model {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        Toast.makeText(context,"验证码发送失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -12,8 +12,8 @@ import com.aldevik.activity.contract.RegisterContract;
 import com.aldevik.activity.presenter.RegisterPresenter;
 
 /**
- * Model for registration. In getCode and alreadyRegister onError is empty, so a transport failure
- * there produces no presenter callback at all and the caller must not wait on one.
+ * Model for registration. A failed code request or registration check is reported through
+ * registerFail, as the contract has no fail callback of its own for them.
  */
 public class RegisterModel implements RegisterContract.Model{
 
@@ -25,18 +25,21 @@ public class RegisterModel implements RegisterContract.Model{
 
     @Override
     public void getCode(String areaCode, String phone, String type) {
-        // Only success is reported. A non-"y" status is dropped without telling the presenter.
         RxHttpUtils.createApi(RequestInterface.class).getCode(areaCode,phone,type)
                 .compose(Transformer.<CodeBean>switchSchedulers()).subscribe(new CommonObserver<CodeBean>() {
             @Override
             protected void onSuccess(CodeBean result) {
                 if ("y".equals(result.getStatus())){
                     presenter.getCodeSuccess();
+                }else {
+                    presenter.registerFail(result.getInfo());
                 }
             }
 
             @Override
-            protected void onError(String errorMsg) { }
+            protected void onError(String errorMsg) {
+                presenter.registerFail(errorMsg);
+            }
         });
     }
 
@@ -78,7 +81,9 @@ public class RegisterModel implements RegisterContract.Model{
             }
 
             @Override
-            protected void onError(String errorMsg) { }
+            protected void onError(String errorMsg) {
+                presenter.registerFail(errorMsg);
+            }
         });
     }
 
