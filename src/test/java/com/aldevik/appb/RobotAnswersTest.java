@@ -2,6 +2,7 @@ package com.aldevik.appb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +75,9 @@ public class RobotAnswersTest {
         active.findViewById(R.id.automatically_btn_time).performClick();
         type(active, R.id.edit_visit_time, "");
         active.findViewById(R.id.btn_automatically_revise).performClick();
-        // a time limit turned on with no time is refused (the screen closes either way)
-        Screens.await(active::isFinishing);
+        // a time limit turned on with no time is refused: the screen says why and stays open
+        Screens.await(() -> "请填写浏览页数和浏览时长".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(active.isFinishing());
         assertEquals("1,3,0,60,您好，看了这么久，有合适的岗位吗？", AppBServer.get().activeChatOf("mendian01"));
 
         AutomaticallyActivity again = Robolectric.buildActivity(AutomaticallyActivity.class).setup().get();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldevik.activity.R;
+import com.aldevik.activity.bean.OrderBean;
 import com.aldevik.activity.bean.ShowActiveBean;
 import com.aldevik.activity.presenter.PresenterImpl;
 import com.aldevik.activity.units.IContract;
@@ -180,9 +181,14 @@ public class AutomaticallyActivity extends BaseOtherActivity implements View.OnC
     public void onSuccess(String responze) {
 
 
-        // After a save the reply is not parsed; the screen just closes.
+        // A saved reply closes the screen; a refused one shows the server's reason and stays.
         if (presenter == 1) {
-            finish();
+            OrderBean orderBean = new Gson().fromJson(responze, OrderBean.class);
+            if ("y".equals(orderBean.getStatus())) {
+                finish();
+            } else {
+                Toast.makeText(AutomaticallyActivity.this, orderBean.getInfo(), Toast.LENGTH_SHORT).show();
+            }
         } else {
             Gson gson = new Gson();
             ShowActiveBean showActiveBean = gson.fromJson(responze, ShowActiveBean.class);
