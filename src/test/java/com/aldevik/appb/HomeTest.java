@@ -111,6 +111,19 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingTheWheelMidSpinShowsNoPrize() {
+        ActivityController<SetwordActivity> draw = Robolectric.buildActivity(SetwordActivity.class).setup();
+        TextView chances = draw.get().findViewById(R.id.text_ruzhirenshu);
+        Screens.await(() -> chances.getText().toString().endsWith("抽奖机会 1 次"));
+        draw.get().findViewById(R.id.image_money_tixian).performClick();
+        // the user leaves before the wheel stops: the prize comes to a closed screen
+        draw.pause().stop().destroy();
+        Screens.await(() -> chances.getText().toString().endsWith("抽奖机会 0 次"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog_Ding_share.class::isInstance));
+    }
+
+    @Test
     public void httpsPageOpensAsItsAddress() {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("url", "/android_asset/notice.html")).setup().get();

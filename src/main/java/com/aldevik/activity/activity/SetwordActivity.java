@@ -219,12 +219,14 @@ public class SetwordActivity extends BaseOtherActivity implements IContract.IVie
         });
 
         // The result dialog waits for the animation to end, so the prize is revealed only once the
-        // wheel stops.
+        // wheel stops, and only while the screen is still open.
         rotateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //停止转动之后弹dialog
-                new Dialog_Ding_share(SetwordActivity.this,text,type).show();
+                if (!isFinishing() && !isDestroyed()) {
+                    new Dialog_Ding_share(SetwordActivity.this,text,type).show();
+                }
             }
         });
 
