@@ -90,7 +90,8 @@ public class RecruitEnrollActivity extends BaseActivity implements View.OnClickL
         mRecruitEnrollNewFragment = new RecruitEnrollNewFragment(mRecruit);
         mRecruitEnrollPeopleFragment = new RecruitEnrollPeopleFragment(mRecruit);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Copies restored by the manager after recreation are removed, so only this pair remains.
+        // Copies restored by the manager after recreation are removed at once, before they load,
+        // so only this pair remains.
         for (String tag : new String[]{"new", "people"}) {
             Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
             if (restored != null) {
@@ -103,7 +104,7 @@ public class RecruitEnrollActivity extends BaseActivity implements View.OnClickL
         // after the fragments exist.
         ft.hide(mRecruitEnrollNewFragment);
         ft.hide(mRecruitEnrollPeopleFragment);
-        ft.commit();
+        ft.commitNow();
         changeTab(Tab.NEW);
     }
 

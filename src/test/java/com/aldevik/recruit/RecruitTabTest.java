@@ -29,7 +29,9 @@ import com.aldevik.people.MyPeopleTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +175,23 @@ public class RecruitTabTest {
             String expected = round == 0 ? "报名成功" : "该工友已报名此岗位";
             Screens.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    @Test
+    public void enrolScreenKeepsItsPostWhenTheSystemRecreatesIt() {
+        HomeActivity home = SignIn.as("broker01", "abc123");
+        home.findViewById(R.id.home_layout_recruit).performClick();
+        RecruitDetailWebActivity detail = open(home, R.id.returnfeerecruit_lv_display);
+        detail.findViewById(R.id.recruitdetailweb_btn_enroll).performClick();
+        ActivityController<RecruitEnrollActivity> controller =
+                Robolectric.buildActivity(RecruitEnrollActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        Screens.await(() -> !MyPeopleTest.names(MyPeopleTest.rows(controller.get(), R.id.recruitenrollpeople_lv_display)).isEmpty());
+        controller.recreate();
+        RecruitEnrollActivity enroll = controller.get();
+        enroll.findViewById(R.id.recruitenroll_layout_people).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.await(() -> MyPeopleTest.rows(enroll, R.id.recruitenrollpeople_lv_display) != null
+                && MyPeopleTest.names(MyPeopleTest.rows(enroll, R.id.recruitenrollpeople_lv_display)).equals(Arrays.asList("张丽", "王五", "赵静", "李四")));
     }
 
     /** the row of the area picker that shows the city */

@@ -31,6 +31,13 @@ public class RecruitEnrollNewFragment extends BaseFragment {
 
 
     /**
+     * Used only when the system recreates the fragment. The activity then replaces the copy with a
+     * new one that holds the recruit.
+     */
+    public RecruitEnrollNewFragment() {
+    }
+
+    /**
      * The recruit's id is sent with every enrollment made from this fragment.
      */
     public RecruitEnrollNewFragment(Recruit recruit) {

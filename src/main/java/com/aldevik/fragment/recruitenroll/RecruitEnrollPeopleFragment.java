@@ -81,6 +81,14 @@ public class RecruitEnrollPeopleFragment extends BaseFragment implements
 	 */
 	private ArrayList<EnrollError> mEnrollErrors = new ArrayList<EnrollError>();
 
+	/**
+	 * Used only when the system recreates the fragment. The activity then replaces the copy with a
+	 * new one that holds the recruit.
+	 */
+	public RecruitEnrollPeopleFragment() {
+		super();
+	}
+
 	public RecruitEnrollPeopleFragment(Recruit recruit) {
 		super();
 		mRecruit = recruit;
