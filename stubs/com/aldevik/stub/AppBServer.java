@@ -1500,7 +1500,7 @@ public class AppBServer {
         mSeekers.stream().filter(w -> w.get("mendianid").getAsInt() == s.mendianid).forEach(mine::add);
         mBaomings.stream().filter(b -> b.get("mendianid").getAsInt() == s.mendianid).forEach(signups::add);
         int page = Math.max(1, index(q.get("pageNo")));
-        boolean asc = "asc".equals(q.get("updatetimeorder")) || "1".equals(q.get("updatetimeorder"));
+        boolean asc = "asc".equals(q.get("updatetimeorder"));
         switch (path) {
             case "api/gongyou/getheader":
                 return env(true, "成功", map("qiang", countSource(mine, 5), "share", countSource(mine, 2), "selfbaoming", countSource(mine, 1),

@@ -87,6 +87,22 @@ public class WorkerTest {
     }
 
     @Test
+    public void searchResultsTurnOldestFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerSearchActivity.class).putExtra("isDatabase", true);
+        WorkerSearchActivity search = Robolectric.buildActivity(WorkerSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_worker_search_keyword)).setText("1");
+        search.findViewById(R.id.tv_worker_search_search).performClick();
+        Screens.await(() -> Screens.texts(search).contains("刘芳"));
+        assertTrue(Screens.texts(search).indexOf("张伟") < Screens.texts(search).indexOf("刘芳"));
+        search.findViewById(R.id.tv_worker_record_reverse).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.await(() -> find(popup, "时间正序") != null);
+        find(popup, "时间正序").performClick();
+        Screens.await(() -> Screens.texts(search).contains("陈强"));
+        assertTrue(Screens.texts(search).indexOf("陈强") < Screens.texts(search).indexOf("刘芳"));
+    }
+
+    @Test
     public void applyOpensJobChooserAndItsSignUpPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("info", "worker")).setup().get();

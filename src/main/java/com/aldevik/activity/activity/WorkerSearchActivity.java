@@ -310,17 +310,17 @@ public class WorkerSearchActivity extends BaseOtherActivity implements HistoryCl
             adapterStatus.replaceData(statusList);
         }
 
-        // Shared by both modes: key "0" is the descending order and is pre-checked, key "1" is
+        // Shared by both modes: key "desc", the default order, is pre-checked, key "asc" is
         // ascending.
         for (int i = 0; i < 2; i++) {
             HomeFilterUsualBean bean = new HomeFilterUsualBean();
             if (i == 0) {
                 bean.setChecked(true);
-                bean.setKey(String.valueOf(i));
+                bean.setKey("desc");
                 bean.setName("时间倒序");
             } else {
                 bean.setChecked(false);
-                bean.setKey(String.valueOf(i));
+                bean.setKey("asc");
                 bean.setName("时间正序");
             }
             timeList.add(bean);
