@@ -155,7 +155,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener, 
                     {
                         case 2:
                             File temp = new File(Constants.EXTERNAL_PHOTO_PATH + "identitycard.jpg");
-                            startPhotoZoom(Uri.fromFile(temp));
+                            startPhotoZoom(FileUtil.getUriFromFile(this, temp.getPath()));
                             break;
                     }
 
@@ -177,6 +177,7 @@ public class HeadActivity extends BaseActivity implements View.OnClickListener, 
         // which setPicToView passes on to the caller.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 
 /** Job 2: an uncertified broker signs in, is prompted, opens the qualification screen and comes back "pending review". */
@@ -69,9 +68,10 @@ public class CertificationPromptTest {
         personal.findViewById(R.id.personal_auth_iv_cardid).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes through a content address: another app may not open a file:// one
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = personal.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(personal).receiveResult(camera.intent, Activity.RESULT_OK, null);

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 
 /** Job 8: 个人资料 from the Me tab (base info, head photo, qualification photos) and HeadActivity's crop. */
@@ -76,7 +77,9 @@ public class PersonalTest {
         pane.findViewById(R.id.personal_auth_iv_yyzz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_btn_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
-        write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        try (OutputStream out = personal.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(personal).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Screens.await(() -> "待审核".equals(licence.getText().toString()));
 

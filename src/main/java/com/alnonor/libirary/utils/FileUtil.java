@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -78,7 +80,10 @@ public class FileUtil {
 		return !EmptyUtil.isEmpty(path) && new File(path).exists();
 	}
 
+	/**
+	 * 文件的content地址（FileProvider），交给相机、裁剪、安装等其他应用时用
+	 */
 	public static Uri getUriFromFile(Context context, String path) {
-		return Uri.fromFile(new File(path));
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
 	}
 }

@@ -44,7 +44,8 @@ public class IntentUtil {
 	 */
 	public static void OpenApkFile(Context context, File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.setDataAndType(FileUtil.getUriFromFile(context, file.getPath()), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		start(context, intent);
 	}
 

@@ -38,7 +38,7 @@ public class PhotoUtil {
 	public static void intentToCamera(Context context, String dir, String name) {
 		FileUtil.createDirFile(context, dir);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir + name)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriFromFile(context, dir + name));
 		((Activity) context).startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
@@ -47,7 +47,9 @@ public class PhotoUtil {
 	 */
 	public static void intentToCrop(Activity activity, Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		// 文件地址须换成content地址，其他应用才能读
+		intent.setDataAndType("file".equals(uri.getScheme()) ? FileUtil.getUriFromFile(activity, uri.getPath()) : uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
