@@ -189,9 +189,8 @@ public class RecruitTabTest {
         controller.recreate();
         RecruitEnrollActivity enroll = controller.get();
         enroll.findViewById(R.id.recruitenroll_layout_people).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.await(() -> MyPeopleTest.rows(enroll, R.id.recruitenrollpeople_lv_display) != null
-                && MyPeopleTest.names(MyPeopleTest.rows(enroll, R.id.recruitenrollpeople_lv_display)).equals(Arrays.asList("张丽", "王五", "赵静", "李四")));
+        Screens.await(() -> MyPeopleTest.names(MyPeopleTest.rows(enroll, R.id.recruitenrollpeople_lv_display))
+                .equals(Arrays.asList("张丽", "王五", "赵静", "李四")));
     }
 
     /** the row of the area picker that shows the city */

@@ -151,7 +151,7 @@ public class CancellationActivity extends BaseOtherActivity implements View.OnCl
 
     @Override
     public void registerFail(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
